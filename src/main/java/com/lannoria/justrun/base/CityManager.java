@@ -1,0 +1,61 @@
+package com.lannoria.justrun.base;
+
+import com.litesuits.orm.LiteOrm;
+import com.litesuits.orm.db.DataBase;
+import com.litesuits.orm.db.assit.QueryBuilder;
+import com.lannoria.justrun.app.MyApplication;
+import com.lannoria.justrun.model.City;
+
+import java.util.List;
+
+public class CityManager {
+
+	private static CityManager instance;
+
+	CityManager() {
+	}
+
+	public static CityManager getInstance() {
+		if (null == instance) {
+			instance = new CityManager();
+		}
+		return instance;
+	}
+
+	public void batchInsertCityToDB(List<City> hotCities, List<City> cities) {
+		// Every method opens the same city.db file.
+		DataBase db = LiteOrm.newInstance(MyApplication.getInstance(), "city.db");
+		// The full city list is saved only while no row with id 3544 exists; hot cities are saved
+		// on every call.
+		City city = db.queryById(3544L, City.class);
+		if (null == city) {
+			db.save(cities);
+		}
+		db.save(hotCities);
+	}
+
+	public void saveOrUpdateCity(City city) {
+		DataBase db = LiteOrm.newInstance(MyApplication.getInstance(), "city.db");
+		db.save(city);
+	}
+
+	public List<City> getAllCities() {
+		DataBase db = LiteOrm.newInstance(MyApplication.getInstance(), "city.db");
+		return db.queryAll(City.class);
+	}
+
+	public City getCityById(int id) {
+		DataBase db = LiteOrm.newInstance(MyApplication.getInstance(), "city.db");
+		City city = db.queryById(id, City.class);
+		return city;
+	}
+
+	public static City getCityByName(String name) {
+		DataBase db = LiteOrm.newInstance(MyApplication.getInstance(), "city.db");
+		QueryBuilder queryBuilder = new QueryBuilder(City.class).where("name = ?", new String[] { name });
+		List<City> cities = db.query(queryBuilder);
+		// Returns the first row with a matching name, or null when none match.
+		return cities == null || cities.isEmpty() ? null : cities.get(0);
+	}
+
+}

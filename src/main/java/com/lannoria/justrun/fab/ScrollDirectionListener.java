@@ -1,0 +1,9 @@
+package com.lannoria.justrun.fab;
+
+/**
+ * Receives which way a scrolled view is currently moving.
+ */
+public interface ScrollDirectionListener {
+    void onScrollDown();
+    void onScrollUp();
+}

@@ -1,0 +1,181 @@
+package com.lannoria.justrun.ui.activity;
+
+import android.os.Bundle;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.View.OnTouchListener;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.lannoria.justrun.R;
+import com.lannoria.justrun.app.Variables;
+import com.lannoria.justrun.base.Base2Activity;
+
+/**
+ * Option screen with three rows. The chosen row's number, 1 to 3, goes into the shared static
+ * Variables.runLocationType and stays there after this activity finishes.
+ */
+public class RunLoactionActivity extends Base2Activity implements
+		OnClickListener, OnTouchListener {
+	private ImageButton btn_top_left;
+	private TextView tv_top_title;
+	RelativeLayout freeV1, freeV2, freeV3;
+	ImageView freeImgV1, freeImgV2, freeImgV3;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_sport_location);
+		initData();
+		// Must precede initUI and setListener, which dereference the fields set here.
+		findViewById();
+		initUI();
+		setListener();
+
+	}
+
+	@Override
+	protected void initData() {
+
+	}
+
+	@Override
+	protected void findViewById() {
+		btn_top_left = (ImageButton) findViewById(R.id.btn_top_left);
+		tv_top_title = (TextView) findViewById(R.id.tv_top_title);
+		freeV1 = (RelativeLayout) findViewById(R.id.target_type_free1);
+		freeV2 = (RelativeLayout) findViewById(R.id.target_type_free2);
+		freeV3 = (RelativeLayout) findViewById(R.id.target_type_free3);
+		freeImgV1 = (ImageView) findViewById(R.id.target_free_select_icon1);
+		freeImgV2 = (ImageView) findViewById(R.id.target_free_select_icon2);
+		freeImgV3 = (ImageView) findViewById(R.id.target_free_select_icon3);
+		// The rows are driven by onTouch, not onClick; only the back button gets a click listener.
+		freeV1.setOnTouchListener(this);
+		freeV2.setOnTouchListener(this);
+		freeV3.setOnTouchListener(this);
+	}
+
+	@Override
+	protected void initUI() {
+		tv_top_title.setText("定位模式");
+	}
+
+	@Override
+	protected void setListener() {
+		btn_top_left.setOnClickListener(this);
+	}
+
+	@Override
+	public boolean onTouch(View view, MotionEvent event) {
+		int action = event.getAction();
+		switch (view.getId()) {
+		case R.id.target_type_free1:
+			switch (action) {
+			case MotionEvent.ACTION_DOWN:
+				// Shows the pressed state; ACTION_UP restores white.
+				freeV1.setBackgroundResource(R.color.white_h);
+				break;
+			case MotionEvent.ACTION_UP:
+				freeV1.setBackgroundResource(R.color.white);
+				// The value is written on release only, so a press with no ACTION_UP leaves the
+				// setting unchanged.
+				Variables.runLocationType = 1;
+				freeImgV1.setBackgroundResource(R.drawable.check);
+				// Setting resource 0 removes the background, so only the touched row shows the
+				// check.
+				freeImgV2.setBackgroundResource(0);
+				freeImgV3.setBackgroundResource(0);
+				break;
+			}
+			break;
+		case R.id.target_type_free2:
+			switch (action) {
+			case MotionEvent.ACTION_DOWN:
+				freeV2.setBackgroundResource(R.color.white_h);
+				break;
+			case MotionEvent.ACTION_UP:
+				freeV2.setBackgroundResource(R.color.white);
+				Variables.runLocationType = 2;
+				freeImgV1.setBackgroundResource(0);
+				freeImgV2.setBackgroundResource(R.drawable.check);
+				freeImgV3.setBackgroundResource(0);
+				break;
+			}
+			break;
+		case R.id.target_type_free3:
+			switch (action) {
+			case MotionEvent.ACTION_DOWN:
+				freeV3.setBackgroundResource(R.color.white_h);
+				break;
+			case MotionEvent.ACTION_UP:
+				freeV3.setBackgroundResource(R.color.white);
+				Variables.runLocationType = 3;
+				freeImgV1.setBackgroundResource(0);
+				freeImgV2.setBackgroundResource(0);
+				freeImgV3.setBackgroundResource(R.drawable.check);
+				break;
+			}
+			break;
+		default:
+			break;
+		}
+		// Returning true claims the whole gesture, so the later ACTION_UP is delivered here. Click
+		// listeners on these rows would therefore never run.
+		return true;
+	}
+
+	protected void onResume() {
+		// Restores the check marks from the stored value each time the screen becomes visible. A
+		// value other than 1, 2 or 3 changes no icon.
+		switch (Variables.runLocationType) {
+		case 1:
+			freeImgV1.setBackgroundResource(R.drawable.check);
+			freeImgV2.setBackgroundResource(0);
+			freeImgV3.setBackgroundResource(0);
+			break;
+		case 2:
+			freeImgV1.setBackgroundResource(0);
+			freeImgV2.setBackgroundResource(R.drawable.check);
+			freeImgV3.setBackgroundResource(0);
+			break;
+		case 3:
+			freeImgV1.setBackgroundResource(0);
+			freeImgV2.setBackgroundResource(0);
+			freeImgV3.setBackgroundResource(R.drawable.check);
+			break;
+
+		default:
+			break;
+		}
+
+		super.onResume();
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+	}
+
+	private void initLayout() {
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+	}
+
+	@Override
+	public void onClick(View v) {
+
+		switch (v.getId()) {
+		case R.id.btn_top_left:
+			finish();
+			break;
+		default:
+			break;
+		}
+	}
+}

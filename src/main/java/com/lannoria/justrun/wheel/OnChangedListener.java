@@ -1,0 +1,8 @@
+package com.lannoria.justrun.wheel;
+
+/**
+ * Reports only whether something changed, without the old or new values.
+ */
+public interface OnChangedListener {
+    void OnChanged(boolean isChange);
+}
