@@ -528,7 +528,7 @@ public class GroupInfoActivity extends Base2Activity implements OnClickListener{
 				bundle.putSerializable("title", title);
 				//设置内容
 				bundle.putSerializable("content", content);
-				bundle.putParcelableArrayList("img", imgList);
+				bundle.putSerializable("img", imgList);
 				intent.putExtras(bundle);
 				startActivity(intent);
 		        overridePendingTransition(R.anim.translate_horizontal_start_in, 

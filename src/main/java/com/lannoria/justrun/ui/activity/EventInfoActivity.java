@@ -555,7 +555,7 @@ public class EventInfoActivity extends Base2Activity implements View.OnClickList
                         Bundle bundle_sign = new Bundle();
                         bundle_sign.putSerializable("userRegFill", userRegFill);
                         bundle_sign.putSerializable("activityId", activityId);
-                        bundle_sign.putParcelableArrayList("customOptionsData", customOptionsData);
+                        bundle_sign.putSerializable("customOptionsData", customOptionsData);
                         intent_sign_event.putExtras(bundle_sign);
                         this.startActivity(intent_sign_event);
                         this.overridePendingTransition(R.anim.translate_horizontal_start_in,

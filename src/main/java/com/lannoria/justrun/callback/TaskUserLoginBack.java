@@ -1,0 +1,54 @@
+package com.lannoria.justrun.callback;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.reflect.TypeToken;
+import com.lannoria.justrun.model.ActionValue;
+import com.lannoria.justrun.net.HttpTaskListener;
+
+/**
+ * The screen reads datasource[0] by key after turning it back into JSON; JsonElement keeps the
+ * numbers as sent, so a number read with getString does not come back as "123.0".
+ */
+public class TaskUserLoginBack implements HttpTaskListener {
+
+	private Handler handler;
+	public TaskUserLoginBack(Handler handler) {
+		this.handler = handler;
+	}
+
+	@Override
+	public void dataSucced(String transferData) {
+		try {
+			ActionValue<JsonElement> values = new Gson().fromJson(transferData,
+					new TypeToken<ActionValue<JsonElement>>() {
+					}.getType());
+			if (values == null) {
+				sendError();
+				return;
+			}
+			// Sent whatever the status; the receiver checks it.
+			Message msg = Message.obtain();
+			msg.what = 0;
+			msg.obj = values;
+			handler.sendMessage(msg);
+		} catch (Exception e) {
+			sendError();
+		}
+	}
+
+	@Override
+	public void dataError(String transferData) {
+		sendError();
+	}
+
+	private void sendError() {
+		Message msg = Message.obtain();
+		msg.what = 2;
+		handler.sendMessage(msg);
+	}
+
+}

@@ -1,0 +1,26 @@
+package com.lannoria.justrun.model;
+
+import java.io.Serializable;
+
+@SuppressWarnings("serial")
+public class BBSMusic implements Serializable {
+    private String name;
+    private String url;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.lannoria.justrun.model;
+
+import java.io.Serializable;
+
+@SuppressWarnings("serial")
+public class Badge implements Serializable {
+    private String imageurl;
+    private String title;
+    private String description;
+
+    public String getImageurl() {
+        return imageurl;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+}
