@@ -22,7 +22,7 @@ public class AccountApi {
 	private final Random random = new Random();
 	/** Users by uid; the uid is the phone number. */
 	public final Map<String, Map<String, Object>> users = new LinkedHashMap<String, Map<String, Object>>();
-	private final Map<String, String> passwords = new HashMap<String, String>();
+	final Map<String, String> passwords = new HashMap<String, String>();
 	private final Map<String, String> codes = new HashMap<String, String>();
 	/** The latest login of each uid: token, phone model, time. */
 	private final Map<String, String[]> logins = new HashMap<String, String[]>();
@@ -163,6 +163,11 @@ public class AccountApi {
 		Map<String, Object> c = new LinkedHashMap<String, Object>(u);
 		c.put("headImg", s.imageUrl((String) u.get("headImg")));
 		return c;
+	}
+
+	/** The SMS code last sent to phone and not yet used: what its owner reads on the phone. */
+	public String code(String phone) {
+		return codes.get(phone);
 	}
 
 	/** The user of uid, or null. */

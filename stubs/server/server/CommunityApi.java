@@ -4,7 +4,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
@@ -35,14 +34,14 @@ public class CommunityApi {
 	private final Map<String, Map<String, Object>> posts = new LinkedHashMap<String, Map<String, Object>>();
 	private final Map<String, Set<String>> postPraises = new HashMap<String, Set<String>>();
 	private final Map<String, Set<String>> postCollections = new HashMap<String, Set<String>>();
-	/** Comments on posts (where 0), activities (1) and group buys (2), oldest first. */
+	/** Comments on posts (where 0) and group buys (2), oldest first; EventApi keeps those on activities. */
 	private final List<Map<String, Object>> comments = new ArrayList<Map<String, Object>>();
 	/** Notices by the uid they are for, newest first, and how many of them are unread. */
 	private final Map<String, List<Object>> commentNotices = new HashMap<String, List<Object>>();
 	private final Map<String, List<Object>> praiseNotices = new HashMap<String, List<Object>>();
 	private final Map<String, Integer> newComments = new HashMap<String, Integer>();
 	private final Map<String, Integer> newPraises = new HashMap<String, Integer>();
-	/** Sign-up notices of activities (where 1) by activity id, kept by the activity endpoints; "owner" is the author. */
+	/** Sign-up notices of activities (where 1) by activity id, kept by EventApi; "owner" is the author. */
 	private final Map<String, Map<String, Object>> activityNotices = new LinkedHashMap<String, Map<String, Object>>();
 	/** The uids each uid follows. */
 	private final Map<String, Set<String>> follows = new HashMap<String, Set<String>>();
@@ -54,14 +53,14 @@ public class CommunityApi {
 		for (JsonElement e : s.seed.getAsJsonArray("postLabels")) {
 			labels.put(e.getAsJsonObject().get("id").getAsString(), e.getAsJsonObject().get("name").getAsString());
 		}
-		for (JsonElement e : s.seed.getAsJsonArray("users")) {
+		// The station masters who review identification requests, each with its password.
+		for (JsonElement e : s.seed.getAsJsonArray("stationMasters")) {
 			JsonObject o = e.getAsJsonObject();
 			Map<String, Object> u = StubServer.GSON.fromJson(o, LinkedHashMap.class);
 			u.remove("password");
 			u.put("level", o.get("level").getAsInt());
-			if (s.account.user(o.get("uid").getAsString()) == null) {
-				s.account.users.put(o.get("uid").getAsString(), u);
-			}
+			s.account.users.put(o.get("uid").getAsString(), u);
+			s.account.passwords.put(o.get("uid").getAsString(), o.get("password").getAsString());
 		}
 		groupBuy = new GroupBuyApi(s, this);
 
@@ -297,7 +296,7 @@ public class CommunityApi {
 						List<String> imgs = (List<String>) a.get("imgs");
 						Map<String, Object> r = person((String) a.get("uid"));
 						r.put("senderName", a.get("name"));
-						r.put("receiveName", str(s.account.user(uid).get("name")));
+						r.put("receiveName", person(uid).get("name"));
 						r.put("message", "申请认证为本小区住户：" + a.get("unit") + "单元 " + a.get("roomNum") + "房");
 						r.put("createTime", a.get("applicationTime"));
 						r.put("statusStr", new String[] { "", "求认证", "已拒绝", "已认证" }[(Integer) a.get("status")]);
@@ -359,11 +358,11 @@ public class CommunityApi {
 		});
 	}
 
-	// ---- for the activity endpoints ----
+	// ---- for EventApi ----
 
 	/**
-	 * Keeps the sign-up notice (where 1) of an activity for its author: the activity endpoints call it when someone
-	 * signs up (regNum the total, unViewNum those the author has not seen) and when the author views the new sign-ups.
+	 * Keeps the sign-up notice (where 1) of an activity for its author: EventApi calls it when the sign-ups change
+	 * (regNum the total, unViewNum those the author has not seen) and when the author views them.
 	 */
 	public void activityNotice(String owner, String activityId, String title, String iconImg, int regNum, int unViewNum) {
 		activityNotices.remove(activityId);
@@ -371,20 +370,16 @@ public class CommunityApi {
 				"iconImg", iconImg, "regNum", String.valueOf(regNum), "unViewNum", unViewNum));
 	}
 
-	/** A comment notice for uid to: from commented (content) on target id (where 0 post, 1 activity, 2 group buy). */
+	/** A comment notice (BBSComment) for uid to: from commented (content) on target id (where 0 post, 1 activity,
+	 * 2 group buy); showImg, senderName and sendContent show the target. */
 	public void commentNotice(String to, String from, int where, String id, String showImg, String senderName,
 			String sendContent, String content) {
 		if (to == null || to.equals(from)) {
 			return;
 		}
 		Map<String, Object> r = person(from);
-		r.put("createTime", AccountApi.now());
-		r.put("content", content);
-		r.put("where", where);
-		r.put("id", id);
-		r.put("showImg", showImg);
-		r.put("senderName", senderName);
-		r.put("sendContent", sendContent);
+		r.putAll(rec("createTime", AccountApi.now(), "content", content, "where", where, "id", id, "showImg", showImg,
+				"senderName", senderName, "sendContent", sendContent));
 		list(commentNotices, to).add(0, r);
 		newComments.put(to, count(newComments, to) + 1);
 	}
@@ -408,15 +403,16 @@ public class CommunityApi {
 		return c;
 	}
 
-	/** Tells the target's author, and the author of the comment replied to, of comment c. */
+	/** Tells the target's author (owner), and the author of the comment replied to, of comment c. */
 	void notifyComment(Map<String, Object> c, String owner, String showImg, String sendContent) {
 		String from = (String) c.get("uid");
-		String id = (String) c.get("target");
+		String receiver = (String) c.get("receiver");
+		String ownerName = (String) person(owner).get("name");
 		int where = (Integer) c.get("where");
-		String senderName = str(s.account.user(owner).get("name"));
-		commentNotice(owner, from, where, id, showImg, senderName, sendContent, (String) c.get("content"));
-		if (c.get("receiver") != null && !c.get("receiver").equals(owner)) {
-			commentNotice((String) c.get("receiver"), from, where, id, showImg, senderName, sendContent,
+		commentNotice(owner, from, where, (String) c.get("target"), showImg, ownerName, sendContent,
+				(String) c.get("content"));
+		if (receiver != null && !receiver.equals(owner)) {
+			commentNotice(receiver, from, where, (String) c.get("target"), showImg, ownerName, sendContent,
 					(String) c.get("content"));
 		}
 	}
@@ -431,7 +427,7 @@ public class CommunityApi {
 				r.put("createTime", c.get("createTime"));
 				r.put("content", c.get("content"));
 				r.put("type", c.get("receiver") == null ? 0 : 1);
-				r.put("receiverName", c.get("receiver") == null ? "" : str(s.account.user((String) c.get("receiver")).get("name")));
+				r.put("receiverName", c.get("receiver") == null ? "" : person((String) c.get("receiver")).get("name"));
 				list.add(r);
 			}
 		}
@@ -455,7 +451,7 @@ public class CommunityApi {
 		Map<String, Object> p = person(from);
 		list(praiseNotices, to).add(0, rec("uid", from, "praiserPhone", from, "praiserHeadImg", p.get("headImg"),
 				"praiserName", p.get("name"), "praiserSex", p.get("sex"), "praiseTime", AccountApi.now(), "where", where,
-				"id", id, "showImg", showImg, "senderName", str(s.account.user(to).get("name")), "sendContent", sendContent));
+				"id", id, "showImg", showImg, "senderName", person(to).get("name"), "sendContent", sendContent));
 		newPraises.put(to, count(newPraises, to) + 1);
 	}
 
@@ -561,7 +557,7 @@ public class CommunityApi {
 			}
 		}
 		for (Map<String, Object> n : newestFirst(activityNotices.values())) {
-			if (n.get("owner").equals(uid)) {
+			if (n.get("owner").equals(uid) && !"0".equals(n.get("regNum"))) {
 				Map<String, Object> r = new LinkedHashMap<String, Object>(n);
 				r.remove("owner");
 				list.add(r);

@@ -102,6 +102,10 @@ public class StubServer {
 	/** The reference data of seed.json. */
 	public final JsonObject seed;
 	public final AccountApi account;
+	public final RunApi runs;
+	public final TeamApi teams;
+	public final EventApi events;
+	public final CommunityApi community;
 
 	public StubServer(int port) throws IOException {
 		File seedFile = new File(System.getProperty("stubserver.seed", "stubs/server/server/seed.json"));
@@ -116,6 +120,10 @@ public class StubServer {
 			}
 		});
 		account = new AccountApi(this);
+		runs = new RunApi(this);
+		teams = new TeamApi(this);
+		events = new EventApi(this);
+		community = new CommunityApi(this);
 	}
 
 	public static StubServer start(int port) throws IOException {

@@ -1,7 +1,6 @@
 package com.lannoria.justrun;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -9,9 +8,7 @@ import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -32,13 +29,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartApp {
 
 	@Test
-	@SuppressWarnings("unchecked")
 	public void start() throws Exception {
 		StubServer server = TestServer.start();
-		android.content.Context ctx = RuntimeEnvironment.getApplication();
-		Intent launch = ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName());
-		Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
-		Activity top = Robolectric.buildActivity(c, launch).setup().get();
+		Activity top = TestServer.launch();
 		for (Activity next = top; next != null; next = TestServer.follow(top)) {
 			top = next;
 			Thread.sleep(300);

@@ -1,15 +1,25 @@
 package com.lannoria.justrun;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lannoria.justrun.activity.MainActivity;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -60,6 +70,15 @@ public final class TestServer {
 		});
 	}
 
+	/** Launches the manifest's launcher activity as Android's launcher does. */
+	@SuppressWarnings("unchecked")
+	public static Activity launch() throws Exception {
+		Context ctx = RuntimeEnvironment.getApplication();
+		Intent launch = ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName());
+		Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
+		return Robolectric.buildActivity(c, launch).setup().get();
+	}
+
 	/** Starts, as Android would, the screen that activity asked for last; null when it asked for none. */
 	@SuppressWarnings("unchecked")
 	public static Activity follow(Activity from) throws Exception {
@@ -69,6 +88,56 @@ public final class TestServer {
 		}
 		Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
 		return Robolectric.buildActivity(c, next).setup().get();
+	}
+
+	/** A GET to the server stand-in through the proxy setting, to set up a try; returns the answer's body. */
+	public static String get(String pathAndQuery) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL("http://app.example" + pathAndQuery).openConnection();
+		InputStream in = c.getInputStream();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buf = new byte[4096];
+		for (int n; (n = in.read(buf)) > 0;) {
+			out.write(buf, 0, n);
+		}
+		in.close();
+		return out.toString("UTF-8");
+	}
+
+	/** Registers a user on the server stand-in (uid = phone), living in community 1 when withCommunity. */
+	public static void register(String phone, String password, String name, boolean withCommunity) throws Exception {
+		get("/userInfo/registeredUsers?phone=" + phone + "&password=" + password + "&name=" + URLEncoder.encode(name, "UTF-8")
+				+ "&sex=" + URLEncoder.encode("男", "UTF-8") + "&headImg=&height=170&weight=60&birthdate=1990-01-01");
+		if (withCommunity) {
+			get("/userInfo/chooseCommunity?uid=" + phone + "&communityId=1");
+		}
+	}
+
+	/**
+	 * Launches the app and logs in on its login screen as the user does (the register screen that a first launch puts
+	 * on top is left); returns the login screen once it has asked for its next screen.
+	 */
+	public static Activity logIn(String phone, String password) throws Exception {
+		final Activity login = launch();
+		shadowOf(login).getNextStartedActivity();
+		((EditText) login.findViewById(R.id.edt_login_username)).setText(phone);
+		((EditText) login.findViewById(R.id.edt_login_pwd)).setText(password);
+		login.findViewById(R.id.btn_login).performClick();
+		idleUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return shadowOf(login).peekNextStartedActivity() != null;
+			}
+		});
+		return login;
+	}
+
+	/** Registers a user with a community and logs in (see logIn); returns the MainActivity the login opens. */
+	public static Activity main(String phone, String name) throws Exception {
+		register(phone, "123456", name, true);
+		Activity main = follow(logIn(phone, "123456"));
+		if (!(main instanceof MainActivity)) {
+			throw new AssertionError("login opened " + main);
+		}
+		return main;
 	}
 
 	/** The texts of the visible text views under v, in order. */

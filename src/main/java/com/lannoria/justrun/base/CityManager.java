@@ -1,18 +1,31 @@
 package com.lannoria.justrun.base;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.litesuits.orm.LiteOrm;
 import com.litesuits.orm.db.DataBase;
 import com.litesuits.orm.db.assit.QueryBuilder;
 import com.lannoria.justrun.app.MyApplication;
 import com.lannoria.justrun.model.City;
 
+import java.io.IOException;
+import java.io.InputStreamReader;
 import java.util.List;
+import java.util.Map;
 
 public class CityManager {
 
 	private static CityManager instance;
 
 	CityManager() {
+		// 城市列表随应用发布在 assets/city.json，第一次用到时存进 city.db
+		try {
+			Map<String, List<City>> lists = new Gson().fromJson(new InputStreamReader(MyApplication.getInstance().getAssets()
+					.open("city.json"), "UTF-8"), new TypeToken<Map<String, List<City>>>() {}.getType());
+			batchInsertCityToDB(lists.get("hotCities"), lists.get("cities"));
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 	public static CityManager getInstance() {

@@ -1,9 +1,7 @@
 package com.lannoria.justrun.ui.activity;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -11,12 +9,11 @@ import com.lannoria.justrun.R;
 import com.lannoria.justrun.base.Base2Activity;
 
 /**
- * "My crew" for a user who belongs to no crew: says so and leads to the crew list.
+ * "My crew" for a user who belongs to no crew: says so.
  */
 public class SportNoDataActivity extends Base2Activity implements View.OnClickListener {
 	private ImageButton btn_top_left;
 	private TextView tv_top_title;
-	private Button btn_nodata_discover;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -36,7 +33,6 @@ public class SportNoDataActivity extends Base2Activity implements View.OnClickLi
 	protected void findViewById() {
 		btn_top_left = (ImageButton) findViewById(R.id.btn_top_left);
 		tv_top_title = (TextView) findViewById(R.id.tv_top_title);
-		btn_nodata_discover = (Button) findViewById(R.id.btn_nodata_discover);
 	}
 
 	@Override
@@ -47,7 +43,6 @@ public class SportNoDataActivity extends Base2Activity implements View.OnClickLi
 	@Override
 	protected void setListener() {
 		btn_top_left.setOnClickListener(this);
-		btn_nodata_discover.setOnClickListener(this);
 	}
 
 	@Override
@@ -56,11 +51,6 @@ public class SportNoDataActivity extends Base2Activity implements View.OnClickLi
 		case R.id.btn_top_left:
 			finish();
 			overridePendingTransition(R.anim.translate_horizontal_finish_in, R.anim.translate_horizontal_finish_out);
-			break;
-		case R.id.btn_nodata_discover:
-			startActivity(new Intent(this, RunTeamListActivity.class));
-			finish();
-			overridePendingTransition(R.anim.translate_horizontal_start_in, R.anim.translate_horizontal_start_out);
 			break;
 		}
 	}

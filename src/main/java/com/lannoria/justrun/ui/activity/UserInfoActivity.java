@@ -527,7 +527,7 @@ public class UserInfoActivity extends Base2Activity implements View.OnClickListe
         ScaleRulerView mWeightWheelView = (ScaleRulerView) popview1.findViewById(R.id.scaleWheelView_weight);  
         final TextView mWeightValue = (TextView) popview1.findViewById(R.id.tv_user_weight_value);  
         Button btn_sure = (Button) popview1.findViewById(R.id.btn_sure);  
-        // Weight is not truncated, so 60.5 shows as "60.5", and a whole value is sent as "60.0".
+        // Weight shows untruncated, e.g. "60.5", and is sent truncated, as "60".
         mWeightValue.setText(mWeight + "");  
         mWeightWheelView.initViewParam(mWeight, mMaxWeight, mMinWeight);  
         mWeightWheelView.setValueChangeListener(new ScaleRulerView.OnValueChangeListener(){
@@ -544,7 +544,7 @@ public class UserInfoActivity extends Base2Activity implements View.OnClickListe
             public void onClick(View v) {  
             dismissPop1();  
             tv_edit_weight.setText(mWeight + "");
-            HttpUrlProvider.getIntance().getUpdateUserInfo(UserInfoActivity.this, new TaskUpdateUserInfoBack(handler),uid,"","","","",mWeight+"","");
+            HttpUrlProvider.getIntance().getUpdateUserInfo(UserInfoActivity.this, new TaskUpdateUserInfoBack(handler),uid,"","","","",(int) mWeight+"","");
             }  
         });  
   

@@ -1,0 +1,50 @@
+package com.lannoria.justrun.callback;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.lannoria.justrun.model.ActionValue;
+import com.lannoria.justrun.model.BBSMessage;
+import com.lannoria.justrun.net.HttpTaskListener;
+
+public class TaskAuthListBack implements HttpTaskListener {
+
+	private Handler handler;
+	public TaskAuthListBack(Handler handler) {
+		this.handler = handler;
+	}
+
+	@Override
+	public void dataSucced(String transferData) {
+		try {
+			ActionValue<BBSMessage> values = new Gson().fromJson(transferData,
+					new TypeToken<ActionValue<BBSMessage>>() {
+					}.getType());
+			if (values == null) {
+				sendError();
+				return;
+			}
+			// Sent whatever the status; the receiver checks it.
+			Message msg = Message.obtain();
+			msg.what = 6006;
+			msg.obj = values;
+			handler.sendMessage(msg);
+		} catch (Exception e) {
+			sendError();
+		}
+	}
+
+	@Override
+	public void dataError(String transferData) {
+		sendError();
+	}
+
+	private void sendError() {
+		Message msg = Message.obtain();
+		msg.what = 2;
+		handler.sendMessage(msg);
+	}
+
+}
