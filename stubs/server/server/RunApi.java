@@ -65,16 +65,8 @@ public class RunApi {
 				runs.add(rec("runRecodeId", s.newId(), "uid", uid, "sport", sport, "created_at", created,
 						"distance", distance, "duration", duration, "isValidData", valid ? 1 : 0, "data", d));
 				List<Map<String, Object>> won = valid ? award(uid, distance) : new ArrayList<Map<String, Object>>();
-				Map<String, Object> r = rec("isValidData", valid ? 1 : 0, "newMedalsData", won);
-				// The indoor screen reads the reply as the list of new medals (empty: none), the outdoor one as
-				// {isValidData, newMedalsData}; an indoor medal carries both forms.
-				if (sport == 0) {
-					if (won.isEmpty()) {
-						return ok("上传成功");
-					}
-					r.putAll(won.get(0));
-				}
-				return ok("上传成功", r);
+				// One shape for every run, as the app's readers take it (TaskPostSportBack: GDAcvitityR).
+				return ok("上传成功", rec("isValidData", valid ? 1 : 0, "newMedalsData", won));
 			}
 		});
 		s.route("/run/getRunRecodeList", new StubServer.Route() {

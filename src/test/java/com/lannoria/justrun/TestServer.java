@@ -13,6 +13,7 @@ import com.lannoria.justrun.activity.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -22,6 +23,8 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.Callable;
 
 import server.StubServer;
@@ -76,7 +79,7 @@ public final class TestServer {
 		Context ctx = RuntimeEnvironment.getApplication();
 		Intent launch = ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName());
 		Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
-		return Robolectric.buildActivity(c, launch).setup().get();
+		return shown(Robolectric.buildActivity(c, launch).setup());
 	}
 
 	/** Starts, as Android would, the screen that activity asked for last; null when it asked for none. */
@@ -87,7 +90,21 @@ public final class TestServer {
 			return null;
 		}
 		Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-		return Robolectric.buildActivity(c, next).setup().get();
+		return shown(Robolectric.buildActivity(c, next).setup());
+	}
+
+	/** The screens started so far, to come back to them. */
+	private static final Map<Activity, ActivityController<? extends Activity>> SHOWN =
+			new WeakHashMap<Activity, ActivityController<? extends Activity>>();
+
+	private static Activity shown(ActivityController<? extends Activity> c) {
+		SHOWN.put(c.get(), c);
+		return c.get();
+	}
+
+	/** Comes back to a screen started before (by launch or follow), as Back does: Android pauses and resumes it. */
+	public static void back(Activity to) {
+		SHOWN.get(to).pause().resume().postResume();
 	}
 
 	/** A GET to the server stand-in through the proxy setting, to set up a try; returns the answer's body. */

@@ -89,10 +89,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 		setContentView(R.layout.activity_main);
 
-		// Push is enabled and the device token is read before the UI is built. The token is stored
-		// through Utils.saveDeviceId.
+		// Push is enabled, unless turned off in settings, and the device token is read before the UI
+		// is built. The token is stored through Utils.saveDeviceId.
 		PushAgent mPushAgent = PushAgent.getInstance(this);
-		mPushAgent.enable();
+		if (MyApplication.getInstance().getSpUtil().getPushFlag()) mPushAgent.enable();
 		PushAgent.getInstance(this).onAppStart();
 		String device_token = UmengRegistrar.getRegistrationId(this);
 		Utils.saveDeviceId(device_token);

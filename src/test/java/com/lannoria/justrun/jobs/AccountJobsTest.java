@@ -9,9 +9,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -161,7 +161,7 @@ public class AccountJobsTest {
 		assertEquals("1992-03-15", text(profile, R.id.tv_signin_birthday));
 
 		profile.findViewById(R.id.img_signin_avatar).performClick();
-		takeAndCropPhoto(profile, Color.RED);
+		pickAndCropPhoto(profile, Color.RED);
 		final Activity screen = profile;
 		TestServer.idleUntil(new Callable<Boolean>() { // the upload has answered: the screen holds the object's key
 			public Boolean call() throws Exception {
@@ -281,7 +281,7 @@ public class AccountJobsTest {
 		pickDate(1988, 8, 8);
 		awaitStored(uid, "birthdate", "1988-08-08");
 		edit.findViewById(R.id.layout_edit_avator_r).performClick();
-		takeAndCropPhoto(edit, Color.BLUE);
+		pickAndCropPhoto(edit, Color.BLUE);
 		TestServer.idleUntil(new Callable<Boolean>() {
 			public Boolean call() {
 				return !"".equals(server.account.user(uid).get("headImg"));
@@ -341,6 +341,7 @@ public class AccountJobsTest {
 		});
 		crew.findViewById(R.id.layout_crew_members).performClick();
 		Activity team = TestServer.follow(crew);
+		later(500);
 		final ListView list = (ListView) ((PullToRefreshListView) team.findViewById(R.id.pulllv_posts)).getRefreshableView();
 		awaitRows(list, 2);
 		list.getAdapter().getView(0, null, list).findViewById(R.id.iv_re).performClick();
@@ -425,6 +426,8 @@ public class AccountJobsTest {
 			assertEquals(2, Collections.frequency(texts, titles[i]));
 			assertEquals(1, Collections.frequency(texts, titles[(i + 1) % 3]));
 		}
+		LocationManager gps = (LocationManager) main.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
 		main.findViewById(R.id.rl_start).performClick();
 		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(pop.isShowing());
@@ -432,8 +435,7 @@ public class AccountJobsTest {
 		assertEquals(main.getString(R.string.please_open_gps), ShadowToast.getTextOfLatestToast());
 		assertEquals(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS,
 				shadowOf(main).getNextStartedActivity().getAction());
-		shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE))
-				.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 		main.findViewById(R.id.rl_start).performClick();
 		pop.getContentView().findViewById(R.id.iv_run_mode_indoor).performClick();
 		assertEquals(RunIndoorActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -611,21 +613,22 @@ public class AccountJobsTest {
 	}
 
 	/**
-	 * Picks 拍照 in the avatar dialog now showing; the camera writes a photo to the file the screen gave it, and the
-	 * crop hands back that photo as a 300 x 300 picture, as the system's crop screen delivers it.
+	 * Picks 从相册选择 in the avatar dialog now showing and a picture file in the gallery; the crop hands that picture
+	 * back as a 300 x 300 bitmap, as the system's crop screen delivers it.
 	 */
-	private static void takeAndCropPhoto(Activity a, int colour) throws Exception {
+	private static void pickAndCropPhoto(Activity a, int colour) throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the phone's storage
 		ListView choices = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.customLayoutListView);
-		choices.performItemClick(null, 0, 0);
-		Intent camera = shadowOf(a).getNextStartedActivity();
-		File photo = new File(((android.net.Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		choices.performItemClick(null, 1, 1);
+		Intent gallery = shadowOf(a).getNextStartedActivity();
+		assertEquals(Intent.ACTION_PICK, gallery.getAction());
+		File picture = new File(a.getExternalFilesDir(null), "picture.jpg");
 		Bitmap shot = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
 		shot.eraseColor(colour);
-		FileOutputStream out = new FileOutputStream(photo);
+		FileOutputStream out = new FileOutputStream(picture);
 		shot.compress(Bitmap.CompressFormat.JPEG, 90, out);
 		out.close();
-		shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
+		shadowOf(a).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
 		Intent crop = shadowOf(a).getNextStartedActivity();
 		assertEquals("com.android.camera.action.CROP", crop.getAction());
 		Bitmap cropped = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(crop.getData().getPath()), 300, 300, true);

@@ -829,13 +829,14 @@ public class RunActivity extends BaseActivity implements OnClickListener, OnMapC
 		int distarget = new Double(journey).intValue();
 		if (Distarget != 0)
 		{
-			if (distarget == Distarget)
+			// Once, on the fix that reaches or passes the target: the bar is then full.
+			if (distarget >= Distarget && progressHorizontal.getProgress() < Distarget)
 			{
 				SoundUtil.player_array(RunActivity.this,
 						SpeakSoundRunnig3(new Double(Distarget / 1000).intValue()));
 			}
-			// Progress is set only up to the target. Past it, the bar keeps its last value.
-			if (distarget <= Distarget)
+			// Progress stops at the target (the bar's max).
+			if (progressHorizontal.getProgress() < Distarget)
 			{
 				progressHorizontal.setProgress(distarget);
 			}

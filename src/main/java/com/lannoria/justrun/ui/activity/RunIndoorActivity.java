@@ -32,6 +32,7 @@ import com.lannoria.justrun.database.DBHelper;
 import com.lannoria.justrun.model.ActionValue;
 import com.lannoria.justrun.model.F;
 import com.lannoria.justrun.model.GDAcvitity;
+import com.lannoria.justrun.model.GDAcvitityR;
 import com.lannoria.justrun.model.User;
 import com.lannoria.justrun.net.HttpUrlProvider;
 import com.lannoria.justrun.util.AMapUtil;
@@ -218,11 +219,11 @@ public class RunIndoorActivity extends BaseActivity implements View.OnClickListe
 				break;
 			case 1002:
 				value = (ActionValue) msg.obj;
-				// An empty datasource means no badge was earned. Otherwise only the first badge is
-				// shown.
+				// The reply is GDAcvitityR, as for the outdoor run: no new medal opens the history
+				// list, otherwise only the first new medal is shown.
 				if (value != null && value.isStatus()) {
 					ToastUtil.ToastView(RunIndoorActivity.this, "上传成功");
-					if (value.getDatasource().size() == 0) {
+					if (((GDAcvitityR) value.getDatasource().get(0)).getNewMedalsData().size() == 0) {
 						//没有获得勋章
 						Intent intent_h = new Intent(RunIndoorActivity.this, RunAllHistorySportListActivity.class);
 						Bundle bundle_h = new Bundle();
@@ -233,7 +234,7 @@ public class RunIndoorActivity extends BaseActivity implements View.OnClickListe
 						finish();
 					}else{
 						//有获得勋章
-						String Num = new Gson().toJson((Object) value.getDatasource().get(0));
+						String Num = new Gson().toJson(((GDAcvitityR) value.getDatasource().get(0)).getNewMedalsData().get(0));
 						JSONObject num = null;
 						String imageurl = null;
 						String title = null;

@@ -73,6 +73,7 @@ public class RunSettingsActivity extends Base2Activity implements
 		// soundsex: 0 female voice, 1 male voice, anything else voice off
 		soundsex = getSharedPreferences("file_user_info", MODE_MULTI_PROCESS)
 				.getInt("soundsex", 0);
+		select = soundsex != 0 && soundsex != 1;
 		if (soundsex == 0) {
 			tv_more_voice_type.setText("标准女声");
 			tv_voice_feelback_content.setText("打开");
@@ -186,8 +187,8 @@ public class RunSettingsActivity extends Base2Activity implements
 		switch (v.getId()) {
 		case R.id.btn_voice_feelback:
 
-			// select starts true and is not set from the stored soundsex. So the first tap always
-			// takes this "turn on" branch, whatever onResume displayed.
+			// select (set in onResume from the stored soundsex) is true while the voice is off, so a
+			// tap turns it on, and false while it is on, so a tap turns it off.
 			if (select) {
 				SharedPreferences sp = getSharedPreferences("file_user_info", MODE_MULTI_PROCESS);
 				SharedPreferences.Editor editor = sp.edit();

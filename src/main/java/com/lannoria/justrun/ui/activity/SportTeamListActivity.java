@@ -141,7 +141,6 @@ public class SportTeamListActivity extends Base2Activity implements
 	@Override
 	protected void initUI() {
 		TimeUtil.setLastUpdateTime(pullsv_post);
-		pullsv_post.doPullRefreshing(true, 500);
 		lv_posts.setOnScrollListener(new PauseOnScrollListener(ImageLoader
 				.getInstance(), true, false));
 	}
@@ -237,9 +236,8 @@ public class SportTeamListActivity extends Base2Activity implements
 									R.layout.view_crew_header, null);
 							lv_posts.addHeaderView(headView);
 						}
-						// Everything in the header reads bbspost_get_1, which message 300 fills.
-						// That answer must arrive before any list page, because get(0) on an empty
-						// list throws IndexOutOfBoundsException.
+						// Everything in the header reads bbspost_get_1, which message 300 fills
+						// before the first list page is asked for.
 						RoundImage iv_crew_logo = (RoundImage) headView
 								.findViewById(R.id.iv_crew_logo);
 						final TextView tv_crew_num = (TextView) headView
@@ -506,6 +504,7 @@ public class SportTeamListActivity extends Base2Activity implements
 					runGroupName = bbspost_get_1.get(0).getRunGroupName();
 					faceImg = bbspost_get_1.get(0).getFaceImg();
 					intro = bbspost_get_1.get(0).getIntro();
+					pullsv_post.doPullRefreshing(true, 500);
 				}
 				break;
 			case 301:

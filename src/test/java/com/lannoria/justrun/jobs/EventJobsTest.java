@@ -1,0 +1,390 @@
+package com.lannoria.justrun.jobs;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.lannoria.justrun.R;
+import com.lannoria.justrun.TestServer;
+import com.lannoria.justrun.app.MyApplication;
+import com.lannoria.justrun.pulltorefresh.PullToRefreshListView;
+import com.lannoria.justrun.ui.activity.EventInfoActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URLEncoder;
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Calendar;
+import java.util.concurrent.Callable;
+
+import server.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The event jobs (survey C §1, C-E1..C-E10), from the app's start against the server stand-in and its seeded events. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, qualifiers = "w360dp-h2000dp")
+public class EventJobsTest {
+
+	private static final String ORGANISER = "13800000001", USER = "13900000011", OTHER = "13900000012";
+
+	private StubServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = TestServer.start();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	// C-E1: 活动 shows the label tabs; 全部 lists every event (newest first), 跑步 only the running ones.
+	@Test
+	public void browseByCategory() throws Exception {
+		Activity main = TestServer.main(USER, "小张");
+		ViewPager pager = events(main);
+		assertEquals("活动", text(main, R.id.tv_top_title));
+		assertEquals("跑啊活动君, 刚刚, 跑步, 夜跑打卡, " + day(-3) + " 20:00~" + day(-3) + " 21:30, 莲花山公园, 暂无人报名, 免费, "
+				+ "跑啊活动君, 刚刚, 羽毛球, 羽毛球友谊赛, " + day(10) + " 19:00~" + day(10) + " 21:00, 南山文体中心, 暂无人报名, ￥20, "
+				+ "跑啊活动君, 刚刚, 跑步, 周末深圳湾晨跑, " + day(6) + " 07:00~" + day(6) + " 09:00, 深圳湾公园, 暂无人报名, 免费",
+				list(tab(pager, 0)));
+		pager.setCurrentItem(1);
+		final View running = tab(pager, 1);
+		TestServer.idleUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				pass(50);
+				return rows(running).getAdapter() != null;
+			}
+		});
+		String shown = list(running);
+		assertTrue(shown, shown.contains("夜跑打卡") && shown.contains("周末深圳湾晨跑") && !shown.contains("羽毛球友谊赛"));
+	}
+
+	// C-E2: an event's page shows the event, who signed up, the counts and the sign-up button.
+	@Test
+	public void eventPage() throws Exception {
+		TestServer.register(OTHER, "123456", "老李", true);
+		signUp(OTHER, 0);
+		Activity page = open(TestServer.main(USER, "小张"), "周末深圳湾晨跑");
+		System.out.println("E2 " + list(page.getWindow().getDecorView()));
+	}
+
+	// C-E3: 立刻报名 opens the form; a required field left empty is refused; with it and the custom choice filled the
+	// sign-up goes through; back on the event the button reads 取消报名, and the list (scrolled to its end before)
+	// shows each event once.
+	@Test
+	public void signUp() throws Exception {
+		Activity main = TestServer.main(USER, "小张");
+		View all = tab(events(main), 0);
+		pullUp(all.findViewById(R.id.pulllv_posts));
+		assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
+		Activity page = open(main, all, "羽毛球友谊赛");
+		page.findViewById(R.id.llEnroll).performClick();
+		Activity form = TestServer.follow(page);
+		assertEquals("填写报名资料, " + USER + ", 姓名, 小张, 手机, " + USER + ", 人数, [请输入人数], 水平(单选), [点击填写], 提交报名",
+				list(form.getWindow().getDecorView()));
+		form.findViewById(R.id.btn_signup_marathon).performClick();
+		assertEquals("所带人数必须填写", ShadowToast.getTextOfLatestToast());
+		((EditText) form.findViewById(R.id.EditT_number1)).setText("2");
+		ListView options = (ListView) form.findViewById(R.id.option_base_listview1);
+		options.getChildAt(0).findViewById(R.id.goods_item).performClick();
+		AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
+		shadowOf(choice).clickOnItem(1);
+		choice.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		form.findViewById(R.id.btn_signup_marathon).performClick();
+		TestServer.awaitToast("报名成功");
+		assertTrue(form.isFinishing());
+		assertTrue(server.events.events.get(1).get("regs").toString().contains("chooseItem\":\"熟练"));
+		TestServer.back(page);
+		awaitText(page, R.id.tvDetailsRegTicket, "取消报名");
+		TestServer.back(main);
+		settle();
+		System.out.println("E3 " + list(all));
+	}
+
+	// C-E4: a signed-up user cancels with 取消报名; the page reloads with 立刻报名 and the count drops.
+	@Test
+	public void cancelSignUp() throws Exception {
+		TestServer.register(USER, "123456", "小张", true);
+		TestServer.register(OTHER, "123456", "老李", true);
+		signUp(USER, 0);
+		signUp(OTHER, 0);
+		Activity page = open(login(USER), "周末深圳湾晨跑");
+		assertEquals("取消报名", text(page, R.id.tvDetailsRegTicket));
+		assertTrue(list(page.getWindow().getDecorView()).contains("活动人数：, 2/30"));
+		page.findViewById(R.id.llEnroll).performClick();
+		TestServer.awaitToast("取消报名成功");
+		awaitText(page, R.id.tvDetailsRegTicket, "立刻报名");
+		assertTrue(list(page.getWindow().getDecorView()).contains("活动人数：, 1/30"));
+	}
+
+	// C-E5: 收藏 adds an event to the favourites and the count follows; on an event already a favourite (even after
+	// scrolling the page to its end) the tap removes it.
+	@Test
+	public void favourite() throws Exception {
+		TestServer.register(USER, "123456", "小张", true);
+		TestServer.get("/activity/userCollectionActivity?activityId=" + id(1) + "&uid=" + USER);
+		Activity main = login(USER);
+		Activity page = open(main, "周末深圳湾晨跑");
+		page.findViewById(R.id.lllike).performClick();
+		TestServer.awaitToast("收藏添加成功");
+		awaitText(page, R.id.tvDetailslike, "收藏(1)");
+		page = open(main, "羽毛球友谊赛");
+		assertEquals("收藏(1)", text(page, R.id.tvDetailslike));
+		pullUp(page.findViewById(R.id.pulllv_postinfo));
+		page.findViewById(R.id.lllike).performClick();
+		TestServer.awaitToast("收藏删除成功");
+		awaitText(page, R.id.tvDetailslike, "收藏(0)");
+	}
+
+	// C-E6: 评论 posts a comment (an empty one is refused); another user taps it and replies.
+	@Test
+	public void commentAndReply() throws Exception {
+		TestServer.register(OTHER, "123456", "老李", true);
+		Activity page = open(TestServer.main(USER, "小张"), "周末深圳湾晨跑");
+		page.findViewById(R.id.llcomment).performClick();
+		Dialog box = ShadowDialog.getLatestDialog();
+		box.findViewById(R.id.btn_comment_box_send).performClick();
+		assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
+		((EditText) box.findViewById(R.id.et_comment_box_content)).setText("周六见");
+		box.findViewById(R.id.btn_comment_box_send).performClick();
+		TestServer.awaitToast("评论成功");
+		awaitText(page, R.id.tvDetailscomment, "评论(1)");
+		assertTrue(list(page.getWindow().getDecorView()).contains("小张, 1楼, 刚刚, 周六见"));
+		Activity main = login(OTHER);
+		page = open(main, "周末深圳湾晨跑");
+		page.findViewById(R.id.id_comment).performClick();
+		box = ShadowDialog.getLatestDialog();
+		assertEquals("[回复@小张...]", TestServer.texts(box.findViewById(R.id.et_comment_box_content)).toString());
+		((EditText) box.findViewById(R.id.et_comment_box_content)).setText("我也去");
+		box.findViewById(R.id.btn_comment_box_send).performClick();
+		TestServer.awaitToast("评论成功");
+		page = open(main, "周末深圳湾晨跑");
+		assertTrue(list(page.getWindow().getDecorView()).contains("老李, 2楼, 刚刚, 回复@ 小张: 我也去"));
+	}
+
+	// C-E7: who signed up: the organiser sees each sign-up with its fields (all 21, the last after pulling up);
+	// another user sees the names.
+	@Test
+	public void signUps() throws Exception {
+		crowd(21);
+		Activity page = open(login(ORGANISER), "羽毛球友谊赛");
+		page.findViewById(R.id.lyDetailsBaoming).performClick();
+		Activity sheet = loaded(TestServer.follow(page));
+		System.out.println("E7 " + list(sheet.getWindow().getDecorView()));
+		pullUp(sheet.findViewById(R.id.pulllv_posts));
+		settle();
+		System.out.println("E7b " + rows(sheet.getWindow().getDecorView()).getCount() + " " + ShadowToast.getTextOfLatestToast());
+		page = open(login(USER), "羽毛球友谊赛");
+		page.findViewById(R.id.lyDetailsBaoming).performClick();
+		Activity names = loaded(TestServer.follow(page));
+		System.out.println("E7c " + list(names.getWindow().getDecorView()));
+	}
+
+	// C-E8: 活动管理: the organiser invites (the share board hands the event to Android's share sheet) and opens the
+	// event's QR code; another user's menu offers the invite too.
+	@Test
+	public void manageAndInvite() throws Exception {
+		Activity page = open(login(ORGANISER), "周末深圳湾晨跑");
+		page.findViewById(R.id.btn_top_right).performClick();
+		Activity manage = TestServer.follow(page);
+		assertEquals("活动管理, 邀请好友, 报名列表, 编辑活动, 活动二维码", list(manage.getWindow().getDecorView()));
+		manage.findViewById(R.id.btn_crew_setting_invite).performClick();
+		PopupWindow board = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		board.getContentView().findViewById(R.id.tvShareMsg).performClick();
+		Intent share = shadowOf(manage).getNextStartedActivity();
+		Intent send = share.getParcelableExtra(Intent.EXTRA_INTENT);
+		System.out.println("E8 " + send.getStringExtra(Intent.EXTRA_TEXT) + " | " + send.getExtras());
+		manage.findViewById(R.id.btn_crew_setting_dissolve).performClick();
+		Activity qr = TestServer.follow(manage);
+		assertEquals("活动二维码, 周末深圳湾晨跑", list(qr.getWindow().getDecorView()));
+		assertTrue(((ImageView) qr.findViewById(R.id.iv_code)).getDrawable() != null);
+	}
+
+	// C-E9: 发布消息: all sign-ups start selected (the last one after pulling up); with none selected sending is
+	// refused, an empty text too; the text goes as an SMS to every selected sign-up.
+	@Test
+	public void groupSms() throws Exception {
+		crowd(21);
+		Activity page = open(login(ORGANISER), "羽毛球友谊赛");
+		page.findViewById(R.id.lyDetailsBaoming).performClick();
+		Activity sheet = loaded(TestServer.follow(page));
+		sheet.findViewById(R.id.btn_top_right).performClick();
+		Activity users = TestServer.follow(sheet);
+		assertEquals("用户管理", text(users, R.id.tv_top_title));
+		users.findViewById(R.id.btn_crew_setting_edit).performClick();
+		Activity pick = loaded(TestServer.follow(users));
+		pullUp(pick.findViewById(R.id.pulllv_posts));
+		settle();
+		System.out.println("E9 " + list(pick.getWindow().getDecorView()));
+		pick.findViewById(R.id.tv_top_right).performClick();
+		pick.findViewById(R.id.include_accuvallydetail_bottom).performClick();
+		assertEquals("群发对象至少选择一个", ShadowToast.getTextOfLatestToast());
+		pick.findViewById(R.id.tv_top_right).performClick();
+		pick.findViewById(R.id.include_accuvallydetail_bottom).performClick();
+		Activity send = TestServer.follow(pick);
+		System.out.println("E9b " + list(send.getWindow().getDecorView()));
+		((EditText) send.findViewById(R.id.et_add_messge_content)).setText("");
+		send.findViewById(R.id.btn_send_message).performClick();
+		assertEquals("群发信息不为空", ShadowToast.getTextOfLatestToast());
+		((EditText) send.findViewById(R.id.et_add_messge_content)).setText("周六七点南山文体中心见");
+		send.findViewById(R.id.btn_send_message).performClick();
+		TestServer.awaitToast("短信已发送给21人");
+	}
+
+	/** Signs the user up on the server stand-in for seeded event i (fields as its userRegFill asks). */
+	private void signUp(String phone, int i) throws Exception {
+		TestServer.get("/activity/userRegActivity?activityId=" + id(i) + "&uid=" + phone + "&name=" + phone
+				+ "&applicantPhone=" + phone + "&sex=&address=&budget=&traffic=&number=1&note=&customOptionsResults="
+				+ URLEncoder.encode("[{\"chooseType\":\"1\",\"chooseTitle\":\"水平\",\"chooseItem\":\"新手\"}]", "UTF-8"));
+	}
+
+	/** n users (the first two USER and OTHER) sign up for seeded event 1 (羽毛球友谊赛). */
+	private void crowd(int n) throws Exception {
+		for (int i = 0; i < n; i++) {
+			String phone = i == 0 ? USER : i == 1 ? OTHER : String.valueOf(13900000100L + i);
+			TestServer.register(phone, "123456", i == 0 ? "小张" : i == 1 ? "老李" : "跑友" + i, true);
+			signUp(phone, 1);
+		}
+	}
+
+	/** The id of seeded event i (0 晨跑, 1 羽毛球, 2 夜跑). */
+	private String id(int i) {
+		return (String) server.events.events.get(i).get("activityId");
+	}
+
+	/** Logs in as a user registered before (the app's own login screen); returns the main screen. */
+	private static Activity login(String phone) throws Exception {
+		MyApplication.getInstance().deleteUserInfo();
+		return TestServer.follow(TestServer.logIn(phone, "123456"));
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** Waits until the text view id of a reads text. */
+	private static void awaitText(final Activity a, final int id, final String text) throws Exception {
+		TestServer.idleUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				pass(50);
+				return text.equals(text(a, id));
+			}
+		});
+	}
+
+	/** The user drags the pull list up past its end. */
+	private static void pullUp(View pull) {
+		long t = SystemClock.uptimeMillis();
+		float x = pull.getWidth() / 2f, y = pull.getHeight() - 10;
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 3; i++) {
+			pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, y - 150 * i, 0));
+		}
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x, y - 450, 0));
+		pass(10);
+	}
+
+	/** "MM-dd" of the day that many days from today (as the seed gives its events). */
+	private static String day(int days) {
+		Calendar c = Calendar.getInstance();
+		c.add(Calendar.DAY_OF_MONTH, days);
+		return new SimpleDateFormat("MM-dd").format(c.getTime());
+	}
+
+	private static void settle() throws Exception {
+		for (int i = 0; i < 25; i++) {
+			pass(20);
+			Thread.sleep(20);
+		}
+	}
+
+	/** From the main screen: the 活动 tab; returns its pager once the labels and the first tab's list show. */
+	private ViewPager events(Activity main) throws Exception {
+		main.findViewById(R.id.rl_profile_talk).performClick();
+		pass(10);
+		final ViewPager pager = (ViewPager) main.findViewById(R.id.pager);
+		TestServer.idleUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				pass(50);
+				return pager.getAdapter() != null && rows(tab(pager, 0)).getAdapter() != null;
+			}
+		});
+		return pager;
+	}
+
+	/** Opens, from the 全部 tab, the event of this title; returns its page once loaded. */
+	private Activity open(Activity main, String title) throws Exception {
+		return open(main, tab(events(main), 0), title);
+	}
+
+	private Activity open(Activity main, View list, String title) throws Exception {
+		ListView l = rows(list);
+		for (int i = 0; i < l.getChildCount(); i++) {
+			if (TestServer.texts(l.getChildAt(i)).contains(title)) {
+				l.getChildAt(i).findViewById(R.id.notice_item).performClick();
+			}
+		}
+		return loaded(TestServer.follow(main));
+	}
+
+	/** The view of the pager's tab position (its FragmentEvent). */
+	private static View tab(ViewPager pager, int position) {
+		return ((FragmentPagerAdapter) pager.getAdapter()).getItem(position).getView();
+	}
+
+	/** Waits until the event page's list shows its first page (loaded after doPullRefreshing's delay). */
+	private static Activity loaded(final Activity a) throws Exception {
+		TestServer.idleUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				pass(50);
+				return rows(a.getWindow().getDecorView()).getAdapter() != null;
+			}
+		});
+		pass(10);
+		return a;
+	}
+
+	private static ListView rows(View v) {
+		View p = v.findViewById(R.id.pulllv_posts);
+		return ((PullToRefreshListView) (p != null ? p : v.findViewById(R.id.pulllv_postinfo))).getRefreshableView();
+	}
+
+	private static String list(View v) {
+		return TestServer.texts(v).toString().replaceAll("^\\[|\\]$", "");
+	}
+
+	/** Lets ms of the app's time pass (delayed posts such as doPullRefreshing's). */
+	private static void pass(long ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+	}
+}

@@ -1,0 +1,779 @@
+package com.lannoria.justrun.jobs;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.lannoria.justrun.R;
+import com.lannoria.justrun.TestServer;
+import com.lannoria.justrun.activity.MusicListActivity;
+import com.lannoria.justrun.app.MyApplication;
+import com.lannoria.justrun.app.Variables;
+import com.lannoria.justrun.calender.DPCManager;
+import com.lannoria.justrun.calender.DPInfo;
+import com.lannoria.justrun.metronome.MetronomeService;
+import com.lannoria.justrun.ui.activity.BadgesActivity;
+import com.lannoria.justrun.ui.activity.CropActivity;
+import com.lannoria.justrun.ui.activity.FunctionActivity;
+import com.lannoria.justrun.ui.activity.GDActivityResultActivity;
+import com.lannoria.justrun.ui.activity.LoginActivity;
+import com.lannoria.justrun.ui.activity.NewBadgesActivity;
+import com.lannoria.justrun.ui.activity.OfflineMapActivity;
+import com.lannoria.justrun.ui.activity.PreViewActivity;
+import com.lannoria.justrun.ui.activity.RecordBestActivity;
+import com.lannoria.justrun.ui.activity.RunActivity;
+import com.lannoria.justrun.ui.activity.RunAllHistorySportListActivity;
+import com.lannoria.justrun.ui.activity.RunHistoryActivity;
+import com.lannoria.justrun.ui.activity.RunIndoorActivity;
+import com.lannoria.justrun.ui.activity.RunSettingsActivity;
+import com.lannoria.justrun.ui.activity.SportTeamListActivity;
+import com.lannoria.justrun.ui.activity.TeamRankActivity;
+import com.lannoria.justrun.ui.activity.UserLevelActivity;
+import com.lannoria.justrun.util.GDUtil;
+import com.mcube.lib.ped.PedBackgroundService;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URLEncoder;
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import server.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The running jobs (survey B), from the app's start against the server stand-in and the location and step stand-ins.
+ * The run screens count time with real-time timers, so the run tries wait real seconds.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class RunJobsTest {
+
+	private static final String ME = "13900000001";
+	private StubServer server;
+	private double lat = 22.5400;
+
+	@Before
+	public void setUp() throws Exception {
+		server = TestServer.start();
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+		// The run settings are static and kept in memory only: each try starts from the app's defaults.
+		Variables.runTargetType = 1;
+		Variables.runTargetDis = 5000;
+		Variables.runMapType = 1;
+		Variables.runLocationType = 1;
+		Variables.runCountdownType = 1;
+		Variables.runKmType = 1;
+	}
+
+	// B-J1: an outdoor run on the map, from the run-mode popup to the upload.
+	@Test
+	public void outdoorRun() throws Exception {
+		SensorManager sm = stepSensor();
+		Activity main = TestServer.main(ME, "跑者甲");
+		final Activity run = openRun(main, R.id.iv_run_mode_outdoor).get();
+		fix(0);
+		assertEquals("GPS信号良好", text(run, R.id.tv_gsp_state));
+		click(run, R.id.btn_running_middle);
+		assertEquals("3", text(run, R.id.tv_action_number));
+		idleFor(4000);
+		assertEquals("跑步进行中", text(run, R.id.tv_top_title));
+		ServiceController<PedBackgroundService> ped = startedService();
+		steps(sm, 5000, 5120);
+		assertEquals("120", text(run, R.id.tv_run_heart_rate));
+		assertEquals("6", text(run, R.id.tv_run_fuel));
+		showing(run, R.id.tv_run_total_time, "00:00:01");
+		fix(0);
+		for (int i = 0; i < 3; i++) {
+			Thread.sleep(400);
+			fix(400);
+		}
+		fix(2);
+		assertEquals("1.20", text(run, R.id.tv_run_total_distance));
+		click(run, R.id.btn_running_middle);
+		assertEquals("继续", text(run, R.id.btn_running_middle));
+		assertEquals("跑步暂停中", text(run, R.id.tv_top_title));
+		String paused = text(run, R.id.tv_run_total_time);
+		Thread.sleep(1200);
+		fix(0);
+		assertEquals(paused, text(run, R.id.tv_run_total_time));
+		click(run, R.id.btn_running_middle);
+		fix(300);
+		assertEquals("1.50", text(run, R.id.tv_run_total_distance));
+		lock(run, 3000);
+		assertFalse(run.findViewById(R.id.btn_running_middle).isShown());
+		View slide = run.findViewById(R.id.tv_running_locking_bg);
+		touch(slide, MotionEvent.ACTION_DOWN, 10);
+		touch(slide, MotionEvent.ACTION_MOVE, slide.getWidth() - 10);
+		touch(slide, MotionEvent.ACTION_UP, slide.getWidth() - 10);
+		assertTrue(run.findViewById(R.id.btn_running_middle).isShown());
+		click(run, R.id.btn_running_right);
+		String shown = text(run, R.id.tv_run_total_time);
+		confirm("确定已经尽力了吗？结束后将上传本次跑步记录");
+		TestServer.awaitToast("上传成功");
+		// The stand-in counts no run faster than 25 km/h: the result screen says so.
+		Activity result = TestServer.follow(run);
+		assertTrue(result instanceof GDActivityResultActivity);
+		assertTrue(TestServer.texts(result.getWindow().getDecorView()).contains("本次成绩无效"));
+		Map<String, Object> kept = server.runs.runs.get(0);
+		assertEquals(1502.0, (Double) kept.get("distance"), 0.5);
+		assertEquals(GDUtil.getTimeDiff_send("2000-01-01 00:00:00", "2000-01-01 " + shown), kept.get("duration"));
+		JSONObject data = new JSONObject(kept.get("data").toString());
+		assertEquals("120", data.getString("step"));
+		assertEquals(1200.0, new JSONArray(data.getString("perKilometerData")).getJSONObject(0).getDouble("perDistance"), 0.5);
+		assertEquals(6, new JSONArray(data.getString("route")).length());
+		ped.destroy();
+	}
+
+	// B-J1 offline: a run ended without a network is stored on the phone and uploaded from the history list.
+	@Test
+	public void outdoorRunOffline() throws Exception {
+		Activity main = TestServer.main(ME, "跑者甲");
+		Activity run = openRun(main, R.id.iv_run_mode_outdoor).get();
+		startAfterCountdown(run);
+		fix(0);
+		fix(80);
+		fix(80);
+		ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+		click(run, R.id.btn_running_right);
+		confirm("确定已经尽力了吗？结束后将上传本次跑步记录");
+		PopupWindow stored = shadowOf(app()).getLatestPopupWindow();
+		stored.getContentView().findViewById(R.id.btn_sure).performClick();
+		assertTrue(server.runs.runs.isEmpty());
+		// The network is back when the history list opens: it uploads the stored run.
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+		Activity history = TestServer.follow(run);
+		assertTrue(history instanceof RunAllHistorySportListActivity);
+		TestServer.awaitToast("上传成功");
+		assertEquals(1, server.runs.runs.size());
+		assertEquals(160.0, (Double) server.runs.runs.get(0).get("distance"), 0.5);
+	}
+
+	// B-J5: a distance target set before the run fills the progress bar.
+	@Test
+	public void runTarget() throws Exception {
+		Activity main = TestServer.main(ME, "跑者甲");
+		ActivityController<? extends Activity> runC = openRun(main, R.id.iv_run_mode_outdoor);
+		Activity run = runC.get();
+		click(run, R.id.btn_train_type);
+		Activity target = TestServer.follow(run);
+		target.findViewById(R.id.rb_target_distance).performClick();
+		((TextView) target.findViewById(R.id.et_target_distance)).setText("1");
+		click(target, R.id.btn_target_sure);
+		assertTrue(target.isFinishing());
+		runC.pause().resume();
+		assertEquals("模式：1km训练", text(run, R.id.btn_train_type));
+		startAfterCountdown(run);
+		assertEquals("1km训练", text(run, R.id.tv_top_title));
+		ProgressBar bar = (ProgressBar) run.findViewById(R.id.recoding_process);
+		assertEquals(1000, bar.getMax());
+		fix(0);
+		fix(400);
+		fix(400);
+		assertEquals(800, bar.getProgress());
+		fix(400);
+		assertEquals(1000, bar.getProgress());
+	}
+
+	// B-J2: the metronome of the outdoor run: sound and beat picked on the wheels, started, its beat shown, stopped.
+	@Test
+	public void metronome() throws Exception {
+		Activity main = TestServer.main(ME, "跑者甲");
+		Activity run = openRun(main, R.id.iv_run_mode_outdoor).get();
+		click(run, R.id.tv_top_left);
+		View pop = shadowOf(app()).getLatestPopupWindow().getContentView();
+		TextView submit = (TextView) pop.findViewById(R.id.user_distance_submit);
+		((com.lannoria.justrun.wheel.WheelView) pop.findViewById(R.id.user_distance2)).setCurrentItem(6);
+		submit.performClick();
+		assertEquals("雨中漫步-160", ShadowToast.getTextOfLatestToast());
+		assertEquals("关闭", submit.getText().toString());
+		ServiceController<MetronomeService> beat = startedService();
+		idleFor(10);
+		assertEquals(R.drawable.indicator_off, shadowOf(run.findViewById(R.id.btn_top_left).getBackground()).getCreatedFromResId());
+		((com.lannoria.justrun.wheel.WheelView) pop.findViewById(R.id.user_distance2)).setCurrentItem(8);
+		assertEquals(MetronomeService.class.getName(), shadowOf(app()).getNextStoppedService().getComponent().getClassName());
+		assertEquals(180, shadowOf(app()).getNextStartedService().getIntExtra(RunActivity.BPM_EXTRA, 0));
+		beat.destroy();
+		click(run, R.id.tv_top_left);
+		submit.performClick();
+		assertEquals("开启", submit.getText().toString());
+		assertEquals(MetronomeService.class.getName(), shadowOf(app()).getNextStoppedService().getComponent().getClassName());
+	}
+
+	// B-J3: an indoor run counted by the steps of the step-counter sensor, with its upload.
+	@Test
+	public void indoorRun() throws Exception {
+		SensorManager sm = stepSensor();
+		Activity main = TestServer.main(ME, "跑者甲");
+		final Activity run = openRun(main, R.id.iv_run_mode_indoor).get();
+		assertTrue(run instanceof RunIndoorActivity);
+		click(run, R.id.btn_running_middle);
+		ServiceController<PedBackgroundService> ped = startedService();
+		steps(sm, 5000, 5080);
+		showing(run, R.id.tv_run_heart_rate, "80");
+		click(run, R.id.btn_running_middle);
+		ped.destroy();
+		assertEquals("继续", text(run, R.id.btn_running_middle));
+		assertEquals("0.06", text(run, R.id.tv_run_total_distance));
+		click(run, R.id.btn_running_middle);
+		ped = startedService();
+		steps(sm, 5100, 5155);
+		showing(run, R.id.tv_run_heart_rate, "135");
+		// The stand-in counts a run from 100 m on at no more than 25 km/h: 103 m take 15 s.
+		Thread.sleep(15000);
+		idleFor(0);
+		assertEquals("0.10", text(run, R.id.tv_run_total_distance));
+		assertEquals("6", text(run, R.id.tv_run_fuel));
+		click(run, R.id.btn_running_right);
+		confirm("确定已经尽力了吗？结束后将上传本次跑步记录");
+		TestServer.awaitToast("上传成功");
+		Activity badge = TestServer.follow(run);
+		assertTrue(badge instanceof NewBadgesActivity);
+		assertEquals("第一次", text(badge, R.id.tv_badge_title));
+		assertEquals("0", String.valueOf(server.runs.runs.get(0).get("sport")));
+		assertEquals(103.28, (Double) server.runs.runs.get(0).get("distance"), 0.01);
+		ped.destroy();
+	}
+
+	// B-J4: run settings from the run screen: voice, countdown, km frequency, map type, location mode, offline maps.
+	@Test
+	public void runSettings() throws Exception {
+		Activity main = TestServer.main(ME, "跑者甲");
+		ActivityController<? extends Activity> runC = openRun(main, R.id.iv_run_mode_outdoor);
+		click(runC.get(), R.id.btn_top_right);
+		ActivityController<? extends Activity> setC = follow(runC.get());
+		Activity set = setC.get();
+		assertTrue(set instanceof RunSettingsActivity);
+		assertEquals("打开", text(set, R.id.tv_voice_feelback_content));
+		click(set, R.id.btn_voice_feelback);
+		assertEquals("关闭", text(set, R.id.tv_voice_feelback_content));
+		assertEquals(-1, app().getSharedPreferences("file_user_info", 0).getInt("soundsex", 0));
+		click(set, R.id.btn_voice_feelback);
+		assertEquals(0, app().getSharedPreferences("file_user_info", 0).getInt("soundsex", -1));
+		pick(set, R.id.layout_count_down_r, R.id.target_type_free2);
+		pick(set, R.id.layout_voice_frequency_r, R.id.target_type_free3);
+		pick(set, R.id.layout_map_type_r, R.id.target_type_free2);
+		pick(set, R.id.layout_map_type_r22, R.id.target_type_free2);
+		setC.pause().resume();
+		assertEquals("5 秒", text(set, R.id.tv_more_count_down));
+		assertEquals("5 公里", text(set, R.id.tv_more_voice_frequency));
+		assertEquals("卫星地图", text(set, R.id.tv_map_type));
+		assertEquals("追随", text(set, R.id.tv_map_type22));
+		click(set, R.id.layout_map_type_r2);
+		assertTrue(TestServer.follow(set) instanceof OfflineMapActivity);
+		runC.pause().resume();
+		click(runC.get(), R.id.btn_running_middle);
+		assertEquals("5", text(runC.get(), R.id.tv_action_number));
+	}
+
+	// B-J6: the home dashboard: totals, weather of the city, a newer version, and a login on another phone.
+	@Test
+	@Config(shadows = CityGeocoder.class)
+	public void homeDashboard() throws Exception {
+		TestServer.register(ME, "123456", "跑者甲", true);
+		upload(ME, 1, 5200, 1716);
+		upload(ME, 0, 2000, 720);
+		server.seed.getAsJsonObject("version").addProperty("versionCode", 99);
+		final Activity main = TestServer.main(ME, "跑者甲");
+		showing(main, R.id.tv_record_history_times, "2");
+		assertEquals("7.20", text(main, R.id.tv_total_distance));
+		assertEquals("0.68", text(main, R.id.tv_total_time));
+		assertTrue(TestServer.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("想要更新吗？"));
+		fix(0);
+		showing(main, R.id.tv_weather_temperature, "27°");
+		assertEquals("广东省·深圳市", text(main, R.id.tv_location_city));
+		TestServer.get("/userInfo/loginAuth?phone=" + ME + "&password=123456&phoneModel=Other");
+		Activity again = TestServer.follow(TestServer.launch());
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowAlertDialog.getLatestAlertDialog() != null;
+			}
+		});
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(again.getString(R.string.id_has_other_login), shadowOf(d).getTitle().toString());
+		d.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		idleFor(0);
+		assertTrue(TestServer.follow(again) instanceof LoginActivity);
+		assertFalse(MyApplication.getInstance().isUserLogin());
+	}
+
+	// B-J17: the calendar of run days on the home screen.
+	@Test
+	public void runCalendar() throws Exception {
+		TestServer.register(ME, "123456", "跑者甲", true);
+		upload(ME, 1, 3000, 990);
+		final Activity main = TestServer.main(ME, "跑者甲");
+		showing(main, R.id.tv_record_history_times, "1");
+		click(main, R.id.runrecord_calender);
+		PopupWindow pop = shadowOf(app()).getLatestPopupWindow();
+		assertTrue(pop.isShowing());
+		System.out.println("CAL " + TestServer.texts(pop.getContentView()) + pop.getContentView().isShown());
+		Calendar c = Calendar.getInstance();
+		assertTrue(TestServer.texts(pop.getContentView()).contains(
+				new com.lannoria.justrun.calender.CN().titleMonth()[c.get(Calendar.MONTH)] + " " + c.get(Calendar.YEAR)));
+		int day = c.get(Calendar.DAY_OF_MONTH);
+		for (DPInfo[] week : DPCManager.getInstance().obtainDPInfo(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1)) {
+			for (DPInfo d : week) {
+				if (d != null) {
+					assertEquals(d.strG.equals(String.valueOf(day)), d.isDecorBG);
+				}
+			}
+		}
+	}
+
+	// B-J7, B-J8, B-J9: the run history, one run's detail pages, and deleting it.
+	@Test
+	public void historyDetailAndDelete() throws Exception {
+		TestServer.register(ME, "123456", "跑者甲", true);
+		upload(ME, 0, 1500, 600);
+		upload(ME, 1, 3200, 1056);
+		Activity main = TestServer.main(ME, "跑者甲");
+		showing(main, R.id.tv_record_history_times, "2");
+		click(main, R.id.layout_record_history_r);
+		ActivityController<? extends Activity> listC = follow(main);
+		final ListView list = ((com.lannoria.justrun.pulltorefresh.PullToRefreshListView) listC.get()
+				.findViewById(R.id.PullToRefreshListView_myhistroy)).getRefreshableView();
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getAdapter() != null && list.getAdapter().getCount() == 2;
+			}
+		});
+		idleFor(100);
+		List<String> rows = TestServer.texts(list);
+		assertEquals("3200.0", rows.get(rows.indexOf("米") - 1));
+		assertTrue(rows.contains("1056") && rows.contains("1500.0"));
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		Activity detail = TestServer.follow(listC.get());
+		final android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) detail.findViewById(R.id.record_view_pager);
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return pager.getAdapter() != null;
+			}
+		});
+		idleFor(100);
+		System.out.println(TestServer.texts(detail.getWindow().getDecorView()));
+		click(detail, R.id.radio_detail);
+		idleFor(500);
+		System.out.println(TestServer.texts(detail.getWindow().getDecorView()));
+		click(detail, R.id.radio_node);
+		idleFor(500);
+		System.out.println(TestServer.texts(detail.getWindow().getDecorView()));
+		click(detail, R.id.radio_chart);
+		idleFor(500);
+		System.out.println(TestServer.texts(detail.getWindow().getDecorView()));
+		click(detail, R.id.btn_record_delete);
+		confirm(detail.getString(R.string.sure2delete_record));
+		TestServer.awaitToast("删除成功");
+		assertTrue(detail.isFinishing());
+		listC.pause().resume();
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getAdapter().getCount() == 1;
+			}
+		});
+		assertEquals(1, server.runs.runs.size());
+	}
+
+	// B-J10, B-J11: sharing a run, and a photo with the run's distance.
+	@Test
+	public void shareAndPhoto() throws Exception {
+		TestServer.register(ME, "123456", "跑者甲", true);
+		upload(ME, 1, 3200, 1056);
+		Activity detail = openDetail();
+		click(detail, R.id.btn_record_share);
+		shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.tvShareMsg).performClick();
+		Intent chooser = shadowOf(detail).getNextStartedActivity();
+		String shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+		System.out.println(shared);
+		click(detail, R.id.btn_record_camera);
+		ListView choices = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.customLayoutListView);
+		idleFor(100);
+		choices.performItemClick(choices.getChildAt(1), 1, 1);
+		Intent pick = shadowOf(detail).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_CHOOSER, pick.getAction());
+		File photo = new File(app().getCacheDir(), "photo.png");
+		FileOutputStream out = new FileOutputStream(photo);
+		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+		Intent crop = shadowOf(detail).peekNextStartedActivityForResult().intent;
+		assertEquals("3.20", crop.getStringExtra("KM"));
+		ActivityController<? extends Activity> cropC = follow(detail);
+		assertTrue(cropC.get() instanceof CropActivity);
+		click(cropC.get(), R.id.btn_crop_done);
+		shadowOf(detail).receiveResult(crop, shadowOf(cropC.get()).getResultCode(), shadowOf(cropC.get()).getResultIntent());
+		assertTrue(TestServer.follow(detail) instanceof PreViewActivity);
+	}
+
+	// B-J12: personal bests, and a best opening its run.
+	@Test
+	public void personalBests() throws Exception {
+		TestServer.register(ME, "123456", "跑者甲", true);
+		upload(ME, 1, 5200, 1716);
+		upload(ME, 0, 2000, 720);
+		Activity main = TestServer.main(ME, "跑者甲");
+		click(main, R.id.view_linear_best_record_btn);
+		Activity bests = TestServer.follow(main);
+		assertTrue(bests instanceof RecordBestActivity);
+		final ListView list = ((com.lannoria.justrun.pulltorefresh.PullToRefreshListView) bests.findViewById(R.id.pulllv_posts))
+				.getRefreshableView();
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getAdapter() != null && list.getAdapter().getCount() > 0;
+			}
+		});
+		idleFor(100);
+		System.out.println(TestServer.texts(list));
+	}
+
+	// B-J13: the badge wall and one badge.
+	@Test
+	public void badgeWall() throws Exception {
+		TestServer.register(ME, "123456", "跑者甲", true);
+		upload(ME, 1, 5200, 1716);
+		Activity main = TestServer.main(ME, "跑者甲");
+		click(main, R.id.view_linear_badge_btn);
+		Activity wall = TestServer.follow(main);
+		assertTrue(wall instanceof BadgesActivity);
+		idleFor(100);
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return false;
+			}
+		});
+	}
+
+	// B-J14: the runner levels.
+	@Test
+	public void levels() throws Exception {
+		Activity main = TestServer.main(ME, "跑者甲");
+		click(main, R.id.layout_runner_level);
+		Activity levels = TestServer.follow(main);
+		assertTrue(levels instanceof UserLevelActivity);
+		idleFor(100);
+		System.out.println(TestServer.texts(levels.getWindow().getDecorView()));
+	}
+
+	// B-J15: the ranking tabs of the user's team.
+	@Test
+	@SuppressWarnings("unchecked")
+	public void teamRanking() throws Exception {
+		TestServer.register("13900000009", "123456", "队友", true);
+		upload("13900000009", 1, 3000, 990);
+		TestServer.register(ME, "123456", "跑者甲", true);
+		upload(ME, 1, 5200, 1716);
+		TestServer.get("/runGroup/createRunGroup?uid=" + ME + "&runGroupName=" + URLEncoder.encode("晨跑团", "UTF-8"));
+		((List<String>) server.teams.teams.get(0).get("members")).add("13900000009");
+		final Activity main = TestServer.main(ME, "跑者甲");
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				main.findViewById(R.id.view_linear_marathon_btn).performClick();
+				return shadowOf(main).peekNextStartedActivity() != null;
+			}
+		});
+		final Activity team = TestServer.follow(main);
+		assertTrue(team instanceof SportTeamListActivity);
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				team.findViewById(R.id.layout_leaderbord).performClick();
+				return shadowOf(team).peekNextStartedActivity() != null;
+			}
+		});
+		final Activity rank = TestServer.follow(team);
+		assertTrue(rank instanceof TeamRankActivity);
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return TestServer.texts(rank.getWindow().getDecorView()).contains("5.20公里");
+			}
+		});
+		System.out.println(TestServer.texts(rank.getWindow().getDecorView()));
+	}
+
+	// B-J16: picking background music from the more tab's functions.
+	@Test
+	public void backgroundMusic() throws Exception {
+		Activity main = TestServer.main(ME, "跑者甲");
+		click(main, R.id.rl_profile_more);
+		click(main, R.id.layout_more_function);
+		Activity functions = TestServer.follow(main);
+		assertTrue(functions instanceof FunctionActivity);
+		ListView rows = (ListView) functions.findViewById(R.id.lv_function);
+		idleFor(100);
+		rows.performItemClick(rows.getChildAt(0), 0, 0);
+		Activity music = TestServer.follow(functions);
+		assertTrue(music instanceof MusicListActivity);
+		idleFor(100);
+		System.out.println(TestServer.texts(music.getWindow().getDecorView()));
+	}
+
+	// The checks the run screens make: a run under 100 m is not kept.
+	@Test
+	public void aRunTooShortIsNotKept() throws Exception {
+		Activity main = TestServer.main(ME, "跑者甲");
+		Activity run = openRun(main, R.id.iv_run_mode_outdoor).get();
+		startAfterCountdown(run);
+		fix(0);
+		fix(60);
+		click(run, R.id.btn_running_right);
+		confirm(run.getString(R.string.distance_too_short2save_tips));
+		assertTrue(run.isFinishing());
+		idleFor(500);
+		assertTrue(server.runs.runs.isEmpty());
+	}
+
+	/** Answers the address lookup of the location stand-in with one city, as a phone's geocoder does. */
+	@Implements(Geocoder.class)
+	public static class CityGeocoder {
+		@Implementation
+		protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+			Address a = new Address(Locale.CHINA);
+			a.setAdminArea("广东省");
+			a.setLocality("深圳市");
+			return Collections.singletonList(a);
+		}
+	}
+
+	// ---- steps of the tries ----
+
+	private static android.app.Application app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/** Puts a run of uid on the server stand-in as the run screens upload one: even kilometres, a route, samples. */
+	private static void upload(String uid, int sport, int metres, int seconds) throws Exception {
+		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		String start = f.format(new Date(System.currentTimeMillis() - seconds * 1000L - metres));
+		JSONArray km = new JSONArray(), route = new JSONArray(), alt = new JSONArray(), cad = new JSONArray();
+		for (int k = 1; k * 1000 <= metres; k++) {
+			km.put(new JSONObject().put("perDistance", k * 1000 + ".0").put("duration", String.valueOf(k * seconds * 1000 / metres)));
+		}
+		for (int i = 0; i <= 4; i++) {
+			route.put(new JSONArray().put(22.54 + i * metres / 4 / 111195.0).put(113.93).put(System.currentTimeMillis()));
+		}
+		for (int m = 1; m <= seconds / 60; m++) {
+			alt.put(new JSONObject().put("altitude", "5.00").put("minute", String.valueOf(m)));
+			cad.put(new JSONObject().put("cadence", "170.00").put("minute", String.valueOf(m)));
+		}
+		JSONObject d = new JSONObject().put("sport", String.valueOf(sport)).put("distance", metres + ".0")
+				.put("duration", String.valueOf(seconds)).put("start_time", start).put("created_at", start)
+				.put("pace", GDUtil.CalculationPace(metres, seconds)).put("pace_min", GDUtil.CalculationPace(1000, seconds * 1000 / metres + 5))
+				.put("pace_max", GDUtil.CalculationPace(1000, seconds * 1000 / metres - 5))
+				.put("speed", String.format(Locale.US, "%.2f", metres * 3.6 / seconds)).put("calorie", String.valueOf(metres * 62 / 1000))
+				.put("step", String.valueOf(metres * 4 / 3)).put("frequency", "170.00").put("altitude", "5.00")
+				.put("route", sport == 1 ? route.toString() : "").put("perKilometerData", km.toString())
+				.put("perMinuteAltitude", alt.toString()).put("perMinuteCadence", cad.toString()).put("perMinuteStride", "null");
+		TestServer.get("/run/recodeRunedData?uid=" + uid + "&runingData=" + URLEncoder.encode(d.toString(), "UTF-8"));
+	}
+
+	/** Opens the run-mode popup of the main screen, picks a mode and starts the run screen it opens. */
+	private static ActivityController<? extends Activity> openRun(Activity main, int mode) throws Exception {
+		main.findViewById(R.id.rl_start).performClick();
+		shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(mode).performClick();
+		return follow(main);
+	}
+
+	/** As TestServer.follow, keeping the controller to pause and resume the screen as Android does around another. */
+	@SuppressWarnings("unchecked")
+	private static ActivityController<? extends Activity> follow(Activity from) throws Exception {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+		return Robolectric.buildActivity(c, next).setup();
+	}
+
+	/** From the home screen to the detail of the newest run in the history list. */
+	private static Activity openDetail() throws Exception {
+		Activity main = TestServer.main(ME, "跑者甲");
+		click(main, R.id.layout_record_history_r);
+		final Activity history = TestServer.follow(main);
+		final ListView list = ((com.lannoria.justrun.pulltorefresh.PullToRefreshListView) history
+				.findViewById(R.id.PullToRefreshListView_myhistroy)).getRefreshableView();
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getAdapter() != null && list.getAdapter().getCount() > 0;
+			}
+		});
+		idleFor(100);
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		Activity detail = TestServer.follow(history);
+		final android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) detail.findViewById(R.id.record_view_pager);
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return pager.getAdapter() != null;
+			}
+		});
+		return detail;
+	}
+
+	/** Taps a row of the settings screen, picks an option on the screen it opens, and closes that screen. */
+	private static void pick(Activity settings, int row, int option) throws Exception {
+		click(settings, row);
+		Activity options = TestServer.follow(settings);
+		View o = options.findViewById(option);
+		touch(o, MotionEvent.ACTION_DOWN, 5);
+		touch(o, MotionEvent.ACTION_UP, 5);
+		options.findViewById(R.id.btn_top_left).performClick();
+	}
+
+	/** Starts the run and lets the countdown end. */
+	private static void startAfterCountdown(Activity run) throws Exception {
+		click(run, R.id.btn_running_middle);
+		idleFor(Variables.runCountdownType == 1 ? 4000 : 11000);
+	}
+
+	/** Moves the runner metres north and feeds the fix through the location stand-in, 2 s after the last. */
+	private void fix(double metres) {
+		lat += metres / 111195.0;
+		Location l = new Location(LocationManager.GPS_PROVIDER);
+		l.setLatitude(lat);
+		l.setLongitude(113.9300);
+		l.setAccuracy(5);
+		l.setAltitude(10);
+		idleFor(2000);
+		l.setTime(System.currentTimeMillis());
+		l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+		shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(l);
+		idleFor(0);
+	}
+
+	private static SensorManager stepSensor() {
+		SensorManager sm = (SensorManager) app().getSystemService(Context.SENSOR_SERVICE);
+		shadowOf(sm).addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER));
+		return sm;
+	}
+
+	/** Feeds the step counter's raw counts from first to last, one step an event. */
+	private static void steps(SensorManager sm, int first, int last) {
+		Sensor counter = sm.getDefaultSensor(Sensor.TYPE_STEP_COUNTER);
+		for (int n = first; n <= last; n++) {
+			shadowOf(sm).sendSensorEventToListeners(
+					SensorEventBuilder.newBuilder().setSensor(counter).setValues(new float[] { n }).build());
+		}
+		idleFor(0);
+	}
+
+	/** Creates and starts, as Android would, the service the app asked for last. */
+	@SuppressWarnings("unchecked")
+	private static <T extends Service> ServiceController<T> startedService() throws Exception {
+		Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		Class<T> c = (Class<T>) Class.forName(i.getComponent().getClassName());
+		return Robolectric.buildService(c, i).create().startCommand(0, 1);
+	}
+
+	/** Holds the lock button for ms (the ring fills in real time) and lets go. */
+	private static void lock(Activity run, long ms) throws Exception {
+		View lock = run.findViewById(R.id.ibtn_running_lock);
+		touch(lock, MotionEvent.ACTION_DOWN, 5);
+		Thread.sleep(ms);
+		touch(lock, MotionEvent.ACTION_UP, 5);
+	}
+
+	private static void touch(View v, int action, float x) {
+		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, 5, 0));
+		idleFor(0);
+	}
+
+	/** Taps the confirming button of the dialog on screen, after checking its message. */
+	private static void confirm(String message) {
+		Dialog d = ShadowDialog.getLatestDialog();
+		assertTrue(TestServer.texts(d.getWindow().getDecorView()).contains(message));
+		d.findViewById(R.id.btn_materialdialog_positive).performClick();
+		idleFor(0);
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	private static void click(Activity a, int id) {
+		a.findViewById(id).performClick();
+		idleFor(0);
+	}
+
+	private static void idleFor(long ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+	}
+
+	/**
+	 * As TestServer.idleUntil, letting the main looper's clock run on meanwhile (the lists load after a delay and lay out
+	 * on frames).
+	 */
+	private static void until(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.call()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting");
+			}
+			idleFor(50);
+			Thread.sleep(20);
+		}
+	}
+
+	/** Idles until the view shows text (the run screens' timers tick in real time). */
+	private static void showing(final Activity a, final int id, final String text) throws Exception {
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return text.equals(((TextView) a.findViewById(id)).getText().toString());
+			}
+		});
+	}
+}
