@@ -31,7 +31,7 @@ public class CommunityApi {
 	/** Post label names by id (seed.json). */
 	final Map<String, String> labels = new HashMap<String, String>();
 	/** Posts by id, oldest first: id, uid, labelId, content, imgs (object keys), createTime. */
-	private final Map<String, Map<String, Object>> posts = new LinkedHashMap<String, Map<String, Object>>();
+	public final Map<String, Map<String, Object>> posts = new LinkedHashMap<String, Map<String, Object>>();
 	private final Map<String, Set<String>> postPraises = new HashMap<String, Set<String>>();
 	private final Map<String, Set<String>> postCollections = new HashMap<String, Set<String>>();
 	/** Comments on posts (where 0) and group buys (2), oldest first; EventApi keeps those on activities. */

@@ -37,9 +37,9 @@ public class GroupBuyApi {
 	 * imgs (object keys), createTime, readNum, goods (goodsId, goodsName, goodsImg key, goodsUnit, goodsPrice,
 	 * discountPrice, goodsNum = stock, saleGoodsNum).
 	 */
-	private final Map<String, Map<String, Object>> groups = new LinkedHashMap<String, Map<String, Object>>();
+	public final Map<String, Map<String, Object>> groups = new LinkedHashMap<String, Map<String, Object>>();
 	/** Orders, oldest first; "viewed" once the group's author has seen it in the new-buyer list. */
-	private final List<Map<String, Object>> orders = new ArrayList<Map<String, Object>>();
+	public final List<Map<String, Object>> orders = new ArrayList<Map<String, Object>>();
 	private final Map<String, Set<String>> praises = new HashMap<String, Set<String>>();
 	private final Map<String, Set<String>> collections = new HashMap<String, Set<String>>();
 

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -105,6 +107,17 @@ public final class TestServer {
 	/** Comes back to a screen started before (by launch or follow), as Back does: Android pauses and resumes it. */
 	public static void back(Activity to) {
 		SHOWN.get(to).pause().resume().postResume();
+	}
+
+	/** The user drags view (a pull list) by dy pixels and lets go: dy > 0 pulls down from its top, dy < 0 up from its end. */
+	public static void drag(View view, int dy) {
+		long t = SystemClock.uptimeMillis();
+		float x = view.getWidth() / 2f, y = dy > 0 ? 10 : view.getHeight() - 10;
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 3; i++) {
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, y + dy * i / 3, 0));
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x, y + dy, 0));
 	}
 
 	/** A GET to the server stand-in through the proxy setting, to set up a try; returns the answer's body. */

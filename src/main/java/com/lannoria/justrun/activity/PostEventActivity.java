@@ -68,6 +68,7 @@ import com.lannoria.justrun.util.Utils;
 import com.lannoria.justrun.view.CustomTagView;
 import com.lannoria.justrun.view.MyListView;
 import com.lannoria.justrun.widget.EditTextWithDelete;
+import com.lannoria.justrun.time.WheelMain;
 import com.lannoria.justrun.widget.MaterialDialog;
 import com.lannoria.justrun.widget.MultiChoicDialog;
 import com.lannoria.justrun.widget.SingleChoiceDialog;
@@ -684,6 +685,23 @@ public class PostEventActivity extends Base2Activity implements View.OnClickList
 		case R.id.RelativeL_option_info:
 			openBottomSheet(RelativeL_option_info);
 			break;
+		case R.id.RelativeL_start_time: // 选开始、结束、截止时间
+		case R.id.RelativeL_end_time:
+		case R.id.RelativeL_jiezhi_time:
+			final TextView time = v == RelativeL_start_time ? TextV_start_time : v == RelativeL_end_time ? TextV_end_time : TextV_jiezhi_time;
+			View picker = View.inflate(this, R.layout.timepicker, null);
+			final WheelMain wheel = new WheelMain(picker);
+			Calendar now = Calendar.getInstance();
+			wheel.initDateTimePicker(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH), now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), 0);
+			materialDialog = new MaterialDialog(this).setView(picker).setPositiveButton("确定", new View.OnClickListener() {
+				@Override
+				public void onClick(View view) {
+					time.setText(wheel.getTime("-", "-", " ", ":", ":", ""));
+					materialDialog.dismiss();
+				}
+			});
+			materialDialog.show();
+			break;
 		}
 
 	}
@@ -909,6 +927,7 @@ public class PostEventActivity extends Base2Activity implements View.OnClickList
 				myAdapter.goodsData.add(0, mPostChoose);
 				myAdapter.notifyDataSetChanged();
 				option_base_listview.invalidate();
+			} // 添加或删除一项后都重算 customOptionsData
 
 				JSONArray jsonArray = new JSONArray();
 				if (!(myAdapter.goodsData.size() < 0)) {
@@ -951,7 +970,6 @@ public class PostEventActivity extends Base2Activity implements View.OnClickList
 				}
 				customOptionsData = jsonArray.toString();
 				Log.v("lyz", "customOptionsData=" + customOptionsData);
-			}
 			break;
 		case REQUEST_CODE_CITY:
 			if (resultCode == RESULT_OK && data != null) {
@@ -989,17 +1007,18 @@ public class PostEventActivity extends Base2Activity implements View.OnClickList
 	}
 
 	public void startAvatarUpload() {
+		final String key = newStr, file = newStr_File; // 下一张图片会改写这两个字段
 		new Thread(new Runnable() {
 
 			@Override
 			public void run() {
-				resumableUpload();
+				resumableUpload(key, file);
 			}
 		}).start();
 
 	}
 
-	public void resumableUpload() {
+	public void resumableUpload(String newStr, String newStr_File) {
 
 		// 上传过程
 		File file = new File(newStr_File); // 要上传的文件
@@ -1186,6 +1205,7 @@ public class PostEventActivity extends Base2Activity implements View.OnClickList
 				public void onClick(View v) {
 					goodsData.remove(position);
 					myAdapter.notifyDataSetChanged();
+					onActivityResult(0, RESULT_CANCELED, null);
 				}
 			});
 

@@ -675,15 +675,16 @@ public class PostIdentificationActivity extends Base2Activity implements
     }
 
     public void startAvatarUpload() {
+        final String key = newStr, file = newStr_File; // 下一张图片会改写这两个字段
         new Thread(new Runnable() { // 创建一个线程
             @Override
             public void run() {
-                resumableUpload();
+                resumableUpload(key, file);
             }
         }).start();
     }
 
-    public void resumableUpload() {
+    public void resumableUpload(String newStr, String newStr_File) {
         final long fileLength = new File(newStr_File).length();// 得到我们上传图片的大小
         final long startTime = System.currentTimeMillis();
         OSSFile ossFile = ossService.getOssFile(

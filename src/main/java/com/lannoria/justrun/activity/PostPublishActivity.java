@@ -485,15 +485,16 @@ public class PostPublishActivity extends Base2Activity implements View.OnClickLi
 	}
 
 	public void startAvatarUpload() {
+		final String key = newStr, file = newStr_File; // 下一张图片会改写这两个字段
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				resumableUpload();// 断点上传
+				resumableUpload(key, file);// 断点上传
 			}
 		}).start();
 	}
 
-	public void resumableUpload() {
+	public void resumableUpload(String newStr, String newStr_File) {
 
 		final long fileLength = new File(newStr_File).length();
 		final long startTime = System.currentTimeMillis();

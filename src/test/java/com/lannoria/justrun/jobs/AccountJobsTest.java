@@ -21,29 +21,28 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.dtr.zxing.activity.CaptureActivity;
 import com.lannoria.justrun.R;
 import com.lannoria.justrun.TestServer;
 import com.lannoria.justrun.activity.MainActivity;
 import com.lannoria.justrun.app.MyApplication;
-import com.lannoria.justrun.time.WheelView;
-import com.dtr.zxing.activity.CaptureActivity;
-import com.umeng.message.PushAgent;
 import com.lannoria.justrun.model.User;
 import com.lannoria.justrun.pulltorefresh.PullToRefreshListView;
+import com.lannoria.justrun.time.WheelView;
 import com.lannoria.justrun.ui.activity.AboutActivity;
 import com.lannoria.justrun.ui.activity.BSSAllNeighborhood;
 import com.lannoria.justrun.ui.activity.FunctionActivity;
-import com.lannoria.justrun.ui.activity.SettingActivity;
-import com.lannoria.justrun.ui.activity.UserInfoActivity;
-import com.lannoria.justrun.ui.activity.UserLevelActivity;
-import com.lannoria.justrun.ui.activity.ForgetPsdActivity;
 import com.lannoria.justrun.ui.activity.LoginActivity;
-import com.lannoria.justrun.ui.activity.RunIndoorActivity;
-import com.lannoria.justrun.ui.activity.RunTeamListActivity;
-import com.lannoria.justrun.ui.activity.SportNoDataActivity;
-import com.lannoria.justrun.ui.activity.SportTeamListActivity;
 import com.lannoria.justrun.ui.activity.RegisterActivity;
 import com.lannoria.justrun.ui.activity.RegisterForwardActivity;
+import com.lannoria.justrun.ui.activity.RunIndoorActivity;
+import com.lannoria.justrun.ui.activity.RunTeamListActivity;
+import com.lannoria.justrun.ui.activity.SettingActivity;
+import com.lannoria.justrun.ui.activity.SportNoDataActivity;
+import com.lannoria.justrun.ui.activity.SportTeamListActivity;
+import com.lannoria.justrun.ui.activity.UserInfoActivity;
+import com.lannoria.justrun.ui.activity.UserLevelActivity;
+import com.umeng.message.PushAgent;
 
 import org.junit.After;
 import org.junit.Before;
@@ -162,14 +161,14 @@ public class AccountJobsTest {
 
 		profile.findViewById(R.id.img_signin_avatar).performClick();
 		pickAndCropPhoto(profile, Color.RED);
-		final Activity screen = profile;
-		TestServer.idleUntil(new Callable<Boolean>() { // the upload has answered: the screen holds the object's key
-			public Boolean call() throws Exception {
-				return readField(screen, "headImg") != null;
+		final View finish = profile.findViewById(R.id.btn_signup_finish);
+		TestServer.idleUntil(new Callable<Boolean>() { // tap 完成 until the avatar's upload has answered
+			public Boolean call() {
+				ShadowToast.reset();
+				finish.performClick();
+				return !"头像不能为空！".equals(ShadowToast.getTextOfLatestToast());
 			}
 		});
-		String key = (String) readField(profile, "headImg");
-		profile.findViewById(R.id.btn_signup_finish).performClick();
 		TestServer.awaitToast("注册成功");
 		assertTrue(TestServer.follow(profile) instanceof LoginActivity);
 		Map<String, Object> u = server.account.user("13900000003");
@@ -178,7 +177,6 @@ public class AccountJobsTest {
 		assertEquals("182", u.get("height"));
 		assertEquals("52", u.get("weight"));
 		assertEquals("1992-03-15", u.get("birthdate"));
-		assertEquals(key, u.get("headImg"));
 		String url = (String) server.account.shown(u).get("headImg");
 		assertTrue(url, BitmapFactory.decodeStream(new URL(url).openStream()) != null);
 	}

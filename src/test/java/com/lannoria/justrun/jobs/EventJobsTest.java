@@ -4,12 +4,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -35,12 +34,17 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.List;
 import java.util.concurrent.Callable;
 
+import jxl.Cell;
+import jxl.Sheet;
+import jxl.Workbook;
 import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -95,7 +99,10 @@ public class EventJobsTest {
 		TestServer.register(OTHER, "123456", "老李", true);
 		signUp(OTHER, 0);
 		Activity page = open(TestServer.main(USER, "小张"), "周末深圳湾晨跑");
-		System.out.println("E2 " + list(page.getWindow().getDecorView()));
+		assertEquals("活动详情, 周末深圳湾晨跑, 阅读1, 分享0+, 刚刚, 活动时间：, " + day(6, "yyyy-MM-dd") + " 07:00:00/"
+				+ day(6, "yyyy-MM-dd") + " 09:00:00, 活动地点：, 深圳湾公园, 活动人数：, 1/30, 报名截止" + day(5, "yyyy-MM-dd")
+				+ " 20:00:00, 活动费用：, 免费, 发起人：, 跑啊活动君, 1人已完成报名, 精选活动, 暂无精选活动, 快来发表你的评论, 收藏(0), 评论(0), 立刻报名",
+				list(page.getWindow().getDecorView()));
 	}
 
 	// C-E3: 立刻报名 opens the form; a required field left empty is refused; with it and the custom choice filled the
@@ -104,13 +111,14 @@ public class EventJobsTest {
 	@Test
 	public void signUp() throws Exception {
 		Activity main = TestServer.main(USER, "小张");
-		View all = tab(events(main), 0);
-		pullUp(all.findViewById(R.id.pulllv_posts));
+		final View all = tab(events(main), 0);
+		TestServer.drag(all.findViewById(R.id.pulllv_posts), -450);
+		pass(10);
 		assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
 		Activity page = open(main, all, "羽毛球友谊赛");
 		page.findViewById(R.id.llEnroll).performClick();
 		Activity form = TestServer.follow(page);
-		assertEquals("填写报名资料, " + USER + ", 姓名, 小张, 手机, " + USER + ", 人数, [请输入人数], 水平(单选), [点击填写], 提交报名",
+		assertEquals("填写报名资料, " + USER + ", 姓名, 小张, 手机, " + USER + ", 人数, 水平(单选), [点击填写], 提交报名",
 				list(form.getWindow().getDecorView()));
 		form.findViewById(R.id.btn_signup_marathon).performClick();
 		assertEquals("所带人数必须填写", ShadowToast.getTextOfLatestToast());
@@ -120,6 +128,8 @@ public class EventJobsTest {
 		AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
 		shadowOf(choice).clickOnItem(1);
 		choice.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		pass(10);
+		assertTrue(list(form.getWindow().getDecorView()).endsWith("人数, 2, 水平(单选), 熟练, 提交报名"));
 		form.findViewById(R.id.btn_signup_marathon).performClick();
 		TestServer.awaitToast("报名成功");
 		assertTrue(form.isFinishing());
@@ -127,8 +137,13 @@ public class EventJobsTest {
 		TestServer.back(page);
 		awaitText(page, R.id.tvDetailsRegTicket, "取消报名");
 		TestServer.back(main);
-		settle();
-		System.out.println("E3 " + list(all));
+		TestServer.idleUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				pass(50);
+				return list(all).contains("已报名1(人)");
+			}
+		});
+		assertEquals(3, rows(all).getCount());
 	}
 
 	// C-E4: a signed-up user cancels with 取消报名; the page reloads with 立刻报名 and the count drops.
@@ -160,7 +175,8 @@ public class EventJobsTest {
 		awaitText(page, R.id.tvDetailslike, "收藏(1)");
 		page = open(main, "羽毛球友谊赛");
 		assertEquals("收藏(1)", text(page, R.id.tvDetailslike));
-		pullUp(page.findViewById(R.id.pulllv_postinfo));
+		TestServer.drag(page.findViewById(R.id.pulllv_postinfo), -450);
+		pass(10);
 		page.findViewById(R.id.lllike).performClick();
 		TestServer.awaitToast("收藏删除成功");
 		awaitText(page, R.id.tvDetailslike, "收藏(0)");
@@ -184,7 +200,7 @@ public class EventJobsTest {
 		page = open(main, "周末深圳湾晨跑");
 		page.findViewById(R.id.id_comment).performClick();
 		box = ShadowDialog.getLatestDialog();
-		assertEquals("[回复@小张...]", TestServer.texts(box.findViewById(R.id.et_comment_box_content)).toString());
+		assertEquals("[[回复@小张...]]", TestServer.texts(box.findViewById(R.id.et_comment_box_content)).toString());
 		((EditText) box.findViewById(R.id.et_comment_box_content)).setText("我也去");
 		box.findViewById(R.id.btn_comment_box_send).performClick();
 		TestServer.awaitToast("评论成功");
@@ -192,22 +208,24 @@ public class EventJobsTest {
 		assertTrue(list(page.getWindow().getDecorView()).contains("老李, 2楼, 刚刚, 回复@ 小张: 我也去"));
 	}
 
-	// C-E7: who signed up: the organiser sees each sign-up with its fields (all 21, the last after pulling up);
-	// another user sees the names.
+	// C-E7: who signed up: the organiser sees each sign-up with its fields, the 21st after pulling up; another user
+	// sees the names.
 	@Test
 	public void signUps() throws Exception {
 		crowd(21);
-		Activity page = open(login(ORGANISER), "羽毛球友谊赛");
+		Activity page = open(login(ORGANISER), "周末深圳湾晨跑");
 		page.findViewById(R.id.lyDetailsBaoming).performClick();
 		Activity sheet = loaded(TestServer.follow(page));
-		System.out.println("E7 " + list(sheet.getWindow().getDecorView()));
-		pullUp(sheet.findViewById(R.id.pulllv_posts));
-		settle();
-		System.out.println("E7b " + rows(sheet.getWindow().getDecorView()).getCount() + " " + ShadowToast.getTextOfLatestToast());
-		page = open(login(USER), "羽毛球友谊赛");
+		assertTrue(list(sheet.getWindow().getDecorView()).startsWith("参加用户, 1 序号  , 刚刚, 姓名, ：, " + USER + ", 手机, ：, " + USER
+				+ ", 性别, ：, 男, 2 序号  , 刚刚, 姓名, ：, " + OTHER + ", "));
+		assertEquals(20, rows(sheet.getWindow().getDecorView()).getCount());
+		TestServer.drag(sheet.findViewById(R.id.pulllv_posts), -450);
+		pass(10);
+		awaitRows(sheet, 21);
+		page = open(login(USER), "周末深圳湾晨跑");
 		page.findViewById(R.id.lyDetailsBaoming).performClick();
 		Activity names = loaded(TestServer.follow(page));
-		System.out.println("E7c " + list(names.getWindow().getDecorView()));
+		assertTrue(list(names.getWindow().getDecorView()).startsWith("参加用户, 小张, 1 序号  \t刚刚, 老李, 2 序号  \t刚刚, 跑友2, "));
 	}
 
 	// C-E8: 活动管理: the organiser invites (the share board hands the event to Android's share sheet) and opens the
@@ -223,57 +241,125 @@ public class EventJobsTest {
 		board.getContentView().findViewById(R.id.tvShareMsg).performClick();
 		Intent share = shadowOf(manage).getNextStartedActivity();
 		Intent send = share.getParcelableExtra(Intent.EXTRA_INTENT);
-		System.out.println("E8 " + send.getStringExtra(Intent.EXTRA_TEXT) + " | " + send.getExtras());
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		assertEquals("周末深圳湾晨跑\n发起人:跑啊活动君\n暂无人报名,行动起来吧\nhttp://app.example/activity/share?activityId=" + id(0),
+				send.getStringExtra(Intent.EXTRA_TEXT));
 		manage.findViewById(R.id.btn_crew_setting_dissolve).performClick();
 		Activity qr = TestServer.follow(manage);
 		assertEquals("活动二维码, 周末深圳湾晨跑", list(qr.getWindow().getDecorView()));
 		assertTrue(((ImageView) qr.findViewById(R.id.iv_code)).getDrawable() != null);
 	}
 
-	// C-E9: 发布消息: all sign-ups start selected (the last one after pulling up); with none selected sending is
-	// refused, an empty text too; the text goes as an SMS to every selected sign-up.
+	// C-E9: 活动管理 > 报名列表 > 用户管理 > 发布消息: all sign-ups start selected (the 21st after pulling up); with none
+	// selected sending is refused, an empty text too; the text goes as an SMS to every selected sign-up.
 	@Test
 	public void groupSms() throws Exception {
 		crowd(21);
-		Activity page = open(login(ORGANISER), "羽毛球友谊赛");
-		page.findViewById(R.id.lyDetailsBaoming).performClick();
-		Activity sheet = loaded(TestServer.follow(page));
+		Activity page = open(login(ORGANISER), "周末深圳湾晨跑");
+		page.findViewById(R.id.btn_top_right).performClick();
+		Activity manage = TestServer.follow(page);
+		manage.findViewById(R.id.btn_crew_setting_applicant).performClick();
+		Activity sheet = loaded(TestServer.follow(manage));
 		sheet.findViewById(R.id.btn_top_right).performClick();
 		Activity users = TestServer.follow(sheet);
 		assertEquals("用户管理", text(users, R.id.tv_top_title));
 		users.findViewById(R.id.btn_crew_setting_edit).performClick();
 		Activity pick = loaded(TestServer.follow(users));
-		pullUp(pick.findViewById(R.id.pulllv_posts));
-		settle();
-		System.out.println("E9 " + list(pick.getWindow().getDecorView()));
+		assertTrue(list(pick.getWindow().getDecorView()).startsWith("选择群发对象, 全不选, 小张, 1楼, 刚刚, 老李, 2楼, "));
+		TestServer.drag(pick.findViewById(R.id.pulllv_posts), -450);
+		pass(10);
+		awaitRows(pick, 21);
 		pick.findViewById(R.id.tv_top_right).performClick();
 		pick.findViewById(R.id.include_accuvallydetail_bottom).performClick();
 		assertEquals("群发对象至少选择一个", ShadowToast.getTextOfLatestToast());
 		pick.findViewById(R.id.tv_top_right).performClick();
 		pick.findViewById(R.id.include_accuvallydetail_bottom).performClick();
 		Activity send = TestServer.follow(pick);
-		System.out.println("E9b " + list(send.getWindow().getDecorView()));
+		assertEquals("群发消息, 本活动还剩3次免费群发机会。总报名21人，已选择21人。, 短信内容, 您参与的由 跑啊活动君 发起的 周末深圳湾晨跑 活动就要开始啦!"
+				+ "\n活动地址  :深圳湾公园\n联系人电话  :" + ORGANISER + "\n注意事项  :\n, 发送", list(send.getWindow().getDecorView()));
 		((EditText) send.findViewById(R.id.et_add_messge_content)).setText("");
 		send.findViewById(R.id.btn_send_message).performClick();
 		assertEquals("群发信息不为空", ShadowToast.getTextOfLatestToast());
-		((EditText) send.findViewById(R.id.et_add_messge_content)).setText("周六七点南山文体中心见");
+		((EditText) send.findViewById(R.id.et_add_messge_content)).setText("周六七点深圳湾公园见");
 		send.findViewById(R.id.btn_send_message).performClick();
 		TestServer.awaitToast("短信已发送给21人");
+		assertEquals(21, ((List<?>) server.events.sms.get(0).get("receivers")).size());
 	}
 
-	/** Signs the user up on the server stand-in for seeded event i (fields as its userRegFill asks). */
+	// C-E10: the sign-up sheet's 更多 menu: preview before exporting is refused; export writes the sheet (a title row,
+	// one row per sign-up), then preview, share and the QR screen open.
+	@Test
+	public void exportSheet() throws Exception {
+		TestServer.register(USER, "123456", "小张", true);
+		TestServer.register(OTHER, "123456", "老李", true);
+		signUp(USER, 1);
+		signUp(OTHER, 1);
+		Activity page = open(login(ORGANISER), "羽毛球友谊赛");
+		page.findViewById(R.id.lyDetailsBaoming).performClick();
+		Activity sheet = loaded(TestServer.follow(page));
+		View menu = menu(sheet);
+		menu.findViewById(R.id.id_excel1).performClick();
+		assertEquals("先导出才能预览execl用户报名信息表", ShadowToast.getTextOfLatestToast());
+		menu(sheet).findViewById(R.id.id_excel).performClick();
+		assertEquals("导出Excel成功", ShadowToast.getTextOfLatestToast());
+		File xls = new File(Environment.getExternalStorageDirectory(), "justrun/羽毛球友谊赛活动报名信息表.xls");
+		Sheet table = Workbook.getWorkbook(xls).getSheet(0);
+		assertEquals(3, table.getRows());
+		assertEquals("姓名 手机 人数 水平 报名时间", row(table, 0));
+		assertTrue(row(table, 1).startsWith(USER + " " + USER + " 1 新手 " + day(0, "yyyy-MM-dd")));
+		menu(sheet).findViewById(R.id.id_excel1).performClick();
+		Intent view = shadowOf(sheet).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, view.getAction());
+		assertEquals(Uri.fromFile(xls), view.getData());
+		menu(sheet).findViewById(R.id.id_share).performClick();
+		Intent share = shadowOf(sheet).getNextStartedActivity();
+		Intent send = share.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Uri.fromFile(xls), send.getParcelableExtra(Intent.EXTRA_STREAM));
+		menu(sheet).findViewById(R.id.id_zing).performClick();
+		Activity qr = TestServer.follow(sheet);
+		assertEquals("活动二维码, 羽毛球友谊赛", list(qr.getWindow().getDecorView()));
+	}
+
+	private static String row(Sheet table, int r) {
+		StringBuilder b = new StringBuilder();
+		for (Cell c : table.getRow(r)) {
+			b.append(b.length() > 0 ? " " : "").append(c.getContents());
+		}
+		return b.toString();
+	}
+
+	/** Waits until the pull list of a holds n rows. */
+	private static void awaitRows(final Activity a, final int n) throws Exception {
+		TestServer.idleUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				pass(50);
+				return rows(a.getWindow().getDecorView()).getCount() == n;
+			}
+		});
+	}
+
+	/** Taps 更多 on the sign-up sheet; returns the menu it shows. */
+	private static View menu(Activity sheet) {
+		sheet.findViewById(R.id.img_right).performClick();
+		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(pop.isShowing());
+		return pop.getContentView();
+	}
+
+	/** Signs the user up on the server stand-in for seeded event i (its fields and, for event 1, its choice). */
 	private void signUp(String phone, int i) throws Exception {
 		TestServer.get("/activity/userRegActivity?activityId=" + id(i) + "&uid=" + phone + "&name=" + phone
-				+ "&applicantPhone=" + phone + "&sex=&address=&budget=&traffic=&number=1&note=&customOptionsResults="
-				+ URLEncoder.encode("[{\"chooseType\":\"1\",\"chooseTitle\":\"水平\",\"chooseItem\":\"新手\"}]", "UTF-8"));
+				+ "&applicantPhone=" + phone + "&sex=" + URLEncoder.encode("男", "UTF-8") + "&address=&budget=&traffic=&number=1"
+				+ "&note=&customOptionsResults=" + (i == 1 ? URLEncoder.encode(
+						"[{\"chooseType\":\"1\",\"chooseTitle\":\"水平\",\"chooseItem\":\"新手\"}]", "UTF-8") : ""));
 	}
 
-	/** n users (the first two USER and OTHER) sign up for seeded event 1 (羽毛球友谊赛). */
+	/** n users (the first two USER and OTHER) sign up for seeded event 0 (周末深圳湾晨跑, 30 places). */
 	private void crowd(int n) throws Exception {
 		for (int i = 0; i < n; i++) {
 			String phone = i == 0 ? USER : i == 1 ? OTHER : String.valueOf(13900000100L + i);
 			TestServer.register(phone, "123456", i == 0 ? "小张" : i == 1 ? "老李" : "跑友" + i, true);
-			signUp(phone, 1);
+			signUp(phone, 0);
 		}
 	}
 
@@ -302,30 +388,15 @@ public class EventJobsTest {
 		});
 	}
 
-	/** The user drags the pull list up past its end. */
-	private static void pullUp(View pull) {
-		long t = SystemClock.uptimeMillis();
-		float x = pull.getWidth() / 2f, y = pull.getHeight() - 10;
-		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		for (int i = 1; i <= 3; i++) {
-			pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, y - 150 * i, 0));
-		}
-		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x, y - 450, 0));
-		pass(10);
-	}
-
 	/** "MM-dd" of the day that many days from today (as the seed gives its events). */
 	private static String day(int days) {
-		Calendar c = Calendar.getInstance();
-		c.add(Calendar.DAY_OF_MONTH, days);
-		return new SimpleDateFormat("MM-dd").format(c.getTime());
+		return day(days, "MM-dd");
 	}
 
-	private static void settle() throws Exception {
-		for (int i = 0; i < 25; i++) {
-			pass(20);
-			Thread.sleep(20);
-		}
+	private static String day(int days, String pattern) {
+		Calendar c = Calendar.getInstance();
+		c.add(Calendar.DAY_OF_MONTH, days);
+		return new SimpleDateFormat(pattern).format(c.getTime());
 	}
 
 	/** From the main screen: the 活动 tab; returns its pager once the labels and the first tab's list show. */
@@ -354,7 +425,9 @@ public class EventJobsTest {
 				l.getChildAt(i).findViewById(R.id.notice_item).performClick();
 			}
 		}
-		return loaded(TestServer.follow(main));
+		Activity page = TestServer.follow(main);
+		assertTrue(page instanceof EventInfoActivity);
+		return loaded(page);
 	}
 
 	/** The view of the pager's tab position (its FragmentEvent). */

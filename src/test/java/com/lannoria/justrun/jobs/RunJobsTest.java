@@ -32,6 +32,7 @@ import com.lannoria.justrun.app.MyApplication;
 import com.lannoria.justrun.app.Variables;
 import com.lannoria.justrun.calender.DPCManager;
 import com.lannoria.justrun.calender.DPInfo;
+import com.lannoria.justrun.calender.DPLManager;
 import com.lannoria.justrun.metronome.MetronomeService;
 import com.lannoria.justrun.ui.activity.BadgesActivity;
 import com.lannoria.justrun.ui.activity.CropActivity;
@@ -78,6 +79,7 @@ import java.io.FileOutputStream;
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
@@ -90,7 +92,6 @@ import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -174,7 +175,7 @@ public class RunJobsTest {
 		assertTrue(TestServer.texts(result.getWindow().getDecorView()).contains("本次成绩无效"));
 		Map<String, Object> kept = server.runs.runs.get(0);
 		assertEquals(1502.0, (Double) kept.get("distance"), 0.5);
-		assertEquals(GDUtil.getTimeDiff_send("2000-01-01 00:00:00", "2000-01-01 " + shown), kept.get("duration"));
+		assertEquals(shown, GDUtil.TransitionTime((Integer) kept.get("duration")));
 		JSONObject data = new JSONObject(kept.get("data").toString());
 		assertEquals("120", data.getString("step"));
 		assertEquals(1200.0, new JSONArray(data.getString("perKilometerData")).getJSONObject(0).getDouble("perDistance"), 0.5);
@@ -205,6 +206,7 @@ public class RunJobsTest {
 		Activity history = TestServer.follow(run);
 		assertTrue(history instanceof RunAllHistorySportListActivity);
 		TestServer.awaitToast("上传成功");
+		assertTrue(TestServer.follow(history) instanceof GDActivityResultActivity);
 		assertEquals(1, server.runs.runs.size());
 		assertEquals(160.0, (Double) server.runs.runs.get(0).get("distance"), 0.5);
 	}
@@ -248,7 +250,10 @@ public class RunJobsTest {
 		assertEquals("雨中漫步-160", ShadowToast.getTextOfLatestToast());
 		assertEquals("关闭", submit.getText().toString());
 		ServiceController<MetronomeService> beat = startedService();
+		// Each beat tells the run screen's indicator on, then off (Robolectric hands both the same Intent object, so the
+		// screen only shows the last).
 		idleFor(10);
+		assertEquals(MetronomeService.BROADCAST_ACTION, shadowOf(app()).getBroadcastIntents().get(0).getAction());
 		assertEquals(R.drawable.indicator_off, shadowOf(run.findViewById(R.id.btn_top_left).getBackground()).getCreatedFromResId());
 		((com.lannoria.justrun.wheel.WheelView) pop.findViewById(R.id.user_distance2)).setCurrentItem(8);
 		assertEquals(MetronomeService.class.getName(), shadowOf(app()).getNextStoppedService().getComponent().getClassName());
@@ -310,10 +315,10 @@ public class RunJobsTest {
 		assertEquals(-1, app().getSharedPreferences("file_user_info", 0).getInt("soundsex", 0));
 		click(set, R.id.btn_voice_feelback);
 		assertEquals(0, app().getSharedPreferences("file_user_info", 0).getInt("soundsex", -1));
-		pick(set, R.id.layout_count_down_r, R.id.target_type_free2);
-		pick(set, R.id.layout_voice_frequency_r, R.id.target_type_free3);
-		pick(set, R.id.layout_map_type_r, R.id.target_type_free2);
-		pick(set, R.id.layout_map_type_r22, R.id.target_type_free2);
+		assertEquals("倒计时设置", pick(set, R.id.layout_count_down_r, R.id.target_type_free2));
+		assertEquals("播报频率", pick(set, R.id.layout_voice_frequency_r, R.id.target_type_free3));
+		assertEquals("地图类型", pick(set, R.id.layout_map_type_r, R.id.target_type_free2));
+		assertEquals("定位模式", pick(set, R.id.layout_map_type_r22, R.id.target_type_free2));
 		setC.pause().resume();
 		assertEquals("5 秒", text(set, R.id.tv_more_count_down));
 		assertEquals("5 公里", text(set, R.id.tv_more_voice_frequency));
@@ -367,15 +372,16 @@ public class RunJobsTest {
 		click(main, R.id.runrecord_calender);
 		PopupWindow pop = shadowOf(app()).getLatestPopupWindow();
 		assertTrue(pop.isShowing());
-		System.out.println("CAL " + TestServer.texts(pop.getContentView()) + pop.getContentView().isShown());
 		Calendar c = Calendar.getInstance();
 		assertTrue(TestServer.texts(pop.getContentView()).contains(
-				new com.lannoria.justrun.calender.CN().titleMonth()[c.get(Calendar.MONTH)] + " " + c.get(Calendar.YEAR)));
-		int day = c.get(Calendar.DAY_OF_MONTH);
+				DPLManager.getInstance().titleMonth()[c.get(Calendar.MONTH)] + " " + c.get(Calendar.YEAR)));
+		// The days the calendar marks: the run's day only.
+		String runDay = ((String) server.runs.runs.get(0).get("created_at")).substring(0, 10);
+		String month = new SimpleDateFormat("yyyy-MM-").format(c.getTime());
 		for (DPInfo[] week : DPCManager.getInstance().obtainDPInfo(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1)) {
 			for (DPInfo d : week) {
 				if (d != null) {
-					assertEquals(d.strG.equals(String.valueOf(day)), d.isDecorBG);
+					assertEquals(runDay.equals(month + String.format("%02d", Integer.parseInt(d.strG))), d.isDecorBG);
 				}
 			}
 		}
@@ -399,10 +405,11 @@ public class RunJobsTest {
 			}
 		});
 		idleFor(100);
+		// Newest first: the indoor run, then the outdoor one, in metres and seconds as the server keeps them.
 		List<String> rows = TestServer.texts(list);
-		assertEquals("3200.0", rows.get(rows.indexOf("米") - 1));
-		assertTrue(rows.contains("1056") && rows.contains("1500.0"));
-		list.performItemClick(list.getChildAt(0), 0, 0);
+		assertEquals(Arrays.asList("1500.0", "米", "600", "秒"), rows.subList(1, 5));
+		assertEquals(Arrays.asList("3200.0", "米", "1056", "秒"), rows.subList(6, 10));
+		list.performItemClick(list.getChildAt(1), 1, 1);
 		Activity detail = TestServer.follow(listC.get());
 		final android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) detail.findViewById(R.id.record_view_pager);
 		until(new Callable<Boolean>() {
@@ -411,16 +418,25 @@ public class RunJobsTest {
 			}
 		});
 		idleFor(100);
-		System.out.println(TestServer.texts(detail.getWindow().getDecorView()));
-		click(detail, R.id.radio_detail);
-		idleFor(500);
-		System.out.println(TestServer.texts(detail.getWindow().getDecorView()));
+		// The map page and the data page: date, distance, time, paces, speed, calories, climb, cadence, steps.
+		List<String> shown = TestServer.texts(detail.getWindow().getDecorView());
+		assertTrue(shown.containsAll(Arrays.asList("3.20", "00:17:36", "最慢：5'35''", "平均：5'30''", "最快：5'25''", "跑者甲",
+				"10.91", "198", "5.00", "170", "4266")));
 		click(detail, R.id.radio_node);
-		idleFor(500);
-		System.out.println(TestServer.texts(detail.getWindow().getDecorView()));
+		assertEquals(2, pager.getCurrentItem());
+		// The split table, scrolled down, below its header: 5'10'', 5'50'' (40 s slower than the one before), 5'10'' (40 s faster).
+		final ListView table = (ListView) detail.findViewById(R.id.listView);
+		table.setSelection(3);
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return table.getChildCount() == 4;
+			}
+		});
+		assertEquals(Arrays.asList("1.00", "00:05:10", "5'10''"), TestServer.texts(table.getChildAt(1)));
+		assertEquals(Arrays.asList("2.00", "00:11:00", "5'50''", "+0'40''"), TestServer.texts(table.getChildAt(2)));
+		assertEquals(Arrays.asList("3.00", "00:16:10", "5'10''", "-0'40''"), TestServer.texts(table.getChildAt(3)));
 		click(detail, R.id.radio_chart);
-		idleFor(500);
-		System.out.println(TestServer.texts(detail.getWindow().getDecorView()));
+		assertEquals(3, pager.getCurrentItem());
 		click(detail, R.id.btn_record_delete);
 		confirm(detail.getString(R.string.sure2delete_record));
 		TestServer.awaitToast("删除成功");
@@ -444,7 +460,8 @@ public class RunJobsTest {
 		shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.tvShareMsg).performClick();
 		Intent chooser = shadowOf(detail).getNextStartedActivity();
 		String shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
-		System.out.println(shared);
+		assertEquals("我用 跑啊 跑了3.20公里\n用时：00:17:36\n时速：10.91公里/时\n配速：5'30''分钟/公里\n"
+				+ "http://app.example/run/share?runRecodeId=" + server.runs.runs.get(0).get("runRecodeId"), shared);
 		click(detail, R.id.btn_record_camera);
 		ListView choices = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.customLayoutListView);
 		idleFor(100);
@@ -483,7 +500,16 @@ public class RunJobsTest {
 			}
 		});
 		idleFor(100);
-		System.out.println(TestServer.texts(list));
+		List<String> rows = TestServer.texts(list);
+		assertEquals("5.20公里", rows.get(rows.indexOf("最远距离") + 2));
+		assertEquals("00:28:36", rows.get(rows.indexOf("最长时间") + 2));
+		assertEquals("5'30''", rows.get(rows.indexOf("最快配速") + 2));
+		assertEquals("00:27:30", rows.get(rows.indexOf("5公里最快") + 2));
+		assertEquals("暂无记录", rows.get(rows.indexOf("10公里最快") + 1));
+		list.getChildAt(0).findViewById(R.id.layout_btn_venue_address_r).performClick();
+		Intent run = shadowOf(bests).getNextStartedActivity();
+		assertEquals(RunHistoryActivity.class.getName(), run.getComponent().getClassName());
+		assertEquals(server.runs.runs.get(0).get("runRecodeId"), run.getStringExtra("runRecodeId"));
 	}
 
 	// B-J13: the badge wall and one badge.
@@ -493,14 +519,18 @@ public class RunJobsTest {
 		upload(ME, 1, 5200, 1716);
 		Activity main = TestServer.main(ME, "跑者甲");
 		click(main, R.id.view_linear_badge_btn);
-		Activity wall = TestServer.follow(main);
+		final Activity wall = TestServer.follow(main);
 		assertTrue(wall instanceof BadgesActivity);
-		idleFor(100);
 		until(new Callable<Boolean>() {
 			public Boolean call() {
-				return false;
+				return wall.findViewById(R.id.iv_badges_background_flip1) != null;
 			}
 		});
+		assertTrue(TestServer.texts(wall.getWindow().getDecorView()).containsAll(Arrays.asList("距离勋章", "次数勋章", "累计勋章")));
+		wall.findViewById(R.id.iv_badges_background_flip2).performClick();
+		Activity badge = TestServer.follow(wall);
+		assertEquals("5公里", text(badge, R.id.tv_badge_title));
+		assertEquals("单次跑步满5公里", text(badge, R.id.tv_badge_description));
 	}
 
 	// B-J14: the runner levels.
@@ -511,7 +541,7 @@ public class RunJobsTest {
 		Activity levels = TestServer.follow(main);
 		assertTrue(levels instanceof UserLevelActivity);
 		idleFor(100);
-		System.out.println(TestServer.texts(levels.getWindow().getDecorView()));
+		assertTrue(TestServer.texts(levels.getWindow().getDecorView()).containsAll(Arrays.asList("我的等级", "初级跑者", "中级跑者", "高级跑者")));
 	}
 
 	// B-J15: the ranking tabs of the user's team.
@@ -527,6 +557,7 @@ public class RunJobsTest {
 		final Activity main = TestServer.main(ME, "跑者甲");
 		until(new Callable<Boolean>() {
 			public Boolean call() {
+				// The button does nothing until the home screen knows the user's team.
 				main.findViewById(R.id.view_linear_marathon_btn).performClick();
 				return shadowOf(main).peekNextStartedActivity() != null;
 			}
@@ -535,8 +566,8 @@ public class RunJobsTest {
 		assertTrue(team instanceof SportTeamListActivity);
 		until(new Callable<Boolean>() {
 			public Boolean call() {
-				team.findViewById(R.id.layout_leaderbord).performClick();
-				return shadowOf(team).peekNextStartedActivity() != null;
+				View board = team.findViewById(R.id.layout_leaderbord);
+				return board != null && board.performClick();
 			}
 		});
 		final Activity rank = TestServer.follow(team);
@@ -546,7 +577,10 @@ public class RunJobsTest {
 				return TestServer.texts(rank.getWindow().getDecorView()).contains("5.20公里");
 			}
 		});
-		System.out.println(TestServer.texts(rank.getWindow().getDecorView()));
+		List<String> shown = TestServer.texts(rank.getWindow().getDecorView());
+		assertTrue(shown.containsAll(Arrays.asList("本周", "本月", "上周", "上月", "我的排名：第1名")));
+		assertTrue(shown.indexOf("跑者甲") < shown.indexOf("队友"));
+		assertTrue(shown.contains("3.00公里"));
 	}
 
 	// B-J16: picking background music from the more tab's functions.
@@ -563,7 +597,12 @@ public class RunJobsTest {
 		Activity music = TestServer.follow(functions);
 		assertTrue(music instanceof MusicListActivity);
 		idleFor(100);
-		System.out.println(TestServer.texts(music.getWindow().getDecorView()));
+		assertTrue(TestServer.texts(music.getWindow().getDecorView()).containsAll(Arrays.asList("轻松慢跑", "节奏快跑", "雪之梦")));
+		ListView tracks = (ListView) music.findViewById(R.id.lv_city);
+		tracks.getChildAt(2).findViewById(R.id.tv_city_title).performClick();
+		assertEquals("选择了高山流水", ShadowToast.getTextOfLatestToast());
+		assertEquals("http://app.example/music/mountain_water.mp3", shadowOf(music).getResultIntent().getStringExtra("result"));
+		assertTrue(music.isFinishing());
 	}
 
 	// The checks the run screens make: a run under 100 m is not kept.
@@ -599,13 +638,13 @@ public class RunJobsTest {
 		return RuntimeEnvironment.getApplication();
 	}
 
-	/** Puts a run of uid on the server stand-in as the run screens upload one: even kilometres, a route, samples. */
+	/** Puts a run of uid on the server stand-in as the run screens upload one: kilometres alternately 20 s slower and faster, a route, samples. */
 	private static void upload(String uid, int sport, int metres, int seconds) throws Exception {
 		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		String start = f.format(new Date(System.currentTimeMillis() - seconds * 1000L - metres));
 		JSONArray km = new JSONArray(), route = new JSONArray(), alt = new JSONArray(), cad = new JSONArray();
 		for (int k = 1; k * 1000 <= metres; k++) {
-			km.put(new JSONObject().put("perDistance", k * 1000 + ".0").put("duration", String.valueOf(k * seconds * 1000 / metres)));
+			km.put(new JSONObject().put("perDistance", k * 1000 + ".0").put("duration", String.valueOf(k * seconds * 1000 / metres - k % 2 * 20)));
 		}
 		for (int i = 0; i <= 4; i++) {
 			route.put(new JSONArray().put(22.54 + i * metres / 4 / 111195.0).put(113.93).put(System.currentTimeMillis()));
@@ -665,13 +704,14 @@ public class RunJobsTest {
 	}
 
 	/** Taps a row of the settings screen, picks an option on the screen it opens, and closes that screen. */
-	private static void pick(Activity settings, int row, int option) throws Exception {
+	private static String pick(Activity settings, int row, int option) throws Exception {
 		click(settings, row);
 		Activity options = TestServer.follow(settings);
 		View o = options.findViewById(option);
 		touch(o, MotionEvent.ACTION_DOWN, 5);
 		touch(o, MotionEvent.ACTION_UP, 5);
 		options.findViewById(R.id.btn_top_left).performClick();
+		return text(options, R.id.tv_top_title);
 	}
 
 	/** Starts the run and lets the countdown end. */

@@ -1,13 +1,11 @@
 package com.lannoria.justrun.jobs;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -40,14 +38,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
 import java.time.Duration;
-import java.util.List;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
 import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,16 +71,16 @@ public class TeamJobsTest {
 		team(LEADER, "老王", "晨跑团");
 		team(MEMBER, "老李", "夜跑团");
 		Activity list = discover(TestServer.main(OTHER, "小张"));
-		assertEquals(list(list), "发现跑团, + 创建跑团, 夜跑团, 所在地: 广东 ·深圳, 成员数: 1, 晨跑团, 所在地: 广东 ·深圳, 成员数: 1");
+		assertEquals("发现跑团, + 创建跑团, 夜跑团, 所在地: 广东 ·深圳, 成员数: 1, 晨跑团, 所在地: 广东 ·深圳, 成员数: 1", list(list));
 		Activity page = openRow(list, 2);
-		assertEquals("晨跑团", text(page, R.id.tv_crew_name));
+		assertTrue(page instanceof SportTeamListActivity);
+		assertEquals("晨跑团", text(page, R.id.tv_top_title));
 	}
 
 	// C-T2: 创建跑团 checks both fields, creates the team and closes; the list then shows it.
 	@Test
 	public void createTeam() throws Exception {
-		Activity main = TestServer.main(LEADER, "老王");
-		Activity list = discover(main);
+		final Activity list = discover(TestServer.main(LEADER, "老王"));
 		rows(list).getChildAt(0).findViewById(R.id.layout_discover_crew_add).performClick();
 		Activity create = TestServer.follow(list);
 		assertTrue(create instanceof CreateTeamActivity);
@@ -96,7 +91,12 @@ public class TeamJobsTest {
 		create.findViewById(R.id.btn_sure).performClick();
 		TestServer.awaitToast("创建跑团成功");
 		assertTrue(create.isFinishing());
-		assertTrue(list(discover(main)).contains("周末长距离, 所在地: 广东 ·深圳, 成员数: 1"));
+		TestServer.back(list);
+		TestServer.idleUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return list(list).contains("周末长距离, 所在地: 广东 ·深圳, 成员数: 1");
+			}
+		});
 	}
 
 	// C-T3: a member's team page: header with today's check-ins, the feed of the members' runs, the 详情 popup.
@@ -157,6 +157,7 @@ public class TeamJobsTest {
 		Activity page = myTeam(login(MEMBER));
 		page.findViewById(R.id.layout_crew_members).performClick();
 		Activity members = loaded(TestServer.follow(page));
+		assertTrue(members instanceof TeamInfoActivity);
 		assertEquals("跑团成员, 老王\t 团长, 0.00 公里, 老李, 3.20 公里", list(members));
 	}
 
@@ -228,7 +229,7 @@ public class TeamJobsTest {
 		ShadowToast.reset();
 		rows(check).getChildAt(0).findViewById(R.id.btn_crew_applicant_reject).performClick();
 		TestServer.awaitToast("操作成功，下拉可见状态改变");
-		((PullToRefreshListView) check.findViewById(R.id.pulllv_posts)).doPullRefreshing(true, 0);
+		TestServer.drag(check.findViewById(R.id.pulllv_posts), 450);
 		TestServer.idleUntil(new Callable<Boolean>() {
 			public Boolean call() {
 				pass(50);
@@ -319,7 +320,7 @@ public class TeamJobsTest {
 		return a.replaceAll(".*\"runGroupId\":\"(\\d+)\".*", "$1");
 	}
 
-	/** Registers the user, who applies to team id; the leader (LEADER) passes them unless pending. */
+	/** Registers the user, who applies to team id; the leader (LEADER) passes them. */
 	private void join(String phone, String name, String id) throws Exception {
 		TestServer.register(phone, "123456", name, true);
 		TestServer.get("/runGroup/applicationJoinRunGroup?uid=" + phone + "&runGroupId=" + id + "&remark=hi");

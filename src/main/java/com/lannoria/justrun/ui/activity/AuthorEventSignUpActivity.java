@@ -12,6 +12,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -39,6 +40,7 @@ import com.lannoria.justrun.util.Utils;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -50,6 +52,8 @@ public class AuthorEventSignUpActivity extends Base2Activity implements
     private TextView tv_top_title;
 
     private ImageButton btn_top_left, btn_top_right;
+
+    private ImageView img_right;
 
     private PullToRefreshListView pullsv_post;
 
@@ -225,10 +229,24 @@ public class AuthorEventSignUpActivity extends Base2Activity implements
         // exists.
         file = new File(getSDPath() + "/justrun");
         makeDir(file);
+        // excel表头：报名填写项、自定义选项、报名时间；字段名 value0.. 依次对应，再加 createTime
+        List<String> titles = new ArrayList<String>();
+        List<String> fields = new ArrayList<String>();
+        for (String[] part : new String[][] { array, mData }) {
+            for (int i = 0; part != null && i < part.length; i++) {
+                fields.add("value" + titles.size());
+                titles.add(part[i]);
+            }
+        }
+        titles.addAll(Arrays.asList(mData1));
+        fields.addAll(Arrays.asList(mData1_0));
+        excelTitles = titles.toArray(new String[titles.size()]);
+        excelFields = fields.toArray(new String[fields.size()]);
     }
 
     protected void findViewById() {
         btn_top_right = (ImageButton) this.findViewById(R.id.btn_top_right);
+        img_right = (ImageView) this.findViewById(R.id.img_right);
         btn_top_left = (ImageButton) this.findViewById(R.id.btn_top_left);
         tv_top_title = (TextView) this.findViewById(R.id.tv_top_title);
 
@@ -257,6 +275,7 @@ public class AuthorEventSignUpActivity extends Base2Activity implements
 
     protected void initUI() {
         btn_top_right.setVisibility(View.VISIBLE);
+        img_right.setVisibility(View.VISIBLE);
         tv_top_title.setText("参加用户");
 
         // Sets the last-update label before the first refresh starts.
@@ -274,6 +293,7 @@ public class AuthorEventSignUpActivity extends Base2Activity implements
 
         btn_top_right.setOnClickListener(this);
         btn_top_left.setOnClickListener(this);
+        img_right.setOnClickListener(this);
 
         pullsv_post
                 .setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
@@ -339,6 +359,7 @@ public class AuthorEventSignUpActivity extends Base2Activity implements
                     bbspost_get = value_normal.getDatasource();
                     bbspost_get = value_normal.getDatasource();
                     page = (value_normal).getPage();
+                    totalpage = value_normal.getTotalpage();
                     if (isUp) {
                         // On pull-down, bbspost becomes the very list returned in the response and
                         // gets a new adapter. Later pull-ups append into this same list object,
@@ -840,7 +861,7 @@ public class AuthorEventSignUpActivity extends Base2Activity implements
 
     @Override
     public void onClick(View v) {
-        // One handler serves the two title bar buttons and the five popup items registered in
+        // One handler serves the three title bar buttons and the five popup items registered in
         // showPop.
         Intent intent_right = new Intent();
         Bundle bundle_right;
@@ -867,6 +888,14 @@ public class AuthorEventSignUpActivity extends Base2Activity implements
             finish();
             overridePendingTransition(R.anim.translate_horizontal_finish_in,
                     R.anim.translate_horizontal_finish_out);
+            break;
+        case R.id.img_right:
+            showPop(img_right);
+            if (pop.isShowing()) {
+                pop.dismiss();
+            } else {
+                pop.showAsDropDown(img_right);
+            }
             break;
         case R.id.id_share:
             Intent intent_share = new Intent(Intent.ACTION_SEND);

@@ -219,9 +219,8 @@ public class EventInfoActivity extends Base2Activity implements View.OnClickList
                         page = value_normal.getPage();
                         totalpage = value_normal.getTotalpage();
 
-                        // Only the refresh listener sets isUp. Reloads from onResume, comments,
-                        // favourites and cancelling keep whatever value it last had, so they
-                        // append when a pull-up ran last.
+                        // getReply sets isUp: every page-1 load (onResume, comments, favourites,
+                        // cancelling) replaces the list.
                         if (isUp) {
 
                             // Page 1 replaces the list and rebuilds the adapter. Every header
@@ -383,6 +382,7 @@ public class EventInfoActivity extends Base2Activity implements View.OnClickList
      * field of the same name. user must be non-null for getUid().
      */
     private void getReply(int currentPage) {
+        isUp = currentPage == 1;
         HttpUrlProvider.getIntance().getEventsInfo(EventInfoActivity.this,
                 new TaskEventsInfoBack(handler), activityId, user.getUid(), currentPage, 20);
     }
@@ -483,8 +483,9 @@ public class EventInfoActivity extends Base2Activity implements View.OnClickList
                     }
                 });
                 break;
-            // upFlag starts true, so the first tap always checks the favourite state. The next tap
-            // removes the favourite and reuses the handler1 created by that earlier tap.
+            // upFlag starts true, so the first tap checks the favourite state and then adds or removes
+            // it. After an add, the next tap removes the favourite and reuses the handler1 created by
+            // that earlier tap.
             case R.id.lllike:
                 if (upFlag) {
                     handler1 = new Handler() {
@@ -498,12 +499,17 @@ public class EventInfoActivity extends Base2Activity implements View.OnClickList
                                     value1 = (ActionValue<Object>) msg.obj;
                                     // A false status from the check means the event is not yet
                                     // favourited. The filled icon is shown before the add request
-                                    // is sent.
+                                    // is sent; a favourite is removed.
                                     if (null != value1 && !value1.isStatus()) {
                                         ivDetailslike.setImageResource(R.drawable.toolbar_unfav_icon_res);
                                         HttpUrlProvider.getIntance().getEventLoveAdd(
                                                 EventInfoActivity.this,
                                                 new TaskShouBackAdd(handler1), activityId, user.getUid());
+                                    } else if (null != value1) {
+                                        ivDetailslike.setImageResource(R.drawable.toolbar_unfav_icon_nor);
+                                        HttpUrlProvider.getIntance().getEventLoveNoAdd(EventInfoActivity.this,
+                                                new TaskShouBackNoAdd(handler1), activityId, user.getUid());
+                                        upFlag = true;
                                     }
                                     break;
                                 // Both add and remove reload page 1, so the count and the icon are

@@ -158,17 +158,17 @@ public class EventManageActivity extends Base2Activity implements View.OnClickLi
 				shareBoard.showAtLocation(this.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
 				break;
 			case R.id.btn_crew_setting_applicant://报名列表
-				// Only activityId and shareUrl carry values. TAB, TAB0, fileName, EventName and
-				// EventAddress are passed as empty strings.
+				// TAB and TAB0 are passed as empty strings; the organiser (this user) is the contact.
 				Intent intent_sign = new Intent(this, AuthorEventSignUpActivity.class);
            	 	Bundle bundle = new Bundle();
            	 	bundle.putSerializable("TAB", "");
            	 	bundle.putSerializable("TAB0", "");
            	 	bundle.putString("activityId", activityId);
            	 	bundle.putString("shareUrl", shareurl);
-           	 	bundle.putString("fileName", "");
-           	 	bundle.putString("EventName", "");
-           	 	bundle.putString("EventAddress", "");
+           	 	bundle.putString("fileName", fileName);
+           	 	bundle.putString("EventName", sharedname);
+           	 	bundle.putString("EventAddress", getIntent().getStringExtra("address"));
+           	 	bundle.putString("EventPhone", user.getPhone());
            	 	intent_sign.putExtras(bundle);
            	 	startActivity(intent_sign);
            	 	overridePendingTransition(R.anim.translate_horizontal_start_in, R.anim.translate_horizontal_start_out);

@@ -10,7 +10,15 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lannoria.justrun.R;
+import com.lannoria.justrun.activity.CommunityListActivity;
+import com.lannoria.justrun.activity.EditTextActivity;
+import com.lannoria.justrun.activity.InterestActivity;
+import com.lannoria.justrun.activity.MessageCenterActivity;
 import com.lannoria.justrun.activity.MusicListActivity;
+import com.lannoria.justrun.activity.PostEventActivity;
+import com.lannoria.justrun.activity.PostIdentificationActivity;
+import com.lannoria.justrun.activity.PostPublishActivity;
+import com.lannoria.justrun.activity.TitleEditTextActivity;
 import com.lannoria.justrun.base.Base2Activity;
 
 /**
@@ -20,8 +28,12 @@ public class FunctionActivity extends Base2Activity implements View.OnClickListe
 	private ImageButton btn_top_left;
 	private TextView tv_top_title;
 	private ListView lv_function;
-	private String[] titles = { "背景音乐" };
-	private Class<?>[] targets = { MusicListActivity.class };
+	private String[] titles = { "背景音乐", "发表帖子", "发布活动", "我的消息", "小区认证", "兴趣爱好", "编辑标题", "编辑文字",
+			"我评论的帖子", "我收藏的活动", "团购", "我的订单", "我的关注" };
+	private Class<?>[] targets = { MusicListActivity.class, PostPublishActivity.class, PostEventActivity.class,
+			MessageCenterActivity.class, PostIdentificationActivity.class, InterestActivity.class,
+			TitleEditTextActivity.class, EditTextActivity.class, CommunityListActivity.class, CommunityListActivity.class,
+			CommunityListActivity.class, CommunityListActivity.class, CommunityListActivity.class };
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -57,9 +69,15 @@ public class FunctionActivity extends Base2Activity implements View.OnClickListe
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent(FunctionActivity.this, targets[position]);
-				// MusicListActivity reads both extras; it answers with setResult(resultcode).
+				// The extras the screens read: MusicList resultcode, music_url; PostPublish and PostEvent labelId
+				// (7 跑步 is in both lists); Interest and TitleEditText resultcode, TitleEditText mimecontent, num;
+				// CommunityList list (the rows from 我评论的帖子 on, in its order).
 				intent.putExtra("resultcode", 0);
 				intent.putExtra("music_url", "");
+				intent.putExtra("labelId", "7");
+				intent.putExtra("mimecontent", "");
+				intent.putExtra("num", 20);
+				intent.putExtra("list", position - 8);
 				startActivity(intent);
 				overridePendingTransition(R.anim.translate_horizontal_start_in, R.anim.translate_horizontal_start_out);
 			}

@@ -228,7 +228,11 @@ public class GroupMessageActivity extends Base2Activity implements View.OnClickL
 						tv_top_right.setText("全不选");
 						dataChanged();
 					} else {
-						// Appended rows reuse the existing adapter and list.
+						// Appended rows reuse the existing adapter and list, and start selected too.
+						for (int i = bbspost.size(); i < bbspost.size() + bbspost_get.size(); i++) {
+							PlateQunFaSignListViewAdapter.getIsSelected().put(i, true);
+						}
+						checkNum += bbspost_get.size();
 						bbspost.addAll(bbspost_get);
 						adapter.notifyDataSetChanged();
 						pullsv_post.onPullUpRefreshComplete();

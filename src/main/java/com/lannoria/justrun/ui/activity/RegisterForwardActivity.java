@@ -314,8 +314,8 @@ public class RegisterForwardActivity extends Base2Activity implements OnClickLis
 			} else if(!issex) {
 				sex = "女";
 			}
-			// Only the avatar path and nickname are required; sex always has a value from issex.
-			if(img_path == null || img_path.equals("")) {
+			// Only the uploaded avatar and nickname are required; sex always has a value from issex.
+			if(headImg == null || headImg.equals("")) {
 				ToastUtil.ToastView(this, "头像不能为空！");
 			} else if(name.equals("") || name == null) {
 				ToastUtil.ToastView(this, "昵称不能为空！");
@@ -622,9 +622,7 @@ public class RegisterForwardActivity extends Base2Activity implements OnClickLis
 				
 				@Override
 				public void onSuccess(String objectKey) {
-					// headImg stays null until this callback runs. The register click sends
-					// whatever headImg holds at that moment, and its check is on img_path, not
-					// headImg.
+					// headImg stays null until this callback runs; the register click checks it.
 					headImg = objectKey;
 					Log.v("RegisterForward", "headImg=" + headImg);
 				}

@@ -270,7 +270,7 @@ public class RunHistoryActivity extends BaseActivity implements ViewPager.OnPage
                         // and two decimals, e.g. 5230 gives "5.23" and 800 gives "0.80".
                         mBBSShare.setTitle("我用 跑啊 跑了" + df.format(gdactivity.getDistance() / 1000.0) + "公里");
                         mBBSShare.setIntro("用时：" + GDUtil.TransitionTime(duration) + "\n时速："
-                                + gdactivity.getSpeed() + "公里/时" + "\n配速：" + gdactivity.getPace() + "公里/分钟");
+                                + gdactivity.getSpeed() + "公里/时" + "\n配速：" + gdactivity.getPace() + "分钟/公里");
                         mBBSShare.setSharedPic(path);
                         mBBSShare.setTitleurl(Utils.getShareUrl());
                         shareUtil = new ShareUtil(mBBSShare, RunHistoryActivity.this);
@@ -588,8 +588,8 @@ public class RunHistoryActivity extends BaseActivity implements ViewPager.OnPage
     private void startPhotoCrop(Uri uri, String path, int reqCode) {
         Intent intent = new Intent(RunHistoryActivity.this, CropActivity.class);
         // Relies on gdactivity having been set by the success branch of the handler. The distance
-        // is passed as the raw value turned into a string, without dividing by 1000.
-        intent.putExtra("KM", String.valueOf(gdactivity.getDistance()));
+        // is passed in km, as the crop screen prints it.
+        intent.putExtra("KM", df.format(gdactivity.getDistance() / 1000.0));
         intent.putExtra(IMAGE_URI, uri);
         startActivityForResult(intent, reqCode);
     }

@@ -60,7 +60,7 @@ public class RunKmActivity extends Base2Activity implements OnClickListener,
 
 	@Override
 	protected void initUI() {
-		tv_top_title.setText("地图类型");
+		tv_top_title.setText("播报频率");
 	}
 
 	@Override

@@ -21,6 +21,7 @@ import com.lannoria.justrun.R;
 import com.lannoria.justrun.adapter.RecommendComboListAdapter;
 import com.lannoria.justrun.app.MyApplication;
 import com.lannoria.justrun.model.ActivityDetail;
+import com.lannoria.justrun.model.Emotion;
 import com.lannoria.justrun.model.Eventinfo;
 import com.lannoria.justrun.model.PostChoose;
 import com.lannoria.justrun.model.RegEvent;
@@ -316,6 +317,7 @@ public class EventInfoListViewAdapter extends BaseAdapter {
 							bundle.putString("fileName", bbsevent.getTitle());
 							bundle.putString("EventName", bbsevent.getName());
 							bundle.putString("EventAddress", bbsevent.getAddress());
+							bundle.putString("EventPhone", phone);
 
 							intent_sign.putExtras(bundle);
 							context.startActivity(intent_sign);
@@ -359,6 +361,7 @@ public class EventInfoListViewAdapter extends BaseAdapter {
 						bundle.putString("fileName", bbsevent.getTitle());
 						bundle.putString("EventName", bbsevent.getName());
 						bundle.putString("EventAddress", bbsevent.getAddress());
+						bundle.putString("EventPhone", phone);
 
 						intent_sign.putExtras(bundle);
 		                context.startActivity(intent_sign);              
@@ -480,6 +483,7 @@ public class EventInfoListViewAdapter extends BaseAdapter {
 				
 				content = Utils.value(content);
 			}
+			holder.tv_item_postinfo_reply_content0.setText(Emotion.getInstace().getExpressionString(context, content.replace("\\?", "")));
 			
 			holder.iv_item_postinfo_reply_head.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -84,13 +84,15 @@ public class SportTableListViewAdapter extends BaseAdapter {
 				previousDuration = Integer.valueOf(posts.get(position-1).getDuration()); 
 				currentDuration = Integer.valueOf(posts.get(position).getDuration());
 				holder.tv_item_node_pace.setText(GDUtil.CalculationPace(currentDuration-previousDuration));
-				if (currentDuration-previousDuration>previousDuration) {
+				// The gap compares this split with the one before (durations are cumulative).
+				int previousSplit = previousDuration - (position > 1 ? Integer.valueOf(posts.get(position-2).getDuration()) : 0);
+				if (currentDuration-previousDuration>previousSplit) {
 					holder.tv_item_node_gap.setVisibility(View.VISIBLE);
 					holder.tv_item_node_gap.setTextColor(context.getResources().getColor(R.color.yellow));
-					holder.tv_item_node_gap.setText("+"+GDUtil.CalculationPace(currentDuration-previousDuration-previousDuration));
+					holder.tv_item_node_gap.setText("+"+GDUtil.CalculationPace(currentDuration-previousDuration-previousSplit));
 				}else {
 					holder.tv_item_node_gap.setVisibility(View.VISIBLE);
-					holder.tv_item_node_gap.setText("-"+GDUtil.CalculationPace(previousDuration-(currentDuration-previousDuration)));
+					holder.tv_item_node_gap.setText("-"+GDUtil.CalculationPace(previousSplit-(currentDuration-previousDuration)));
 				}
 			} catch (NumberFormatException e) {
 				e.printStackTrace();

@@ -244,8 +244,9 @@ public class FragmentEvent extends BaseFragment implements View.OnClickListener 
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Reloads page 1 on return when the shared pull flag is set.
+		// Reloads page 1 on return when the shared pull flag is set, replacing the list.
 		if (Utils.isIsPull()) {
+			isUp = true;
 			currentPage = 1;
 			initFirstData(currentPage);
 		}

@@ -1,0 +1,535 @@
+package com.lannoria.justrun.jobs;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.lannoria.justrun.R;
+import com.lannoria.justrun.TestServer;
+import com.lannoria.justrun.activity.CommunityListActivity;
+import com.lannoria.justrun.activity.EditTextActivity;
+import com.lannoria.justrun.activity.InterestActivity;
+import com.lannoria.justrun.activity.MessageCenterActivity;
+import com.lannoria.justrun.activity.PostEventActivity;
+import com.lannoria.justrun.activity.PostIdentificationActivity;
+import com.lannoria.justrun.activity.PostPublishActivity;
+import com.lannoria.justrun.activity.TitleEditTextActivity;
+import com.lannoria.justrun.pulltorefresh.PullToRefreshListView;
+import com.lannoria.justrun.time.WheelView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import server.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The community jobs (survey D §1), from the app's start against the server stand-in. */
+@SuppressWarnings("unchecked")
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, qualifiers = "w360dp-h2000dp")
+public class CommunityJobsTest {
+
+	static final String MASTER = "13800000005", USER = "13900000021", OTHER = "13900000022";
+
+	private StubServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = TestServer.start();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	// Issue 13: each screen that nothing else opens has its row under 更多 → 功能.
+	@Test
+	public void functionRowsOpenTheirScreens() throws Exception {
+		Activity main = TestServer.main(USER, "小周");
+		Class<?>[] screens = { PostPublishActivity.class, PostEventActivity.class, MessageCenterActivity.class,
+				PostIdentificationActivity.class, InterestActivity.class, TitleEditTextActivity.class, EditTextActivity.class,
+				CommunityListActivity.class, CommunityListActivity.class, CommunityListActivity.class,
+				CommunityListActivity.class, CommunityListActivity.class };
+		for (int i = 0; i < screens.length; i++) {
+			Activity a = function(main, i + 1);
+			assertEquals(screens[i], a.getClass());
+			pass(1000);
+			System.out.println("ROW " + (i + 1) + " " + TestServer.texts(a.getWindow().getDecorView()));
+		}
+	}
+
+	// D-J1: a post with two album photos, uploaded through the storage stand-in; empty content is refused.
+	@Test
+	public void publishPostWithPhotos() throws Exception {
+		Activity post = function(TestServer.main(USER, "小周"), 1);
+		post.findViewById(R.id.txt_right).performClick();
+		assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+		((Spinner) post.findViewById(R.id.spinner)).setSelection(8);
+		pickPhotos(post, R.id.gv_post_imgs, 2);
+		((EditText) post.findViewById(R.id.et_post_content)).setText("楼下的橘子树开花了");
+		post.findViewById(R.id.txt_right).performClick();
+		TestServer.awaitToast("发布成功");
+		assertTrue(post.isFinishing());
+		Map<String, Object> p = server.community.posts.values().iterator().next();
+		assertEquals("17", p.get("labelId"));
+		assertEquals("楼下的橘子树开花了", p.get("content"));
+		List<String> keys = (List<String>) p.get("imgs");
+		assertEquals(2, keys.size());
+		assertTrue(keys.get(0).contains("_a_") && keys.get(1).contains("_b_") || keys.get(0).contains("_b_") && keys.get(1).contains("_a_"));
+		assertTrue(BitmapFactory.decodeStream(new URL(server.imageUrl(keys.get(0))).openStream()) != null);
+	}
+
+	// D-J2: an event: the checks in order, the draft kept on back, the times picked, two sign-up fields, two custom
+	// questions (one with a single option first), two photos.
+	@Test
+	public void publishEvent() throws Exception {
+		Activity main = TestServer.main(USER, "小周");
+		Activity form = function(main, 2);
+		form.findViewById(R.id.txt_right).performClick();
+		assertEquals("活动标题必须填写", ShadowToast.getTextOfLatestToast());
+		type(form, R.id.EditT_activity_title, "周六小区聚餐");
+		type(form, R.id.EditT_activity_detail, "每家带一个菜");
+		type(form, R.id.EditT_address, "阳光花园会所");
+		type(form, R.id.EditT_pople, "20");
+		form.findViewById(R.id.img_back).performClick();
+		assertTrue(form.isFinishing());
+		form = function(main, 2);
+		assertEquals("周六小区聚餐, 每家带一个菜, 阳光花园会所, 20", text(form, R.id.EditT_activity_title) + ", "
+				+ text(form, R.id.EditT_activity_detail) + ", " + text(form, R.id.EditT_address) + ", " + text(form, R.id.EditT_pople));
+		form.findViewById(R.id.txt_right).performClick();
+		assertEquals("活动开始时间必须填写", ShadowToast.getTextOfLatestToast());
+		((Spinner) form.findViewById(R.id.spinner)).setSelection(5);
+		pickTime(form, R.id.RelativeL_start_time, 18);
+		pickTime(form, R.id.RelativeL_end_time, 21);
+		assertEquals("2030-06-01 18:00:00", text(form, R.id.TextV_start_time));
+		for (String field : new String[] { "性别", "人数" }) {
+			find(form.findViewById(R.id.tagviews), field).performClick();
+		}
+		Activity choice = question(form, R.id.txt_detail);
+		type(choice, R.id.edUpdateContent, "口味");
+		type(choice, R.id.edUpdateContent1, "辣");
+		choice.findViewById(R.id.updateBtn).performClick();
+		assertEquals("请设置2个以上答案选项", ShadowToast.getTextOfLatestToast());
+		type(choice, R.id.edUpdateContent2, "不辣");
+		answered(form, choice, R.id.updateBtn);
+		Activity line = question(form, R.id.txt_backup);
+		type(line, R.id.edUpdateContent, "带什么菜");
+		answered(form, line, R.id.updateBtn);
+		Activity spare = question(form, R.id.txt_open);
+		type(spare, R.id.edUpdateContent, "备用");
+		type(spare, R.id.edUpdateContent1, "甲");
+		type(spare, R.id.edUpdateContent3, "乙");
+		answered(form, spare, R.id.updateBtn);
+		ListView questions = (ListView) form.findViewById(R.id.option_base_listview);
+		questions.getAdapter().getView(0, null, questions).findViewById(R.id.goods_delete).performClick();
+		pickPhotos(form, R.id.gv_event_imgs, 2);
+		form.findViewById(R.id.txt_right).performClick();
+		TestServer.awaitToast("发布成功");
+		Map<String, Object> e = server.events.events.get(server.events.events.size() - 1);
+		assertEquals("11, 周六小区聚餐, 2030-06-01 21:00:00, 20, 1,2,3,7", e.get("labelId") + ", " + e.get("title") + ", "
+				+ e.get("endTime") + ", " + e.get("limitNum") + ", " + e.get("userRegFill"));
+		assertEquals("[{\"chooseType\":\"0\",\"chooseTitle\":\"带什么菜\"},{\"chooseType\":\"1\",\"chooseTitle\":\"口味\","
+				+ "\"chooseItem1\":\"辣\",\"chooseItem2\":\"不辣\"}]", e.get("customOptionsData"));
+		assertEquals(2, ((String) e.get("uploadfile")).split(",").length);
+	}
+
+	// D-J13 (comment tab), D-J3, D-J4, D-J7: a neighbour's two comments on my post show as 评论我 (2); the notice opens
+	// the post with them; I comment (an empty one first) and reply to one; then I delete the post.
+	@Test
+	public void readCommentReplyAndDeleteMyPost() throws Exception {
+		TestServer.register(OTHER, "123456", "老李", true);
+		Activity main = TestServer.main(USER, "小周");
+		String id = post(USER, "谁家的猫在楼道里");
+		comment(OTHER, id, "是三楼的", "0");
+		comment(OTHER, id, "已经抱回去了", "0");
+		Activity centre = function(main, 3);
+		awaitShown(centre, R.id.drop2, "2");
+		ViewPager tabs = (ViewPager) centre.findViewById(R.id.pager);
+		centre.findViewById(R.id.tv_tab2).performClick();
+		ListView notices = loaded(tab(tabs, 1));
+		assertEquals("老李, 评论了我: 已经抱回去了", text(notices.getChildAt(0), R.id.tv_item_bbs_plate_notice_user) + ", "
+				+ text(notices.getChildAt(0), R.id.tv_item_bbs_plate_notice_content));
+		notices.getChildAt(1).findViewById(R.id.notice_item).performClick();
+		final Activity page = TestServer.follow(centre);
+		ListView rows = loaded(page.getWindow().getDecorView());
+		assertEquals("谁家的猫在楼道里, 2, 是三楼的, 1楼, 已经抱回去了, 2楼", text(rows.getChildAt(0), R.id.tv_item_bbs_plate_post_content) + ", "
+				+ text(page, R.id.tv_item_bbs_plate_post_reply) + ", " + replies(rows));
+		page.findViewById(R.id.time_line_comment).performClick();
+		send("");
+		assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
+		send("谢谢大家");
+		TestServer.awaitToast("评论成功");
+		rows.getChildAt(1).findViewById(R.id.id_comment).performClick();
+		assertEquals("回复@老李...", ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_comment_box_content)).getHint());
+		send("下次关好门");
+		awaitRows(page, 5);
+		assertEquals("是三楼的, 1楼, 已经抱回去了, 2楼, 谢谢大家, 3楼, 回复@ 老李: 下次关好门, 4楼", replies(rows));
+		assertEquals("4", text(page, R.id.tv_item_bbs_plate_post_reply));
+		assertTrue(TestServer.get("/comment/myMessageComment?uid=" + OTHER).contains("下次关好门"));
+		menu(page, R.id.id_delete);
+		TestServer.awaitToast("删除帖子成功！");
+		assertTrue(page.isFinishing());
+		assertTrue(server.community.posts.isEmpty());
+	}
+
+	// D-J17, D-J5, D-J6, D-J8: of a neighbour's two posts, the one I commented on is under 我评论的帖子; I like and unlike
+	// it there, open it and like it again, collect and uncollect it, and share it by SMS.
+	@Test
+	public void likeCollectAndShareAPost() throws Exception {
+		TestServer.register(OTHER, "123456", "老李", true);
+		Activity main = TestServer.main(USER, "小周");
+		comment(USER, post(OTHER, "周末一起去爬山吗"), "算我一个", "0");
+		post(OTHER, "出一辆童车");
+		Activity list = function(main, 8);
+		ListView rows = loaded(list.getWindow().getDecorView());
+		assertEquals(1, rows.getAdapter().getCount());
+		View row = rows.getChildAt(0);
+		assertEquals("周末一起去爬山吗", text(row, R.id.tv_item_bbs_plate_post_content));
+		row.findViewById(R.id.time_line_like).performClick();
+		awaitShown(row, R.id.iv_item_post_plate_post_tuijian, "1");
+		row.findViewById(R.id.time_line_like).performClick();
+		awaitShown(row, R.id.iv_item_post_plate_post_tuijian, "0");
+		row.findViewById(R.id.post_item).performClick();
+		Activity page = TestServer.follow(list);
+		loaded(page.getWindow().getDecorView());
+		page.findViewById(R.id.time_line_like).performClick();
+		awaitShown(page.getWindow().getDecorView(), R.id.iv_item_post_plate_post_tuijian, "1");
+		menu(page, R.id.id_shuochang);
+		TestServer.awaitToast("收藏添加成功");
+		assertTrue(TestServer.get("/post/isCollectionPost?uid=" + USER + "&postId=" + server.community.posts.keySet().iterator().next()).contains("true"));
+		menu(page, R.id.id_shuochang);
+		TestServer.awaitToast("收藏删除成功");
+		menu(page, R.id.id_share);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tvShareMsg).performClick();
+		Intent chooser = shadowOf(page).getNextStartedActivity();
+		assertEquals("分享到短信", chooser.getStringExtra(Intent.EXTRA_TITLE));
+		assertEquals("老李\n周末一起去爬山吗\nhttps://www.baidu.com/",
+				((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+	}
+
+	// D-J13, D-J14: the station master's message centre counts a neighbour's comment, like, event sign-up and group-buy
+	// order on the tabs; 点赞我 lists the like, 通知 the two notices, each opening its new sign-ups, which marks them seen.
+	@Test
+	public void messageCentreAndNewSignUps() throws Exception {
+		TestServer.register(OTHER, "123456", "老李", true);
+		String fruit = groupId("周末新鲜水果团购");
+		TestServer.get("/praise/addGroupPurchasePraise?uid=" + OTHER + "&grpPurId=" + fruit);
+		TestServer.get("/comment/addGroupPurchaseComment?uid=" + OTHER + "&parentId=0&content=OK&grpPurId=" + fruit);
+		TestServer.get("/groupPurchase/submitGrpPurOrder?uid=" + OTHER + "&grpPurId=" + fruit + "&goodsData="
+				+ URLEncoder.encode("[{\"goodsId\":\"" + goodsId(fruit, 0) + "\",\"num\":1}]", "UTF-8"));
+		TestServer.get("/activity/sendActivity?uid=" + MASTER + "&labelId=7&title=run&content=run&address=park&limitNum=10"
+				+ "&startTime=2030-01-01%2010:00:00&endTime=2030-01-01%2012:00:00&deadLine=&userRegFill=1,2");
+		TestServer.get("/activity/userRegActivity?uid=" + OTHER + "&name=lao&customOptionsResults=[]&activityId="
+				+ server.events.events.get(server.events.events.size() - 1).get("activityId"));
+		Activity centre = function(TestServer.follow(TestServer.logIn(MASTER, "123456")), 3);
+		awaitShown(centre, R.id.drop4, "2");
+		assertEquals("1, 1", text(centre, R.id.drop2) + ", " + text(centre, R.id.drop3));
+		ViewPager tabs = (ViewPager) centre.findViewById(R.id.pager);
+		centre.findViewById(R.id.tv_tab3).performClick();
+		ListView likes = loaded(tab(tabs, 2));
+		assertEquals("老李  点赞了我, 周末新鲜水果团购", text(likes.getChildAt(0), R.id.tv_item_bbs_plate_notice_content) + ", "
+				+ text(likes.getChildAt(0), R.id.tvItemNoticeConent));
+		centre.findViewById(R.id.tv_tab4).performClick();
+		ListView notices = loaded(tab(tabs, 3));
+		assertEquals("[run, 活动有了新的报名人了  总1人报名, 1, 周末新鲜水果团购, 团购有了新的参团人了  总1人参团, 1]",
+				TestServer.texts(notices).toString());
+		for (int i = 0; i < 2; i++) {
+			notices.getChildAt(i).findViewById(R.id.notice_item).performClick();
+			Activity signUps = TestServer.follow(centre);
+			assertEquals("老李, 1楼", text(loaded(signUps.getWindow().getDecorView()).getChildAt(0), R.id.tv_item_postinfo_reply_name)
+					+ ", " + text(rows(signUps.getWindow().getDecorView()).getChildAt(0), R.id.tv_item_postinfo_reply_floor));
+		}
+		TestServer.back(centre);
+		final View seen = centre.findViewById(R.id.drop4);
+		TestServer.idleUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return !seen.isShown();
+			}
+		});
+	}
+
+	// ---- steps ----
+
+	/** Publishes a post of uid on the server stand-in; returns its id. */
+	String post(String uid, String content) throws Exception {
+		TestServer.get("/post/sendPost?uid=" + uid + "&labelId=3&uploadfile=&content=" + URLEncoder.encode(content, "UTF-8"));
+		String id = null;
+		for (String key : server.community.posts.keySet()) {
+			id = key;
+		}
+		return id;
+	}
+
+	/** uid comments on the post on the server stand-in (parentId "0": not a reply). */
+	static void comment(String uid, String postId, String content, String parentId) throws Exception {
+		TestServer.get("/comment/addPostComment?uid=" + uid + "&postId=" + postId + "&parentId=" + parentId + "&content="
+				+ URLEncoder.encode(content, "UTF-8"));
+	}
+
+	/** The id of the seeded group buy of that title. */
+	String groupId(String title) {
+		for (Map<String, Object> g : server.community.groupBuy.groups.values()) {
+			if (title.equals(g.get("title"))) {
+				return (String) g.get("grpPurId");
+			}
+		}
+		return null;
+	}
+
+	/** The id of goods i of group buy id. */
+	String goodsId(String id, int i) {
+		return (String) ((List<Map<String, Object>>) server.community.groupBuy.groups.get(id).get("goods")).get(i).get("goodsId");
+	}
+
+	/** Types into the comment box now showing and taps 发送. */
+	static void send(String text) {
+		Dialog box = ShadowDialog.getLatestDialog();
+		((EditText) box.findViewById(R.id.et_comment_box_content)).setText(text);
+		box.findViewById(R.id.btn_comment_box_send).performClick();
+	}
+
+	/** Opens the ⋯ menu of a detail screen and taps the entry. */
+	static void menu(Activity a, int entry) {
+		a.findViewById(R.id.img_right).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(entry).performClick();
+	}
+
+	/** The replies of a post or group-buy page (rows 1…): content, floor. */
+	static String replies(ListView rows) {
+		List<String> out = new ArrayList<String>();
+		for (int i = 1; i < rows.getChildCount(); i++) {
+			out.add(text(rows.getChildAt(i), R.id.tv_item_postinfo_reply_content0));
+			out.add(text(rows.getChildAt(i), R.id.tv_item_postinfo_reply_floor0));
+		}
+		return out.toString().replaceAll("^\\[|\\]$", "");
+	}
+
+	/** Waits until the list of a has n rows (after a reload). */
+	static void awaitRows(final Activity a, final int n) throws Exception {
+		TestServer.idleUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				pass(50);
+				ListView l = rows(a.getWindow().getDecorView());
+				return l.getAdapter() != null && l.getChildCount() == n;
+			}
+		});
+	}
+
+	/** Waits until the view id under root shows text. */
+	static void awaitShown(Activity a, int id, String text) throws Exception {
+		awaitShown(a.getWindow().getDecorView(), id, text);
+	}
+
+	static void awaitShown(final View root, final int id, final String text) throws Exception {
+		TestServer.idleUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				pass(50);
+				View v = root.findViewById(id);
+				return v.isShown() && TestServer.texts(v).contains(text);
+			}
+		});
+	}
+
+	/** The list (pulllv_posts or pulllv_postinfo) under v once its first page has come. */
+	static ListView loaded(final View v) throws Exception {
+		TestServer.idleUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				pass(50);
+				return rows(v).getAdapter() != null && rows(v).getAdapter().getCount() > 0;
+			}
+		});
+		pass(10);
+		return rows(v);
+	}
+
+	static ListView rows(View v) {
+		View p = v.findViewById(R.id.pulllv_posts);
+		return ((PullToRefreshListView) (p != null ? p : v.findViewById(R.id.pulllv_postinfo))).getRefreshableView();
+	}
+
+	/** The view of the pager's tab position (its fragment). */
+	static View tab(ViewPager pager, int position) {
+		return ((FragmentPagerAdapter) pager.getAdapter()).getItem(position).getView();
+	}
+
+	static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	/** The first view under v that shows text. */
+	static View find(View v, String text) {
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+			return v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View found = find(((ViewGroup) v).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	static void type(Activity a, int id, String text) {
+		((TextView) a.findViewById(id)).setText(text);
+	}
+
+	/** Taps the time row, turns the picker to 2030-06-01 hour:00 and confirms. */
+	static void pickTime(Activity a, int row, int hour) {
+		a.findViewById(row).performClick();
+		Dialog d = ShadowDialog.getLatestDialog();
+		((WheelView) d.findViewById(R.id.year)).setCurrentItem(2030 - 1900);
+		((WheelView) d.findViewById(R.id.month)).setCurrentItem(5);
+		((WheelView) d.findViewById(R.id.day)).setCurrentItem(0);
+		((WheelView) d.findViewById(R.id.hour)).setCurrentItem(hour);
+		((WheelView) d.findViewById(R.id.min)).setCurrentItem(0);
+		d.findViewById(R.id.btn_materialdialog_positive).performClick();
+	}
+
+	/** 添加自定义报名选项 → the kind of question (bottom sheet row); returns the screen that asks for it. */
+	static Activity question(Activity form, int kind) throws Exception {
+		form.findViewById(R.id.RelativeL_option_info).performClick();
+		ShadowDialog.getLatestDialog().findViewById(kind).performClick();
+		return TestServer.follow(form);
+	}
+
+	/** Taps the button that closes screen with a result and hands that result to from, as Android does. */
+	static void answered(Activity from, Activity screen, int button) {
+		Intent asked = shadowOf(from).peekNextStartedActivityForResult().intent;
+		screen.findViewById(button).performClick();
+		assertTrue(screen.isFinishing());
+		shadowOf(from).receiveResult(asked, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+	}
+
+	/**
+	 * Picks n pictures (a.jpg, b.jpg …, put in the device's media store) through the photo grid's "+" → 从手机相册选择
+	 * → the album, comes back to the screen and waits until each has uploaded (its toast).
+	 */
+	static void pickPhotos(Activity a, int grid, int n) throws Exception {
+		Pictures.rows = new MatrixCursor(new String[] { MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA });
+		Robolectric.setupContentProvider(Pictures.class, MediaStore.AUTHORITY);
+		for (int i = 0; i < n; i++) {
+			File f = new File(Environment.getExternalStorageDirectory(), "DCIM/" + (char) ('a' + i) + ".jpg");
+			f.getParentFile().mkdirs();
+			FileOutputStream out = new FileOutputStream(f);
+			Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+			out.close();
+			Pictures.rows.addRow(new Object[] { String.valueOf(i + 1), f.getPath() });
+		}
+		GridView g = (GridView) a.findViewById(grid);
+		pass(100);
+		int plus = g.getAdapter().getCount() - 1;
+		g.performItemClick(g.getAdapter().getView(plus, null, g), plus, plus);
+		ListView choices = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.customLayoutListView);
+		choices.performItemClick(choices.getAdapter().getView(0, null, choices), 0, 0);
+		Activity album = TestServer.follow(a);
+		GridView pictures = (GridView) album.findViewById(R.id.gv_album);
+		for (int i = 0; i < n; i++) {
+			pictures.performItemClick(pictures.getAdapter().getView(i, null, pictures), i, i);
+		}
+		album.findViewById(R.id.txt_right).performClick();
+		assertTrue(album.isFinishing());
+		final int toasts = ShadowToast.shownToastCount() + n;
+		TestServer.back(a);
+		TestServer.idleUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowToast.shownToastCount() == toasts;
+			}
+		});
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("上传成功!"));
+	}
+
+	/** The device's media store: the pictures a test puts there. */
+	public static class Pictures extends ContentProvider {
+		static MatrixCursor rows;
+
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			return rows;
+		}
+
+		public boolean onCreate() {
+			return true;
+		}
+
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	/** From the main screen: 更多 → 功能 → the row at position; returns the screen it opens. */
+	static Activity function(Activity main, int row) throws Exception {
+		main.findViewById(R.id.rl_profile_more).performClick();
+		pass(10);
+		main.findViewById(R.id.layout_more_function).performClick();
+		Activity functions = TestServer.follow(main);
+		ListView rows = (ListView) functions.findViewById(R.id.lv_function);
+		pass(100);
+		rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, row);
+		return TestServer.follow(functions);
+	}
+
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** Lets ms of the app's time pass (delayed posts such as doPullRefreshing's). */
+	static void pass(long ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+	}
+}
