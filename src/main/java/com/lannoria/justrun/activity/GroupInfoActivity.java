@@ -361,6 +361,7 @@ public class GroupInfoActivity extends Base2Activity implements OnClickListener{
 					sharedPic = bbspost.get(0).getHeadImg();
 					shareurl = bbspost.get(0).getShareUrl();
 					Utils.setShareUrl(shareurl);
+					handlersName = ""; // 每次重新载入第一页都重新列出参团人
 					for (int i = 0; i < bbspost.get(0).getRegUserGrpPurList().size(); i++) {
 						// Each buyer name is appended with a trailing comma, e.g. two buyers give
 						// "A,B,". showPop uses an empty string to pick the "nobody yet" intro.

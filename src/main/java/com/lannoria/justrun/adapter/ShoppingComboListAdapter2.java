@@ -76,10 +76,10 @@ public class ShoppingComboListAdapter2 extends BaseAdapter {
 		 		ImgUtils.homeImageOptions);
 		 
 		item_detail_name.setText(temp.getTtop_tv_name());
-		// Both price fields show the same ttop_tv_price. Only the first adds the unit in brackets.
+		// The unit price with the unit in brackets, then the line total (ttop_tv_price1).
 		String cost_price = "\uffe5" + temp.getTtop_tv_price();
 		item_detail_price.setText(cost_price+"("+temp.getTtop_tv_unit()+")");
-		String cost_price1 = "\uffe5" + temp.getTtop_tv_price();
+		String cost_price1 = "\uffe5" + temp.getTtop_tv_price1();
 		item_detail_price1.setText(cost_price1);
 		// The quantity is shown with an "x" prefix, e.g. "x3".
 		item_detail_num.setText("x"+temp.getTtop_tv_number());

@@ -58,7 +58,7 @@ public class JXLUtil {
 		}
 	}
 
-	// 从第二行起写入 list，每个对象按 keys 取字段值(先找 getXxx 方法，再找字段)
+	// 从第二行起写入 list，每个对象按 keys 取字段值(先找 getXxx 方法，再找字段)；表头比 keys 多出的第一列(序号)写行号
 	public static void writeObjListToExcel(List<?> list, String path, String[] keys, Context context) {
 		if (list == null || list.isEmpty()) {
 			return;
@@ -70,10 +70,14 @@ public class JXLUtil {
 			workbook = Workbook.createWorkbook(file, old, settings());
 			old.close();
 			WritableSheet sheet = workbook.getSheet(0);
+			int first = sheet.getColumns() > keys.length ? 1 : 0;
 			for (int i = 0; i < list.size(); i++) {
+				if (first == 1) {
+					sheet.addCell(new Label(0, i + 1, String.valueOf(i + 1)));
+				}
 				for (int j = 0; j < keys.length; j++) {
 					Object value = fieldValue(list.get(i), keys[j]);
-					sheet.addCell(new Label(j, i + 1, value == null ? "" : value.toString()));
+					sheet.addCell(new Label(first + j, i + 1, value == null ? "" : value.toString()));
 				}
 			}
 			workbook.write();

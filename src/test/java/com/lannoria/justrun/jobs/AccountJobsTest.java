@@ -86,7 +86,8 @@ public class AccountJobsTest {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
+		TestServer.settle();
 		server.stop();
 	}
 
@@ -177,8 +178,7 @@ public class AccountJobsTest {
 		assertEquals("182", u.get("height"));
 		assertEquals("52", u.get("weight"));
 		assertEquals("1992-03-15", u.get("birthdate"));
-		String url = (String) server.account.shown(u).get("headImg");
-		assertTrue(url, BitmapFactory.decodeStream(new URL(url).openStream()) != null);
+		assertTrue(isCropOf((String) server.account.shown(u).get("headImg"), Color.RED));
 	}
 
 	// A-J4: reset a forgotten password with an SMS code, then log in with the new one.
@@ -296,7 +296,7 @@ public class AccountJobsTest {
 		assertEquals("改名者 女 175 65 1988-08-08", u.getName() + " " + u.getSex() + " " + u.getHeight() + " "
 				+ u.getWeight() + " " + u.getBirthdate());
 		assertEquals(65, Integer.parseInt(u.getWeight())); // as the run screens read it
-		assertTrue(BitmapFactory.decodeStream(new URL(u.getHeadImg()).openStream()) != null);
+		assertTrue(isCropOf(u.getHeadImg(), Color.BLUE));
 	}
 
 	// A-J8: change the password: a mismatched confirmation, a wrong old one, then the right one.
@@ -467,11 +467,16 @@ public class AccountJobsTest {
 		TestServer.register("13900000014", "123456", "阿申", true);
 		TestServer.get("/runGroup/applicationJoinRunGroup?uid=13900000014&runGroupId="
 				+ server.teams.teams.get(0).get("runGroupId") + "&remark=x");
-		main = TestServer.follow(TestServer.launch()); // the next start
-		Activity crew = myCrew(main);
+		final Activity next = TestServer.follow(TestServer.launch()); // the next start
+		tab(next, R.id.rl_profile_social);
+		TestServer.idleUntil(new Callable<Boolean>() { // the mark of an application waiting
+			public Boolean call() {
+				return next.findViewById(R.id.iv_social_mycrew_new).getVisibility() == View.VISIBLE;
+			}
+		});
+		Activity crew = myCrew(next);
 		assertTrue(crew instanceof SportTeamListActivity);
 		assertEquals(server.teams.teams.get(0).get("runGroupId"), crew.getIntent().getSerializableExtra("runGroupId"));
-		assertEquals(View.VISIBLE, main.findViewById(R.id.iv_social_mycrew_new).getVisibility());
 	}
 
 	// ---- steps a user takes ----
@@ -578,16 +583,11 @@ public class AccountJobsTest {
 		});
 	}
 
-	/** Scrolls the list to its end and pulls it up past the footer, as a user loads more. */
+	/** Scrolls the list to its end and pulls it up, as a user loads more. */
 	private static void pullUp(PullToRefreshListView pull) {
-		ListView list = pull.getRefreshableView();
-		list.setSelection(list.getCount() - 1);
+		pull.getRefreshableView().setSelection(pull.getRefreshableView().getCount() - 1);
 		shadowOf(Looper.getMainLooper()).idle();
-		float x = pull.getWidth() / 2f, y = pull.getHeight() - 10;
-		pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-		pull.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x, y - 100, 0));
-		pull.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, x, y - 300, 0));
-		pull.dispatchTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_UP, x, y - 300, 0));
+		TestServer.drag(pull, -300);
 	}
 
 	/** Drags the ruler of the popup now showing by units (a drag to the left raises the value), then taps 确定. */
@@ -631,6 +631,14 @@ public class AccountJobsTest {
 		assertEquals("com.android.camera.action.CROP", crop.getAction());
 		Bitmap cropped = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(crop.getData().getPath()), 300, 300, true);
 		shadowOf(a).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
+	}
+
+	/** Whether the picture served at url is the 300 x 300 crop of a picture of that colour. */
+	private static boolean isCropOf(String url, int colour) throws Exception {
+		Bitmap b = BitmapFactory.decodeStream(new URL(url).openStream());
+		int p = b.getPixel(150, 150);
+		return b.getWidth() == 300 && Math.abs(Color.red(p) - Color.red(colour)) + Math.abs(Color.green(p) - Color.green(colour))
+				+ Math.abs(Color.blue(p) - Color.blue(colour)) < 24;
 	}
 
 	private static Object readField(Object o, String name) throws Exception {

@@ -2,14 +2,14 @@ package com.lannoria.justrun.jobs;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.net.Uri;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -19,31 +19,26 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.lannoria.justrun.R;
 import com.lannoria.justrun.TestServer;
-import com.lannoria.justrun.activity.CommunityListActivity;
-import com.lannoria.justrun.activity.EditTextActivity;
-import com.lannoria.justrun.activity.InterestActivity;
-import com.lannoria.justrun.activity.MessageCenterActivity;
-import com.lannoria.justrun.activity.PostEventActivity;
-import com.lannoria.justrun.activity.PostIdentificationActivity;
-import com.lannoria.justrun.activity.PostPublishActivity;
-import com.lannoria.justrun.activity.TitleEditTextActivity;
+import com.lannoria.justrun.app.MyApplication;
 import com.lannoria.justrun.pulltorefresh.PullToRefreshListView;
 import com.lannoria.justrun.time.WheelView;
+import com.lannoria.justrun.ui.activity.EventInfoActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -54,7 +49,6 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -71,7 +65,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(sdk = 35, qualifiers = "w360dp-h2000dp")
 public class CommunityJobsTest {
 
-	static final String MASTER = "13800000005", USER = "13900000021", OTHER = "13900000022";
+	static final String MASTER = "13800000005", USER = "13900000021", OTHER = "13900000022", THIRD = "13900000023";
 
 	private StubServer server;
 
@@ -84,22 +78,6 @@ public class CommunityJobsTest {
 	@After
 	public void tearDown() {
 		server.stop();
-	}
-
-	// Issue 13: each screen that nothing else opens has its row under 更多 → 功能.
-	@Test
-	public void functionRowsOpenTheirScreens() throws Exception {
-		Activity main = TestServer.main(USER, "小周");
-		Class<?>[] screens = { PostPublishActivity.class, PostEventActivity.class, MessageCenterActivity.class,
-				PostIdentificationActivity.class, InterestActivity.class, TitleEditTextActivity.class, EditTextActivity.class,
-				CommunityListActivity.class, CommunityListActivity.class, CommunityListActivity.class,
-				CommunityListActivity.class, CommunityListActivity.class };
-		for (int i = 0; i < screens.length; i++) {
-			Activity a = function(main, i + 1);
-			assertEquals(screens[i], a.getClass());
-			pass(1000);
-			System.out.println("ROW " + (i + 1) + " " + TestServer.texts(a.getWindow().getDecorView()));
-		}
 	}
 
 	// D-J1: a post with two album photos, uploaded through the storage stand-in; empty content is refused.
@@ -118,13 +96,12 @@ public class CommunityJobsTest {
 		assertEquals("17", p.get("labelId"));
 		assertEquals("楼下的橘子树开花了", p.get("content"));
 		List<String> keys = (List<String>) p.get("imgs");
-		assertEquals(2, keys.size());
-		assertTrue(keys.get(0).contains("_a_") && keys.get(1).contains("_b_") || keys.get(0).contains("_b_") && keys.get(1).contains("_a_"));
+		assertTrue(keys.toString(), keys.size() == 2 && keys.toString().contains("_a_") && keys.toString().contains("_b_"));
 		assertTrue(BitmapFactory.decodeStream(new URL(server.imageUrl(keys.get(0))).openStream()) != null);
 	}
 
-	// D-J2: an event: the checks in order, the draft kept on back, the times picked, two sign-up fields, two custom
-	// questions (one with a single option first), two photos.
+	// D-J2: an event: the checks in order, the draft kept on back, the times picked, two sign-up fields, custom
+	// questions (one with a single option first, a third deleted again), two photos.
 	@Test
 	public void publishEvent() throws Exception {
 		Activity main = TestServer.main(USER, "小周");
@@ -202,7 +179,7 @@ public class CommunityJobsTest {
 		send("");
 		assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
 		send("谢谢大家");
-		TestServer.awaitToast("评论成功");
+		awaitRows(page, 4);
 		rows.getChildAt(1).findViewById(R.id.id_comment).performClick();
 		assertEquals("回复@老李...", ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_comment_box_content)).getHint());
 		send("下次关好门");
@@ -240,9 +217,11 @@ public class CommunityJobsTest {
 		awaitShown(page.getWindow().getDecorView(), R.id.iv_item_post_plate_post_tuijian, "1");
 		menu(page, R.id.id_shuochang);
 		TestServer.awaitToast("收藏添加成功");
+		loaded(page.getWindow().getDecorView());
 		assertTrue(TestServer.get("/post/isCollectionPost?uid=" + USER + "&postId=" + server.community.posts.keySet().iterator().next()).contains("true"));
 		menu(page, R.id.id_shuochang);
 		TestServer.awaitToast("收藏删除成功");
+		loaded(page.getWindow().getDecorView());
 		menu(page, R.id.id_share);
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tvShareMsg).performClick();
 		Intent chooser = shadowOf(page).getNextStartedActivity();
@@ -256,11 +235,11 @@ public class CommunityJobsTest {
 	@Test
 	public void messageCentreAndNewSignUps() throws Exception {
 		TestServer.register(OTHER, "123456", "老李", true);
-		String fruit = groupId("周末新鲜水果团购");
+		String fruit = groupId(server, "周末新鲜水果团购");
 		TestServer.get("/praise/addGroupPurchasePraise?uid=" + OTHER + "&grpPurId=" + fruit);
 		TestServer.get("/comment/addGroupPurchaseComment?uid=" + OTHER + "&parentId=0&content=OK&grpPurId=" + fruit);
 		TestServer.get("/groupPurchase/submitGrpPurOrder?uid=" + OTHER + "&grpPurId=" + fruit + "&goodsData="
-				+ URLEncoder.encode("[{\"goodsId\":\"" + goodsId(fruit, 0) + "\",\"num\":1}]", "UTF-8"));
+				+ URLEncoder.encode("[{\"goodsId\":\"" + goodsId(server, fruit, 0) + "\",\"num\":1}]", "UTF-8"));
 		TestServer.get("/activity/sendActivity?uid=" + MASTER + "&labelId=7&title=run&content=run&address=park&limitNum=10"
 				+ "&startTime=2030-01-01%2010:00:00&endTime=2030-01-01%2012:00:00&deadLine=&userRegFill=1,2");
 		TestServer.get("/activity/userRegActivity?uid=" + OTHER + "&name=lao&customOptionsResults=[]&activityId="
@@ -292,6 +271,153 @@ public class CommunityJobsTest {
 		});
 	}
 
+	// D-J18: the two events I collected (of three) are under 我收藏的活动; a row opens its event.
+	@Test
+	public void eventsICollected() throws Exception {
+		Activity main = TestServer.main(USER, "小周");
+		for (int i = 0; i < 2; i++) {
+			TestServer.get("/activity/userCollectionActivity?uid=" + USER + "&activityId=" + server.events.events.get(i).get("activityId"));
+		}
+		Activity list = function(main, 9);
+		ListView rows = loaded(list.getWindow().getDecorView());
+		String shown = TestServer.texts(rows).toString();
+		assertTrue(shown, rows.getAdapter().getCount() == 2 && shown.contains("周末深圳湾晨跑") && shown.contains("羽毛球友谊赛"));
+		rows.getChildAt(0).findViewById(R.id.notice_item).performClick();
+		Activity event = TestServer.follow(list);
+		assertTrue(event instanceof EventInfoActivity);
+		assertEquals(server.events.events.get(1).get("activityId"), event.getIntent().getExtras().getString("activityId"));
+	}
+
+	// D-J19: 我的关注 lists the two I follow with their news; I unfollow both (the one who follows me back shows as a
+	// follower) and follow one again.
+	@Test
+	public void followAndUnfollow() throws Exception {
+		TestServer.register(OTHER, "123456", "老李", true);
+		Activity main = TestServer.main(USER, "小周");
+		post(OTHER, "今晚夜跑");
+		for (String[] f : new String[][] { { USER, OTHER }, { USER, MASTER }, { MASTER, USER } }) {
+			TestServer.get("/follow/userFollow?type=1&uid=" + f[0] + "&followUID=" + f[1]);
+		}
+		Activity list = function(main, 12);
+		ListView rows = loaded(list.getWindow().getDecorView());
+		String shown = TestServer.texts(rows).toString();
+		assertTrue(shown, shown.contains("老李, 今晚夜跑, 关注") && shown.contains("王站长, 这帅哥有点懒,最近没有发布动态~, 关注"));
+		ImageView other = (ImageView) row(rows, "老李").findViewById(R.id.iv_follow_img);
+		ImageView master = (ImageView) row(rows, "王站长").findViewById(R.id.iv_follow_img);
+		other.performClick();
+		master.performClick();
+		awaitIcon(other, R.drawable.card_icon_attention);
+		awaitIcon(master, R.drawable.card_icon_arrow);
+		master.performClick();
+		awaitIcon(master, R.drawable.card_icon_addattention);
+		String follows = TestServer.get("/follow/getFollowerList?type=1&uid=" + USER);
+		assertTrue(follows, follows.contains("王站长") && !follows.contains("老李"));
+	}
+
+	// D-J15, D-J21: I apply to be identified: no verifier and an empty room are refused; the station master (always)
+	// and the admin I tick verify; two photos go with it. D-J16: the station master rejects it (an empty reason
+	// first) and approves another neighbour's application.
+	@Test
+	public void identificationAndReview() throws Exception {
+		TestServer.register(OTHER, "123456", "老李", true);
+		server.account.user(OTHER).put("level", 4);
+		TestServer.register(THIRD, "123456", "小吴", true);
+		TestServer.get("/authentication/applyAuthentication?uid=" + THIRD + "&name=wu&unit=2&roomNum=201&note=hi&uploadfile=&handlers="
+				+ MASTER);
+		Activity form = function(TestServer.main(USER, "小周"), 4);
+		form.findViewById(R.id.txt_right).performClick();
+		assertEquals("被认证对象管理员还没有选", ShadowToast.getTextOfLatestToast());
+		form.findViewById(R.id.RelativeL_renzheng_info).performClick();
+		Activity pick = TestServer.follow(form);
+		ListView admins = (ListView) pick.findViewById(R.id.lv_renzheng);
+		awaitRows(admins, 2);
+		row(admins, "老李").findViewById(R.id.id_comment).performClick();
+		answered(form, pick, R.id.txt_right);
+		String verifiers = text(form, R.id.renzheng_info);
+		assertTrue(verifiers, verifiers.contains("王站长") && verifiers.contains("老李"));
+		type(form, R.id.EditT_danyuan, "3");
+		type(form, R.id.EditT_fanghao, "");
+		form.findViewById(R.id.txt_right).performClick();
+		assertEquals("小区房号不能为空", ShadowToast.getTextOfLatestToast());
+		type(form, R.id.EditT_fanghao, "502");
+		type(form, R.id.EditT_activity_detail, "新搬来的住户");
+		pickPhotos(form, R.id.gv_identification_imgs, 2);
+		form.findViewById(R.id.txt_right).performClick();
+		TestServer.awaitToast("认证申请已提交");
+		assertTrue(form.isFinishing());
+		assertTrue(TestServer.get("/authentication/getAuthListData?uid=" + OTHER).contains("3单元 502房"));
+
+		MyApplication.getInstance().deleteUserInfo();
+		Activity centre = function(TestServer.follow(TestServer.logIn(MASTER, "123456")), 3);
+		centre.findViewById(R.id.tv_tab4).performClick();
+		ListView notices = loaded(tab((ViewPager) centre.findViewById(R.id.pager), 3));
+		assertEquals("认证通知, 小周 提交了认证申请,赶紧处理下了", text(notices.getChildAt(0), R.id.tv_item_bbs_plate_notice_title) + ", "
+				+ text(notices.getChildAt(0), R.id.tv_item_bbs_plate_notice_content));
+		notices.getChildAt(0).findViewById(R.id.notice_item).performClick();
+		Activity applications = TestServer.follow(centre);
+		ListView list = (ListView) applications.findViewById(R.id.lv_renzheng);
+		awaitRows(list, 2);
+		row(list, "小周").findViewById(R.id.notice_item).performClick();
+		Activity review = TestServer.follow(applications);
+		awaitShown(review, R.id.EditT_fanghao, "502");
+		review.findViewById(R.id.time_line_renzheng1).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_materialdialog_positive).performClick();
+		assertEquals("拒绝的理由不能为空!", ShadowToast.getTextOfLatestToast());
+		review.findViewById(R.id.time_line_renzheng1).performClick();
+		((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.refuse)).setText("房号与物业登记不符");
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_materialdialog_positive).performClick();
+		TestServer.awaitToast("已拒绝认证");
+		assertTrue(review.isFinishing());
+		TestServer.back(applications);
+		awaitShown(applications, R.id.lv_renzheng, "已拒绝");
+		row(list, "wu").findViewById(R.id.notice_item).performClick();
+		review = TestServer.follow(applications);
+		awaitShown(review, R.id.EditT_fanghao, "201");
+		review.findViewById(R.id.time_line_renzheng2).performClick();
+		TestServer.awaitToast("已通过认证");
+		assertEquals(1, server.account.user(THIRD).get("level"));
+	}
+
+	// D-J22: the small editors. Interests: a seventh is refused; all taken back, 确认 returns none; two picked return
+	// names and ids. Title: too long is refused, then returned. Text: 颜色 shows and hides the colour bar.
+	@Test
+	public void smallEditors() throws Exception {
+		Activity main = TestServer.main(USER, "小周");
+		Activity interests = function(main, 5);
+		String[] six = { "爬山", "羽毛球", "篮球", "足球", "网球", "跑步" };
+		for (String tag : six) {
+			find(interests.findViewById(R.id.tagviews), tag).performClick();
+		}
+		find(interests.findViewById(R.id.tagviews), "健身").performClick();
+		assertEquals("不能再选更多的标签", ShadowToast.getTextOfLatestToast());
+		for (String tag : six) {
+			find(interests.findViewById(R.id.tagviews), tag).performClick();
+		}
+		interests.findViewById(R.id.txt_right).performClick();
+		assertTrue(interests.isFinishing());
+		assertEquals(null, shadowOf(interests).getResultIntent());
+		interests = function(main, 5);
+		find(interests.findViewById(R.id.tagviews), "跑步").performClick();
+		find(interests.findViewById(R.id.tagviews), "美食").performClick();
+		interests.findViewById(R.id.txt_right).performClick();
+		Intent picked = shadowOf(interests).getResultIntent();
+		assertEquals("跑步,美食, 6,8", picked.getStringExtra("result") + ", " + picked.getStringExtra("result_number"));
+
+		Activity title = function(main, 6);
+		type(title, R.id.edit, "这是一个超过二十个字的标题用来试一试字数限制够不够");
+		title.findViewById(R.id.txt_right).performClick();
+		assertEquals("字数超过限制字数", ShadowToast.getTextOfLatestToast());
+		type(title, R.id.edit, "  周末约跑  ");
+		title.findViewById(R.id.txt_right).performClick();
+		assertEquals("周末约跑", shadowOf(title).getResultIntent().getStringExtra("result"));
+
+		Activity text = function(main, 7);
+		text.findViewById(R.id.button_color).performClick();
+		assertEquals(View.VISIBLE, text.findViewById(R.id.color_bar).getVisibility());
+		text.findViewById(R.id.button_color).performClick();
+		assertEquals(View.INVISIBLE, text.findViewById(R.id.color_bar).getVisibility());
+	}
+
 	// ---- steps ----
 
 	/** Publishes a post of uid on the server stand-in; returns its id. */
@@ -311,7 +437,7 @@ public class CommunityJobsTest {
 	}
 
 	/** The id of the seeded group buy of that title. */
-	String groupId(String title) {
+	static String groupId(StubServer server, String title) {
 		for (Map<String, Object> g : server.community.groupBuy.groups.values()) {
 			if (title.equals(g.get("title"))) {
 				return (String) g.get("grpPurId");
@@ -321,7 +447,7 @@ public class CommunityJobsTest {
 	}
 
 	/** The id of goods i of group buy id. */
-	String goodsId(String id, int i) {
+	static String goodsId(StubServer server, String id, int i) {
 		return (String) ((List<Map<String, Object>>) server.community.groupBuy.groups.get(id).get("goods")).get(i).get("goodsId");
 	}
 
@@ -349,12 +475,34 @@ public class CommunityJobsTest {
 	}
 
 	/** Waits until the list of a has n rows (after a reload). */
-	static void awaitRows(final Activity a, final int n) throws Exception {
+	static void awaitRows(Activity a, int n) throws Exception {
+		awaitRows(rows(a.getWindow().getDecorView()), n);
+	}
+
+	static void awaitRows(final ListView l, final int n) throws Exception {
 		TestServer.idleUntil(new Callable<Boolean>() {
 			public Boolean call() {
 				pass(50);
-				ListView l = rows(a.getWindow().getDecorView());
 				return l.getAdapter() != null && l.getChildCount() == n;
+			}
+		});
+	}
+
+	/** The row of the list that shows text. */
+	static View row(ListView rows, String text) {
+		for (int i = 0; i < rows.getChildCount(); i++) {
+			if (find(rows.getChildAt(i), text) != null) {
+				return rows.getChildAt(i);
+			}
+		}
+		return null;
+	}
+
+	/** Waits until the image shows the drawable. */
+	static void awaitIcon(final ImageView image, final int drawable) throws Exception {
+		TestServer.idleUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return shadowOf(image.getDrawable()).getCreatedFromResId() == drawable;
 			}
 		});
 	}

@@ -67,7 +67,8 @@ public class EventJobsTest {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
+		TestServer.settle();
 		server.stop();
 	}
 

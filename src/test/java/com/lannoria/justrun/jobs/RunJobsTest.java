@@ -18,6 +18,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -34,6 +35,7 @@ import com.lannoria.justrun.calender.DPCManager;
 import com.lannoria.justrun.calender.DPInfo;
 import com.lannoria.justrun.calender.DPLManager;
 import com.lannoria.justrun.metronome.MetronomeService;
+import com.lannoria.justrun.pulltorefresh.PullToRefreshListView;
 import com.lannoria.justrun.ui.activity.BadgesActivity;
 import com.lannoria.justrun.ui.activity.CropActivity;
 import com.lannoria.justrun.ui.activity.FunctionActivity;
@@ -52,6 +54,7 @@ import com.lannoria.justrun.ui.activity.SportTeamListActivity;
 import com.lannoria.justrun.ui.activity.TeamRankActivity;
 import com.lannoria.justrun.ui.activity.UserLevelActivity;
 import com.lannoria.justrun.util.GDUtil;
+import com.lannoria.justrun.wheel.WheelView;
 import com.mcube.lib.ped.PedBackgroundService;
 
 import org.json.JSONArray;
@@ -245,7 +248,7 @@ public class RunJobsTest {
 		click(run, R.id.tv_top_left);
 		View pop = shadowOf(app()).getLatestPopupWindow().getContentView();
 		TextView submit = (TextView) pop.findViewById(R.id.user_distance_submit);
-		((com.lannoria.justrun.wheel.WheelView) pop.findViewById(R.id.user_distance2)).setCurrentItem(6);
+		((WheelView) pop.findViewById(R.id.user_distance2)).setCurrentItem(6);
 		submit.performClick();
 		assertEquals("雨中漫步-160", ShadowToast.getTextOfLatestToast());
 		assertEquals("关闭", submit.getText().toString());
@@ -255,7 +258,7 @@ public class RunJobsTest {
 		idleFor(10);
 		assertEquals(MetronomeService.BROADCAST_ACTION, shadowOf(app()).getBroadcastIntents().get(0).getAction());
 		assertEquals(R.drawable.indicator_off, shadowOf(run.findViewById(R.id.btn_top_left).getBackground()).getCreatedFromResId());
-		((com.lannoria.justrun.wheel.WheelView) pop.findViewById(R.id.user_distance2)).setCurrentItem(8);
+		((WheelView) pop.findViewById(R.id.user_distance2)).setCurrentItem(8);
 		assertEquals(MetronomeService.class.getName(), shadowOf(app()).getNextStoppedService().getComponent().getClassName());
 		assertEquals(180, shadowOf(app()).getNextStartedService().getIntExtra(RunActivity.BPM_EXTRA, 0));
 		beat.destroy();
@@ -393,31 +396,14 @@ public class RunJobsTest {
 		TestServer.register(ME, "123456", "跑者甲", true);
 		upload(ME, 0, 1500, 600);
 		upload(ME, 1, 3200, 1056);
-		Activity main = TestServer.main(ME, "跑者甲");
-		showing(main, R.id.tv_record_history_times, "2");
-		click(main, R.id.layout_record_history_r);
-		ActivityController<? extends Activity> listC = follow(main);
-		final ListView list = ((com.lannoria.justrun.pulltorefresh.PullToRefreshListView) listC.get()
-				.findViewById(R.id.PullToRefreshListView_myhistroy)).getRefreshableView();
-		until(new Callable<Boolean>() {
-			public Boolean call() {
-				return list.getAdapter() != null && list.getAdapter().getCount() == 2;
-			}
-		});
-		idleFor(100);
+		ActivityController<? extends Activity> listC = openHistory(TestServer.main(ME, "跑者甲"), 2);
+		final ListView list = list(listC.get(), R.id.PullToRefreshListView_myhistroy);
 		// Newest first: the indoor run, then the outdoor one, in metres and seconds as the server keeps them.
 		List<String> rows = TestServer.texts(list);
 		assertEquals(Arrays.asList("1500.0", "米", "600", "秒"), rows.subList(1, 5));
 		assertEquals(Arrays.asList("3200.0", "米", "1056", "秒"), rows.subList(6, 10));
-		list.performItemClick(list.getChildAt(1), 1, 1);
-		Activity detail = TestServer.follow(listC.get());
-		final android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) detail.findViewById(R.id.record_view_pager);
-		until(new Callable<Boolean>() {
-			public Boolean call() {
-				return pager.getAdapter() != null;
-			}
-		});
-		idleFor(100);
+		Activity detail = openDetail(listC.get(), 1);
+		ViewPager pager = (ViewPager) detail.findViewById(R.id.record_view_pager);
 		// The map page and the data page: date, distance, time, paces, speed, calories, climb, cadence, steps.
 		List<String> shown = TestServer.texts(detail.getWindow().getDecorView());
 		assertTrue(shown.containsAll(Arrays.asList("3.20", "00:17:36", "最慢：5'35''", "平均：5'30''", "最快：5'25''", "跑者甲",
@@ -455,7 +441,7 @@ public class RunJobsTest {
 	public void shareAndPhoto() throws Exception {
 		TestServer.register(ME, "123456", "跑者甲", true);
 		upload(ME, 1, 3200, 1056);
-		Activity detail = openDetail();
+		Activity detail = openDetail(openHistory(TestServer.main(ME, "跑者甲"), 1).get(), 0);
 		click(detail, R.id.btn_record_share);
 		shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.tvShareMsg).performClick();
 		Intent chooser = shadowOf(detail).getNextStartedActivity();
@@ -492,8 +478,7 @@ public class RunJobsTest {
 		click(main, R.id.view_linear_best_record_btn);
 		Activity bests = TestServer.follow(main);
 		assertTrue(bests instanceof RecordBestActivity);
-		final ListView list = ((com.lannoria.justrun.pulltorefresh.PullToRefreshListView) bests.findViewById(R.id.pulllv_posts))
-				.getRefreshableView();
+		final ListView list = list(bests, R.id.pulllv_posts);
 		until(new Callable<Boolean>() {
 			public Boolean call() {
 				return list.getAdapter() != null && list.getAdapter().getCount() > 0;
@@ -679,28 +664,37 @@ public class RunJobsTest {
 		return Robolectric.buildActivity(c, next).setup();
 	}
 
-	/** From the home screen to the detail of the newest run in the history list. */
-	private static Activity openDetail() throws Exception {
-		Activity main = TestServer.main(ME, "跑者甲");
+	/** From the home screen to the history list, once it shows rows rows. */
+	private static ActivityController<? extends Activity> openHistory(Activity main, final int rows) throws Exception {
 		click(main, R.id.layout_record_history_r);
-		final Activity history = TestServer.follow(main);
-		final ListView list = ((com.lannoria.justrun.pulltorefresh.PullToRefreshListView) history
-				.findViewById(R.id.PullToRefreshListView_myhistroy)).getRefreshableView();
+		ActivityController<? extends Activity> history = follow(main);
+		final ListView list = list(history.get(), R.id.PullToRefreshListView_myhistroy);
 		until(new Callable<Boolean>() {
 			public Boolean call() {
-				return list.getAdapter() != null && list.getAdapter().getCount() > 0;
+				return list.getAdapter() != null && list.getAdapter().getCount() == rows;
 			}
 		});
 		idleFor(100);
-		list.performItemClick(list.getChildAt(0), 0, 0);
+		return history;
+	}
+
+	/** Taps a row of the history list and returns the detail screen once the run has loaded. */
+	private static Activity openDetail(Activity history, int row) throws Exception {
+		ListView list = list(history, R.id.PullToRefreshListView_myhistroy);
+		list.performItemClick(list.getChildAt(row), row, row);
 		Activity detail = TestServer.follow(history);
-		final android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) detail.findViewById(R.id.record_view_pager);
+		final ViewPager pager = (ViewPager) detail.findViewById(R.id.record_view_pager);
 		until(new Callable<Boolean>() {
 			public Boolean call() {
 				return pager.getAdapter() != null;
 			}
 		});
+		idleFor(100);
 		return detail;
+	}
+
+	private static ListView list(Activity a, int pullToRefreshId) {
+		return ((PullToRefreshListView) a.findViewById(pullToRefreshId)).getRefreshableView();
 	}
 
 	/** Taps a row of the settings screen, picks an option on the screen it opens, and closes that screen. */

@@ -61,7 +61,8 @@ public class TeamJobsTest {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
+		TestServer.settle();
 		server.stop();
 	}
 
