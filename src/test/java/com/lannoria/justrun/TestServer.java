@@ -55,11 +55,14 @@ public final class TestServer {
 		return s;
 	}
 
-	/** Idles the main looper until the condition holds (answers arrive on other threads), at most 10 s. */
+	/**
+	 * Runs the main looper until the condition holds (answers arrive on other threads), at most 10 s; its clock moves
+	 * on with the time waited, so what the app posts with a delay runs as it would.
+	 */
 	public static void idleUntil(Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 10000;
 		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			if (condition.call()) {
 				return;
 			}

@@ -346,13 +346,18 @@ public class RunJobsTest {
 		showing(main, R.id.tv_record_history_times, "2");
 		assertEquals("7.20", text(main, R.id.tv_total_distance));
 		assertEquals("0.68", text(main, R.id.tv_total_time));
+		TestServer.idleUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowDialog.getLatestDialog() != null;
+			}
+		});
 		assertTrue(TestServer.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("想要更新吗？"));
 		fix(0);
 		showing(main, R.id.tv_weather_temperature, "27°");
 		assertEquals("广东省·深圳市", text(main, R.id.tv_location_city));
 		TestServer.get("/userInfo/loginAuth?phone=" + ME + "&password=123456&phoneModel=Other");
 		Activity again = TestServer.follow(TestServer.launch());
-		until(new Callable<Boolean>() {
+		TestServer.idleUntil(new Callable<Boolean>() {
 			public Boolean call() {
 				return ShadowAlertDialog.getLatestAlertDialog() != null;
 			}
@@ -413,7 +418,7 @@ public class RunJobsTest {
 		// The split table, scrolled down, below its header: 5'10'', 5'50'' (40 s slower than the one before), 5'10'' (40 s faster).
 		final ListView table = (ListView) detail.findViewById(R.id.listView);
 		table.setSelection(3);
-		until(new Callable<Boolean>() {
+		TestServer.idleUntil(new Callable<Boolean>() {
 			public Boolean call() {
 				return table.getChildCount() == 4;
 			}
@@ -428,7 +433,7 @@ public class RunJobsTest {
 		TestServer.awaitToast("删除成功");
 		assertTrue(detail.isFinishing());
 		listC.pause().resume();
-		until(new Callable<Boolean>() {
+		TestServer.idleUntil(new Callable<Boolean>() {
 			public Boolean call() {
 				return list.getAdapter().getCount() == 1;
 			}
@@ -479,7 +484,7 @@ public class RunJobsTest {
 		Activity bests = TestServer.follow(main);
 		assertTrue(bests instanceof RecordBestActivity);
 		final ListView list = list(bests, R.id.pulllv_posts);
-		until(new Callable<Boolean>() {
+		TestServer.idleUntil(new Callable<Boolean>() {
 			public Boolean call() {
 				return list.getAdapter() != null && list.getAdapter().getCount() > 0;
 			}
@@ -506,7 +511,7 @@ public class RunJobsTest {
 		click(main, R.id.view_linear_badge_btn);
 		final Activity wall = TestServer.follow(main);
 		assertTrue(wall instanceof BadgesActivity);
-		until(new Callable<Boolean>() {
+		TestServer.idleUntil(new Callable<Boolean>() {
 			public Boolean call() {
 				return wall.findViewById(R.id.iv_badges_background_flip1) != null;
 			}
@@ -540,7 +545,7 @@ public class RunJobsTest {
 		TestServer.get("/runGroup/createRunGroup?uid=" + ME + "&runGroupName=" + URLEncoder.encode("晨跑团", "UTF-8"));
 		((List<String>) server.teams.teams.get(0).get("members")).add("13900000009");
 		final Activity main = TestServer.main(ME, "跑者甲");
-		until(new Callable<Boolean>() {
+		TestServer.idleUntil(new Callable<Boolean>() {
 			public Boolean call() {
 				// The button does nothing until the home screen knows the user's team.
 				main.findViewById(R.id.view_linear_marathon_btn).performClick();
@@ -549,7 +554,7 @@ public class RunJobsTest {
 		});
 		final Activity team = TestServer.follow(main);
 		assertTrue(team instanceof SportTeamListActivity);
-		until(new Callable<Boolean>() {
+		TestServer.idleUntil(new Callable<Boolean>() {
 			public Boolean call() {
 				View board = team.findViewById(R.id.layout_leaderbord);
 				return board != null && board.performClick();
@@ -557,7 +562,7 @@ public class RunJobsTest {
 		});
 		final Activity rank = TestServer.follow(team);
 		assertTrue(rank instanceof TeamRankActivity);
-		until(new Callable<Boolean>() {
+		TestServer.idleUntil(new Callable<Boolean>() {
 			public Boolean call() {
 				return TestServer.texts(rank.getWindow().getDecorView()).contains("5.20公里");
 			}
@@ -669,7 +674,7 @@ public class RunJobsTest {
 		click(main, R.id.layout_record_history_r);
 		ActivityController<? extends Activity> history = follow(main);
 		final ListView list = list(history.get(), R.id.PullToRefreshListView_myhistroy);
-		until(new Callable<Boolean>() {
+		TestServer.idleUntil(new Callable<Boolean>() {
 			public Boolean call() {
 				return list.getAdapter() != null && list.getAdapter().getCount() == rows;
 			}
@@ -684,7 +689,7 @@ public class RunJobsTest {
 		list.performItemClick(list.getChildAt(row), row, row);
 		Activity detail = TestServer.follow(history);
 		final ViewPager pager = (ViewPager) detail.findViewById(R.id.record_view_pager);
-		until(new Callable<Boolean>() {
+		TestServer.idleUntil(new Callable<Boolean>() {
 			public Boolean call() {
 				return pager.getAdapter() != null;
 			}
@@ -787,24 +792,9 @@ public class RunJobsTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
 	}
 
-	/**
-	 * As TestServer.idleUntil, letting the main looper's clock run on meanwhile (the lists load after a delay and lay out
-	 * on frames).
-	 */
-	private static void until(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		while (!condition.call()) {
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("timed out waiting");
-			}
-			idleFor(50);
-			Thread.sleep(20);
-		}
-	}
-
 	/** Idles until the view shows text (the run screens' timers tick in real time). */
 	private static void showing(final Activity a, final int id, final String text) throws Exception {
-		until(new Callable<Boolean>() {
+		TestServer.idleUntil(new Callable<Boolean>() {
 			public Boolean call() {
 				return text.equals(((TextView) a.findViewById(id)).getText().toString());
 			}
