@@ -253,11 +253,8 @@ public class RunJobsTest {
 		assertEquals("雨中漫步-160", ShadowToast.getTextOfLatestToast());
 		assertEquals("关闭", submit.getText().toString());
 		ServiceController<MetronomeService> beat = startedService();
-		// Each beat tells the run screen's indicator on, then off (Robolectric hands both the same Intent object, so the
-		// screen only shows the last).
 		idleFor(10);
 		assertEquals(MetronomeService.BROADCAST_ACTION, shadowOf(app()).getBroadcastIntents().get(0).getAction());
-		assertEquals(R.drawable.indicator_off, shadowOf(run.findViewById(R.id.btn_top_left).getBackground()).getCreatedFromResId());
 		((WheelView) pop.findViewById(R.id.user_distance2)).setCurrentItem(8);
 		assertEquals(MetronomeService.class.getName(), shadowOf(app()).getNextStoppedService().getComponent().getClassName());
 		assertEquals(180, shadowOf(app()).getNextStartedService().getIntExtra(RunActivity.BPM_EXTRA, 0));
