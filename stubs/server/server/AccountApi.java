@@ -1,6 +1,7 @@
 package server;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -22,7 +23,7 @@ public class AccountApi {
 	private final Random random = new Random();
 	/** Users by uid; the uid is the phone number. */
 	public final Map<String, Map<String, Object>> users = new LinkedHashMap<String, Map<String, Object>>();
-	final Map<String, String> passwords = new HashMap<String, String>();
+	private final Map<String, String> passwords = new HashMap<String, String>();
 	private final Map<String, String> codes = new HashMap<String, String>();
 	/** The latest login of each uid: token, phone model, time. */
 	private final Map<String, String[]> logins = new HashMap<String, String[]>();
@@ -30,6 +31,16 @@ public class AccountApi {
 
 	AccountApi(StubServer server) {
 		this.s = server;
+		// The seeded users (the events' organiser, the station masters who review identification requests), each with
+		// its password.
+		for (JsonElement e : s.seed.getAsJsonArray("users")) {
+			JsonObject o = e.getAsJsonObject();
+			Map<String, Object> u = StubServer.GSON.fromJson(o, LinkedHashMap.class);
+			u.remove("password");
+			u.put("level", o.get("level").getAsInt());
+			users.put(o.get("uid").getAsString(), u);
+			passwords.put(o.get("uid").getAsString(), o.get("password").getAsString());
+		}
 		for (JsonElement e : s.seed.getAsJsonArray("communities")) {
 			communities.add(rec("id", e.getAsJsonObject().get("id").getAsString(),
 					"name", e.getAsJsonObject().get("name").getAsString()));
@@ -63,7 +74,8 @@ public class AccountApi {
 				Map<String, Object> u = rec("uid", phone, "phone", phone, "name", q.get("name"),
 						"sex", q.get("sex").isEmpty() ? "男" : q.get("sex"), "headImg", q.get("headImg"),
 						"height", q.get("height"), "weight", q.get("weight"),
-						"birthdate", q.get("birthdate"), "communityName", "", "unit", "", "roomNum", "", "level", 0);
+						"birthdate", q.get("birthdate"), "communityName", "", "unit", "", "roomNum", "", "level", 0,
+						"createTime", now());
 				users.put(phone, u);
 				passwords.put(phone, q.get("password"));
 				return ok("注册成功");
@@ -127,7 +139,7 @@ public class AccountApi {
 		});
 		s.route("/community/getCommunityList", new StubServer.Route() {
 			public Object answer(StubServer.Req q) {
-				return StubServer.page("查询成功", communities, q.getInt("pageNo", 1), q.getInt("pageSize", 20));
+				return StubServer.page(communities, q);
 			}
 		});
 		s.route("/userInfo/chooseCommunity", new StubServer.Route() {

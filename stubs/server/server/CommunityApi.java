@@ -1,7 +1,6 @@
 package server;
 
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -14,9 +13,12 @@ import java.util.Map;
 import java.util.Set;
 
 import static server.StubServer.fail;
+import static server.StubServer.keys;
+import static server.StubServer.level;
 import static server.StubServer.ok;
 import static server.StubServer.page;
 import static server.StubServer.rec;
+import static server.StubServer.str;
 
 /**
  * The server stand-in's community: posts with their comments, likes and collections; comment and like notices and
@@ -34,7 +36,7 @@ public class CommunityApi {
 	public final Map<String, Map<String, Object>> posts = new LinkedHashMap<String, Map<String, Object>>();
 	private final Map<String, Set<String>> postPraises = new HashMap<String, Set<String>>();
 	private final Map<String, Set<String>> postCollections = new HashMap<String, Set<String>>();
-	/** Comments on posts (where 0) and group buys (2), oldest first; EventApi keeps those on activities. */
+	/** Comments on posts (where 0), activities (1) and group buys (2), oldest first. */
 	private final List<Map<String, Object>> comments = new ArrayList<Map<String, Object>>();
 	/** Notices by the uid they are for, newest first, and how many of them are unread. */
 	private final Map<String, List<Object>> commentNotices = new HashMap<String, List<Object>>();
@@ -52,15 +54,6 @@ public class CommunityApi {
 		this.s = server;
 		for (JsonElement e : s.seed.getAsJsonArray("postLabels")) {
 			labels.put(e.getAsJsonObject().get("id").getAsString(), e.getAsJsonObject().get("name").getAsString());
-		}
-		// The station masters who review identification requests, each with its password.
-		for (JsonElement e : s.seed.getAsJsonArray("stationMasters")) {
-			JsonObject o = e.getAsJsonObject();
-			Map<String, Object> u = StubServer.GSON.fromJson(o, LinkedHashMap.class);
-			u.remove("password");
-			u.put("level", o.get("level").getAsInt());
-			s.account.users.put(o.get("uid").getAsString(), u);
-			s.account.passwords.put(o.get("uid").getAsString(), o.get("password").getAsString());
 		}
 		groupBuy = new GroupBuyApi(s, this);
 
@@ -85,9 +78,8 @@ public class CommunityApi {
 				if (p == null) {
 					return fail("帖子不存在");
 				}
-				int pageNo = q.getInt("pageNo", 1);
-				Map<String, Object> m = page("查询成功", commentRows(0, q.get("postId")), pageNo, q.getInt("pageSize", 20));
-				if (pageNo <= 1) {
+				Map<String, Object> m = page(commentRows(0, q.get("postId")), q);
+				if ((Integer) m.get("page") == 1) {
 					((List<Object>) m.get("datasource")).add(0, post(p, q.get("uid")));
 				}
 				return m;
@@ -101,7 +93,7 @@ public class CommunityApi {
 						list.add(post(p, q.get("uid")));
 					}
 				}
-				return page("查询成功", list, q.getInt("pageNo", 1), q.getInt("pageSize", 20));
+				return page(list, q);
 			}
 		});
 		s.route("/post/deletePost", new StubServer.Route() {
@@ -183,7 +175,7 @@ public class CommunityApi {
 		s.route("/comment/myMessageComment", new StubServer.Route() {
 			public Object answer(StubServer.Req q) {
 				newComments.remove(q.get("uid"));
-				return page("查询成功", list(commentNotices, q.get("uid")), q.getInt("pageNo", 1), q.getInt("pageSize", 20));
+				return page(list(commentNotices, q.get("uid")), q);
 			}
 		});
 		s.route("/comment/newCommentNum", new StubServer.Route() {
@@ -194,7 +186,7 @@ public class CommunityApi {
 		s.route("/praise/myMessagePraise", new StubServer.Route() {
 			public Object answer(StubServer.Req q) {
 				newPraises.remove(q.get("uid"));
-				return page("查询成功", list(praiseNotices, q.get("uid")), q.getInt("pageNo", 1), q.getInt("pageSize", 20));
+				return page(list(praiseNotices, q.get("uid")), q);
 			}
 		});
 		s.route("/praise/newPraiseNum", new StubServer.Route() {
@@ -206,7 +198,7 @@ public class CommunityApi {
 		// ---- notices: identification requests (where 0), activity sign-ups (1), group-buy orders (2) ----
 		s.route("/message/userMessageNoticeList", new StubServer.Route() {
 			public Object answer(StubServer.Req q) {
-				return page("查询成功", notices(q.get("uid")), q.getInt("pageNo", 1), q.getInt("pageSize", 20));
+				return page(notices(q.get("uid")), q);
 			}
 		});
 		s.route("/message/noticeNum", new StubServer.Route() {
@@ -247,13 +239,13 @@ public class CommunityApi {
 					boolean listed = "1".equals(q.get("type")) ? set(follows, uid).contains(other)
 							: set(follows, other).contains(uid);
 					if (listed) {
-						Map<String, Object> r = person(other);
+						Map<String, Object> r = s.person(other);
 						r.put("newsStr", news(other));
 						r.put("followStatus", followStatus(uid, other));
 						list.add(r);
 					}
 				}
-				return page("查询成功", list, q.getInt("pageNo", 1), q.getInt("pageSize", 20));
+				return page(list, q);
 			}
 		});
 
@@ -264,10 +256,10 @@ public class CommunityApi {
 				List<Object> list = new ArrayList<Object>();
 				for (Map<String, Object> u : s.account.users.values()) {
 					if (me != null && level(u) >= 4 && str(u.get("communityName")).equals(str(me.get("communityName")))) {
-						list.add(person((String) u.get("uid")));
+						list.add(s.person((String) u.get("uid")));
 					}
 				}
-				return page("查询成功", list, q.getInt("pageNo", 1), q.getInt("pageSize", 20));
+				return page(list, q);
 			}
 		});
 		s.route("/authentication/applyAuthentication", new StubServer.Route() {
@@ -294,9 +286,9 @@ public class CommunityApi {
 					if (((List<String>) a.get("handlers")).contains(uid)) {
 						((Set<String>) a.get("viewed")).add(uid);
 						List<String> imgs = (List<String>) a.get("imgs");
-						Map<String, Object> r = person((String) a.get("uid"));
+						Map<String, Object> r = s.person((String) a.get("uid"));
 						r.put("senderName", a.get("name"));
-						r.put("receiveName", person(uid).get("name"));
+						r.put("receiveName", s.person(uid).get("name"));
 						r.put("message", "申请认证为本小区住户：" + a.get("unit") + "单元 " + a.get("roomNum") + "房");
 						r.put("createTime", a.get("applicationTime"));
 						r.put("statusStr", new String[] { "", "求认证", "已拒绝", "已认证" }[(Integer) a.get("status")]);
@@ -306,7 +298,7 @@ public class CommunityApi {
 						list.add(r);
 					}
 				}
-				return page("查询成功", list, q.getInt("pageNo", 1), q.getInt("pageSize", 20));
+				return page(list, q);
 			}
 		});
 		s.route("/authentication/getAuthInfo", new StubServer.Route() {
@@ -316,7 +308,7 @@ public class CommunityApi {
 					return fail("认证申请不存在");
 				}
 				((Set<String>) a.get("viewed")).add(q.get("uid"));
-				Map<String, Object> r = person((String) a.get("uid"));
+				Map<String, Object> r = s.person((String) a.get("uid"));
 				for (String k : new String[] { "name", "authPhone", "unit", "roomNum", "note", "applicationTime", "status" }) {
 					r.put(k, a.get(k));
 				}
@@ -358,7 +350,7 @@ public class CommunityApi {
 		});
 	}
 
-	// ---- for EventApi ----
+	// ---- shared with EventApi and GroupBuyApi ----
 
 	/**
 	 * Keeps the sign-up notice (where 1) of an activity for its author: EventApi calls it when the sign-ups change
@@ -372,19 +364,17 @@ public class CommunityApi {
 
 	/** A comment notice (BBSComment) for uid to: from commented (content) on target id (where 0 post, 1 activity,
 	 * 2 group buy); showImg, senderName and sendContent show the target. */
-	public void commentNotice(String to, String from, int where, String id, String showImg, String senderName,
+	private void commentNotice(String to, String from, int where, String id, String showImg, String senderName,
 			String sendContent, String content) {
-		if (to == null || to.equals(from)) {
+		if (to.equals(from)) {
 			return;
 		}
-		Map<String, Object> r = person(from);
+		Map<String, Object> r = s.person(from);
 		r.putAll(rec("createTime", AccountApi.now(), "content", content, "where", where, "id", id, "showImg", showImg,
 				"senderName", senderName, "sendContent", sendContent));
 		list(commentNotices, to).add(0, r);
 		newComments.put(to, count(newComments, to) + 1);
 	}
-
-	// ---- shared with GroupBuyApi ----
 
 	/** Adds a comment by uid on target; parentId "0" or "" is a top-level comment, else a reply. Null if it is empty. */
 	Map<String, Object> addComment(int where, String target, String uid, String content, String parentId) {
@@ -407,7 +397,7 @@ public class CommunityApi {
 	void notifyComment(Map<String, Object> c, String owner, String showImg, String sendContent) {
 		String from = (String) c.get("uid");
 		String receiver = (String) c.get("receiver");
-		String ownerName = (String) person(owner).get("name");
+		String ownerName = (String) s.person(owner).get("name");
 		int where = (Integer) c.get("where");
 		commentNotice(owner, from, where, (String) c.get("target"), showImg, ownerName, sendContent,
 				(String) c.get("content"));
@@ -422,12 +412,12 @@ public class CommunityApi {
 		List<Object> list = new ArrayList<Object>();
 		for (Map<String, Object> c : comments) {
 			if (c.get("where").equals(where) && c.get("target").equals(target)) {
-				Map<String, Object> r = person((String) c.get("uid"));
+				Map<String, Object> r = s.person((String) c.get("uid"));
 				r.put("id", c.get("id"));
 				r.put("createTime", c.get("createTime"));
 				r.put("content", c.get("content"));
 				r.put("type", c.get("receiver") == null ? 0 : 1);
-				r.put("receiverName", c.get("receiver") == null ? "" : person((String) c.get("receiver")).get("name"));
+				r.put("receiverName", c.get("receiver") == null ? "" : s.person((String) c.get("receiver")).get("name"));
 				list.add(r);
 			}
 		}
@@ -448,21 +438,11 @@ public class CommunityApi {
 		if (to.equals(from)) {
 			return;
 		}
-		Map<String, Object> p = person(from);
+		Map<String, Object> p = s.person(from);
 		list(praiseNotices, to).add(0, rec("uid", from, "praiserPhone", from, "praiserHeadImg", p.get("headImg"),
 				"praiserName", p.get("name"), "praiserSex", p.get("sex"), "praiseTime", AccountApi.now(), "where", where,
-				"id", id, "showImg", showImg, "senderName", person(to).get("name"), "sendContent", sendContent));
+				"id", id, "showImg", showImg, "senderName", s.person(to).get("name"), "sendContent", sendContent));
 		newPraises.put(to, count(newPraises, to) + 1);
-	}
-
-	/** The public fields of a user as the lists read them: uid, phone, name, sex, headImg (URL), level, unit. */
-	Map<String, Object> person(String uid) {
-		Map<String, Object> u = s.account.user(uid);
-		if (u == null) {
-			return rec("uid", uid, "phone", uid, "name", "", "sex", "男", "headImg", "", "level", 0, "unit", "");
-		}
-		return rec("uid", uid, "phone", str(u.get("phone")), "name", str(u.get("name")), "sex", str(u.get("sex")),
-				"headImg", s.imageUrl((String) u.get("headImg")), "level", level(u), "unit", str(u.get("unit")));
 	}
 
 	/** The image list of object keys: imgurl and imgThumbnailUrl, both full URLs. */
@@ -470,17 +450,6 @@ public class CommunityApi {
 		List<Object> list = new ArrayList<Object>();
 		for (String k : keys) {
 			list.add(rec("imgurl", s.imageUrl(k), "imgThumbnailUrl", s.imageUrl(k)));
-		}
-		return list;
-	}
-
-	/** The comma-separated list as its non-empty items. */
-	static List<String> keys(String csv) {
-		List<String> list = new ArrayList<String>();
-		for (String k : csv.split(",")) {
-			if (!k.trim().isEmpty()) {
-				list.add(k.trim());
-			}
 		}
 		return list;
 	}
@@ -498,20 +467,12 @@ public class CommunityApi {
 		return list;
 	}
 
-	static String str(Object o) {
-		return o == null ? "" : String.valueOf(o);
-	}
-
-	static int level(Map<String, Object> u) {
-		return u.get("level") == null ? 0 : ((Number) u.get("level")).intValue();
-	}
-
 	// ---- own helpers ----
 
 	/** A post as the post lists (BBSPost: postid) and the post screen (BBSPostReply: postId) read it, for viewer. */
 	private Map<String, Object> post(Map<String, Object> p, String viewer) {
 		String id = (String) p.get("id");
-		Map<String, Object> r = person((String) p.get("uid"));
+		Map<String, Object> r = s.person((String) p.get("uid"));
 		r.put("postid", id);
 		r.put("postId", id);
 		r.put("labelName", str(labels.get(p.get("labelId"))));
@@ -529,7 +490,7 @@ public class CommunityApi {
 	/** The picture a notice shows for post p: its first image, else its author's avatar. */
 	private String showImg(Map<String, Object> p) {
 		List<String> imgs = (List<String>) p.get("imgs");
-		return imgs.isEmpty() ? (String) person((String) p.get("uid")).get("headImg") : s.imageUrl(imgs.get(0));
+		return imgs.isEmpty() ? (String) s.person((String) p.get("uid")).get("headImg") : s.imageUrl(imgs.get(0));
 	}
 
 	/** 0 uid follows nobody of the two, 1 uid follows other, 2 only other follows uid. */
@@ -552,7 +513,7 @@ public class CommunityApi {
 		for (Map<String, Object> a : auths) {
 			if (((List<String>) a.get("handlers")).contains(uid)) {
 				list.add(rec("where", 0, "id", a.get("authId"), "title", "认证通知", "name", a.get("name"),
-						"iconImg", person((String) a.get("uid")).get("headImg"), "regNum", "",
+						"iconImg", s.person((String) a.get("uid")).get("headImg"), "regNum", "",
 						"unViewNum", ((Set<String>) a.get("viewed")).contains(uid) ? 0 : 1));
 			}
 		}

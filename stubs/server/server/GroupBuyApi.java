@@ -14,17 +14,17 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
-import static server.CommunityApi.keys;
 import static server.CommunityApi.newestFirst;
 import static server.CommunityApi.set;
-import static server.CommunityApi.str;
 import static server.StubServer.fail;
+import static server.StubServer.keys;
 import static server.StubServer.ok;
 import static server.StubServer.page;
 import static server.StubServer.rec;
+import static server.StubServer.str;
 
 /**
- * The server stand-in's group buys (群购): publishing and editing them with their goods, the detail with comments,
+ * The server stand-in's group buys (群购) of seed.json with their goods: editing them, the detail with comments,
  * likes and collections, orders (which take from the goods' stock), the buyer lists, my orders and the order notices.
  */
 @SuppressWarnings("unchecked")
@@ -48,48 +48,24 @@ public class GroupBuyApi {
 		this.c = community;
 		for (JsonElement e : s.seed.getAsJsonArray("groupPurchases")) {
 			JsonObject o = e.getAsJsonObject();
-			Map<String, Object> g = newGroup(o.get("uid").getAsString());
+			String id = s.newId();
+			Map<String, Object> g = rec("grpPurId", id, "uid", o.get("uid").getAsString(), "imgs", new ArrayList<String>(),
+					"createTime", AccountApi.now(), "readNum", 0, "goods", new ArrayList<Map<String, Object>>());
+			groups.put(id, g);
 			for (String k : new String[] { "grpPurLabelId", "title", "content", "receivingAddr", "startTime", "endTime" }) {
 				g.put(k, o.get(k).getAsString());
 			}
 			for (JsonElement ge : o.getAsJsonArray("goods")) {
 				JsonObject go = ge.getAsJsonObject();
-				setGoods(newGoods(g), go.get("goodsName").getAsString(), go.get("goodsPrice").getAsString(),
-						go.get("discountPrice").getAsString(), go.get("goodsNum").getAsInt(), go.get("goodsUnit").getAsString(), "");
+				((List<Object>) g.get("goods")).add(rec("goodsId", s.newId(), "goodsName", go.get("goodsName").getAsString(),
+						"goodsImg", "", "goodsUnit", go.get("goodsUnit").getAsString(),
+						"goodsPrice", go.get("goodsPrice").getAsDouble(), "discountPrice", go.get("discountPrice").getAsDouble(),
+						"goodsNum", go.get("goodsNum").getAsInt(), "saleGoodsNum", 0));
 			}
 		}
 
-		// ---- publishing (the group-buy editor) ----
+		// ---- the group-buy editor ----
 		s.route("/groupPurchase/sendGroupPurchase", new StubServer.Route() {
-			public Object answer(StubServer.Req q) {
-				String uid = q.get("uid");
-				if (s.account.user(uid) == null) {
-					return fail("用户不存在");
-				}
-				Map<String, Object> g = groups.get(q.get("grpPurId"));
-				if (g == null && q.get("title").trim().isEmpty()) {
-					return fail("团购标题不能为空");
-				}
-				if (g != null && !g.get("uid").equals(uid)) {
-					return fail("只能编辑自己的团购");
-				}
-				boolean created = g == null;
-				if (created) {
-					g = newGroup(uid);
-				}
-				// An edit leaves a field sent as "" as it is.
-				for (String k : new String[] { "grpPurLabelId", "title", "content", "receivingAddr", "startTime", "endTime" }) {
-					if (created || !q.get(k).isEmpty()) {
-						g.put(k, q.get(k));
-					}
-				}
-				if (created || !q.get("imgListUrl").isEmpty()) {
-					g.put("imgs", keys(q.get("imgListUrl")));
-				}
-				return ok(created ? "发布成功" : "修改成功", rec("grpPurId", g.get("grpPurId")));
-			}
-		});
-		s.route("/groupPurchase/groupPurchasGoods", new StubServer.Route() {
 			public Object answer(StubServer.Req q) {
 				Map<String, Object> g = groups.get(q.get("grpPurId"));
 				if (g == null) {
@@ -98,33 +74,16 @@ public class GroupBuyApi {
 				if (!g.get("uid").equals(q.get("uid"))) {
 					return fail("只能编辑自己的团购");
 				}
-				Map<String, Object> goods = goods(q.get("goodsId"));
-				if (goods == null && q.get("goodsName").trim().isEmpty()) {
-					return fail("商品名称不能为空");
-				}
-				if (goods == null) {
-					goods = newGoods(g);
-				}
-				setGoods(goods, q.get("goodsName"), q.get("goodsPrice"), q.get("discountPrice"), q.getInt("goodsNum", 0),
-						q.get("goodsUnit"), q.get("goodsImg"));
-				return ok("保存成功", rec("goodsId", goods.get("goodsId"), "grpPurId", g.get("grpPurId")));
-			}
-		});
-		s.route("/groupPurchase/deleteGroupPurchasGoods", new StubServer.Route() {
-			public Object answer(StubServer.Req q) {
-				for (Map<String, Object> g : groups.values()) {
-					List<Map<String, Object>> list = (List<Map<String, Object>>) g.get("goods");
-					for (Map<String, Object> goods : list) {
-						if (goods.get("goodsId").equals(q.get("goodsId"))) {
-							if (!g.get("uid").equals(q.get("uid"))) {
-								return fail("只能编辑自己的团购");
-							}
-							list.remove(goods);
-							return ok("删除成功");
-						}
+				// An edit leaves a field sent as "" as it is.
+				for (String k : new String[] { "grpPurLabelId", "title", "content", "receivingAddr", "startTime", "endTime" }) {
+					if (!q.get(k).isEmpty()) {
+						g.put(k, q.get(k));
 					}
 				}
-				return fail("商品不存在");
+				if (!q.get("imgListUrl").isEmpty()) {
+					g.put("imgs", keys(q.get("imgListUrl")));
+				}
+				return ok("修改成功", rec("grpPurId", g.get("grpPurId")));
 			}
 		});
 
@@ -133,7 +92,7 @@ public class GroupBuyApi {
 			public Object answer(StubServer.Req q) {
 				List<Object> list = new ArrayList<Object>();
 				for (Map<String, Object> g : newestFirst(groups.values())) {
-					Map<String, Object> r = c.person((String) g.get("uid"));
+					Map<String, Object> r = s.person((String) g.get("uid"));
 					Double min = null;
 					for (Map<String, Object> goods : (List<Map<String, Object>>) g.get("goods")) {
 						double p = (Double) goods.get("discountPrice");
@@ -149,7 +108,7 @@ public class GroupBuyApi {
 					r.put("status", open(g));
 					list.add(r);
 				}
-				return page("查询成功", list, q.getInt("pageNo", 1), q.getInt("pageSize", 20));
+				return page(list, q);
 			}
 		});
 		s.route("/groupPurchase/getGrpPurInfo", new StubServer.Route() {
@@ -158,9 +117,8 @@ public class GroupBuyApi {
 				if (g == null) {
 					return fail("团购不存在");
 				}
-				int pageNo = q.getInt("pageNo", 1);
-				Map<String, Object> m = page("查询成功", c.commentRows(2, q.get("grpPurId")), pageNo, q.getInt("pageSize", 20));
-				if (pageNo <= 1) {
+				Map<String, Object> m = page(c.commentRows(2, q.get("grpPurId")), q);
+				if ((Integer) m.get("page") == 1) {
 					g.put("readNum", (Integer) g.get("readNum") + 1);
 					((List<Object>) m.get("datasource")).add(0, detail(g, q.get("uid")));
 				}
@@ -299,7 +257,7 @@ public class GroupBuyApi {
 					r.put("goodsData", goods);
 					list.add(r);
 				}
-				return page("查询成功", list, q.getInt("pageNo", 1), q.getInt("pageSize", 20));
+				return page(list, q);
 			}
 		});
 		s.route("/groupPurchase/getGrpPurRegList", new StubServer.Route() {
@@ -307,11 +265,11 @@ public class GroupBuyApi {
 				List<Object> list = new ArrayList<Object>();
 				for (Map<String, Object> o : orders(q.get("grpPurId"))) {
 					o.put("viewed", true);
-					Map<String, Object> r = c.person((String) o.get("uid"));
+					Map<String, Object> r = s.person((String) o.get("uid"));
 					r.put("createTime", o.get("createTime"));
 					list.add(r);
 				}
-				return page("查询成功", list, q.getInt("pageNo", 1), q.getInt("pageSize", 20));
+				return page(list, q);
 			}
 		});
 		s.route("/groupPurchase/userGroupPurchaseOrderDetail", new StubServer.Route() {
@@ -324,7 +282,7 @@ public class GroupBuyApi {
 					Map<String, Object> g = groups.get(o.get("grpPurId"));
 					Map<String, Object> r = order(o);
 					r.put("grpPurId", o.get("grpPurId"));
-					r.put("grpPurSenderPhone", g == null ? "" : c.person((String) g.get("uid")).get("phone"));
+					r.put("grpPurSenderPhone", g == null ? "" : s.person((String) g.get("uid")).get("phone"));
 					r.put("receivingAddr", g == null ? "" : g.get("receivingAddr"));
 					List<Object> goods = new ArrayList<Object>();
 					for (Map<String, Object> it : (List<Map<String, Object>>) o.get("items")) {
@@ -336,7 +294,7 @@ public class GroupBuyApi {
 					r.put("goodsData", goods);
 					list.add(r);
 				}
-				return page("查询成功", list, q.getInt("pageNo", 1), q.getInt("pageSize", 20));
+				return page(list, q);
 			}
 		});
 	}
@@ -358,33 +316,6 @@ public class GroupBuyApi {
 		return list;
 	}
 
-	private Map<String, Object> newGroup(String uid) {
-		String id = s.newId();
-		Map<String, Object> g = rec("grpPurId", id, "uid", uid, "imgs", new ArrayList<String>(), "createTime", AccountApi.now(),
-				"readNum", 0, "goods", new ArrayList<Map<String, Object>>());
-		groups.put(id, g);
-		return g;
-	}
-
-	private Map<String, Object> newGoods(Map<String, Object> g) {
-		Map<String, Object> goods = rec("goodsId", s.newId(), "goodsImg", "", "saleGoodsNum", 0);
-		((List<Map<String, Object>>) g.get("goods")).add(goods);
-		return goods;
-	}
-
-	/** goodsNum is the whole stock; an empty discount price is the price; an empty image keeps the one there is. */
-	private static void setGoods(Map<String, Object> goods, String name, String price, String discount, int num, String unit,
-			String img) {
-		goods.put("goodsName", name);
-		goods.put("goodsPrice", number(price));
-		goods.put("discountPrice", discount.trim().isEmpty() ? number(price) : number(discount));
-		goods.put("goodsNum", num);
-		goods.put("goodsUnit", unit);
-		if (!img.isEmpty()) {
-			goods.put("goodsImg", img);
-		}
-	}
-
 	private Map<String, Object> goods(String goodsId) {
 		for (Map<String, Object> g : groups.values()) {
 			for (Map<String, Object> goods : (List<Map<String, Object>>) g.get("goods")) {
@@ -399,13 +330,13 @@ public class GroupBuyApi {
 	/** The group buy as its screen reads it (BBSGurReply, element 0), for viewer. */
 	private Map<String, Object> detail(Map<String, Object> g, String viewer) {
 		String id = (String) g.get("grpPurId");
-		Map<String, Object> r = c.person((String) g.get("uid"));
+		Map<String, Object> r = s.person((String) g.get("uid"));
 		for (String k : new String[] { "grpPurId", "grpPurLabelId", "title", "content", "receivingAddr", "createTime",
 				"startTime", "endTime" }) {
 			r.put(k, g.get(k));
 		}
 		r.put("shareUrl", "http://app.example/groupPurchase/getGrpPurInfo?grpPurId=" + id);
-		long left = (time((String) g.get("endTime")) - System.currentTimeMillis()) / 1000;
+		long left = (end(g) - System.currentTimeMillis()) / 1000;
 		r.put("intervalTime", (int) Math.max(0, Math.min(Integer.MAX_VALUE, left)));
 		r.put("praiseNum", String.valueOf(set(praises, id).size()));
 		r.put("commentNum", c.commentRows(2, id).size());
@@ -434,7 +365,7 @@ public class GroupBuyApi {
 
 	/** The fields an order row shares in the buyer list (BBSGurSign) and my orders (BBSOrder). */
 	private Map<String, Object> order(Map<String, Object> o) {
-		Map<String, Object> r = c.person((String) o.get("uid"));
+		Map<String, Object> r = s.person((String) o.get("uid"));
 		for (String k : new String[] { "createTime", "orderNo", "receiverName", "receiverPhone", "receiverUnit",
 				"receiverRoomNum", "remark" }) {
 			r.put(k, o.get(k));
@@ -458,7 +389,7 @@ public class GroupBuyApi {
 	private Map<String, Map<String, Object>> buyers(Map<String, Object> g) {
 		Map<String, Map<String, Object>> m = new LinkedHashMap<String, Map<String, Object>>();
 		for (Map<String, Object> o : newestFirst(orders((String) g.get("grpPurId")))) {
-			Map<String, Object> p = c.person((String) o.get("uid"));
+			Map<String, Object> p = s.person((String) o.get("uid"));
 			if (!m.containsKey(o.get("uid"))) {
 				m.put((String) o.get("uid"), rec("name", p.get("name"), "headImg", p.get("headImg")));
 			}
@@ -468,7 +399,7 @@ public class GroupBuyApi {
 
 	private String cover(Map<String, Object> g) {
 		List<String> imgs = (List<String>) g.get("imgs");
-		return imgs.isEmpty() ? (String) c.person((String) g.get("uid")).get("headImg") : s.imageUrl(imgs.get(0));
+		return imgs.isEmpty() ? (String) s.person((String) g.get("uid")).get("headImg") : s.imageUrl(imgs.get(0));
 	}
 
 	private String label(Map<String, Object> g) {
@@ -478,23 +409,13 @@ public class GroupBuyApi {
 
 	/** Open until its end time. */
 	private static boolean open(Map<String, Object> g) {
-		return time(str(g.get("endTime"))) > System.currentTimeMillis();
+		return end(g) > System.currentTimeMillis();
 	}
 
-	private static long time(String t) {
-		try {
-			return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(t).getTime();
-		} catch (Exception e) {
-			return 0;
-		}
-	}
-
-	private static double number(String v) {
-		try {
-			return Double.parseDouble(v.trim());
-		} catch (NumberFormatException e) {
-			return 0;
-		}
+	/** The end time of g in ms, 0 when it has none. */
+	private static long end(Map<String, Object> g) {
+		Date end = RunApi.date(str(g.get("endTime")));
+		return end == null ? 0 : end.getTime();
 	}
 
 	private static String money(double v) {

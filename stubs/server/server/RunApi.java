@@ -77,7 +77,7 @@ public class RunApi {
 							"distance", String.valueOf(r.get("distance")), "duration", String.valueOf(r.get("duration")),
 							"isValidData", r.get("isValidData")));
 				}
-				return page("查询成功", l, q.getInt("pageNo", 1), q.getInt("pageSize", 10));
+				return page(l, q);
 			}
 		});
 		s.route("/run/getRunRecodeCount", new StubServer.Route() {
@@ -102,7 +102,7 @@ public class RunApi {
 					return fail("运动记录不存在");
 				}
 				JsonObject d = (JsonObject) r.get("data");
-				Map<String, Object> p = person((String) r.get("uid"));
+				Map<String, Object> p = s.person((String) r.get("uid"));
 				String frequency = text(d, "frequency");
 				return ok("查询成功", rec("name", p.get("name"), "headImg", p.get("headImg"),
 						"runRecordShareUrl", "http://app.example/run/share?runRecodeId=" + r.get("runRecodeId"),
@@ -149,7 +149,7 @@ public class RunApi {
 							"runningRecodeId", best == null ? "" : best.get("runRecodeId"), "max", max,
 							"lasttime", best == null ? "" : best.get("created_at"), "ftext", BEST_TEXT[i], "fimg", ""));
 				}
-				return page("查询成功", rows, q.getInt("pageNo", 1), q.getInt("pageSize", 20));
+				return page(rows, q);
 			}
 		});
 		s.route("/run/getMedalTypeData", new StubServer.Route() {
@@ -170,7 +170,7 @@ public class RunApi {
 						l.add(rec("imageurl", m.get("imageurl"), "title", m.get("title"), "description", m.get("description")));
 					}
 				}
-				return page("查询成功", l, q.getInt("pageNo", 1), q.getInt("pageSize", 20));
+				return page(l, q);
 			}
 		});
 		s.route("/userInfo/getUserDisplayInfo", new StubServer.Route() {
@@ -187,29 +187,20 @@ public class RunApi {
 						images.add((String) medals.get(i).get("imageurl"));
 					}
 				}
-				Map<String, Object> p = person(uid);
+				Map<String, Object> p = s.person(uid);
 				return ok("查询成功", rec("name", p.get("name"), "headImg", p.get("headImg"),
 						"totalDistance", km(metres(mine)), "totalDuration", hours(mine),
 						"runGroupId", team == null ? "" : team.get("runGroupId"),
 						"runGroupName", team == null ? "" : team.get("runGroupName"), "lastMedalsImg", images));
 			}
 		});
-		// The live weather (CONTRACTS.md): GET http://weather.example/live?city=..., 404 for a city not in seed.json.
+		// The live weather: GET http://weather.example/live?city=..., 404 for a city not in seed.json.
 		s.route("/live", new StubServer.Route() {
 			public Object answer(StubServer.Req q) {
 				String city = q.get("city");
 				JsonObject all = s.seed.getAsJsonObject("weather");
-				JsonElement w = all.has(city) ? all.get(city)
+				return all.has(city) ? all.get(city)
 						: city.endsWith("市") ? all.get(city.substring(0, city.length() - 1)) : null;
-				if (w == null) {
-					return null;
-				}
-				Map<String, Object> m = rec("city", city);
-				for (Map.Entry<String, JsonElement> e : w.getAsJsonObject().entrySet()) {
-					m.put(e.getKey(), e.getValue().getAsString());
-				}
-				m.put("reporttime", AccountApi.now());
-				return m;
 			}
 		});
 	}
@@ -267,13 +258,6 @@ public class RunApi {
 		}
 		Collections.sort(l, NEWEST_FIRST);
 		return l;
-	}
-
-	/** The uid, name, sex and avatar URL of a user, as list rows show a person. */
-	public Map<String, Object> person(String uid) {
-		Map<String, Object> u = s.account.user(uid);
-		return rec("uid", uid, "name", u == null ? "" : u.get("name"), "sex", u == null ? "男" : u.get("sex"),
-				"headImg", u == null ? "" : s.imageUrl((String) u.get("headImg")));
 	}
 
 	static double metres(List<Map<String, Object>> runs) {

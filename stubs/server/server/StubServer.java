@@ -35,22 +35,16 @@ import java.util.concurrent.Executors;
  */
 public class StubServer {
 
-	/** One endpoint: returns an envelope (see ok/fail/page), or a byte[]/String answered as is. */
+	/** One endpoint: returns an envelope (see ok/fail/page), or null for 404. */
 	public interface Route {
 		Object answer(Req q) throws Exception;
 	}
 
-	/** A request: its path and its query and form parameters, decoded. */
+	/** A request's query and form parameters, decoded. */
 	public static class Req {
-		public final String method;
-		public final String path;
 		public final Map<String, String> params = new HashMap<String, String>();
-		public final byte[] body;
 
-		Req(String method, String path, String query, byte[] body, String contentType) {
-			this.method = method;
-			this.path = path;
-			this.body = body;
+		Req(String query, byte[] body, String contentType) {
 			parse(query);
 			if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) {
 				parse(new String(body, StandardCharsets.UTF_8));
@@ -108,9 +102,8 @@ public class StubServer {
 	public final CommunityApi community;
 
 	public StubServer(int port) throws IOException {
-		File seedFile = new File(System.getProperty("stubserver.seed", "stubs/server/server/seed.json"));
-		seed = JsonParser.parseString(new String(Files.readAllBytes(seedFile.toPath()), StandardCharsets.UTF_8))
-				.getAsJsonObject();
+		seed = JsonParser.parseString(new String(Files.readAllBytes(new File("stubs/server/server/seed.json").toPath()),
+				StandardCharsets.UTF_8)).getAsJsonObject();
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		http.setExecutor(Executors.newSingleThreadExecutor());
 		http.createContext("/", new HttpHandler() {
@@ -162,6 +155,35 @@ public class StubServer {
 		return "http://app.example/objects/" + key;
 	}
 
+	/** The public fields of a user as the lists read them: uid, phone, name, sex, headImg (URL), level, unit. */
+	public Map<String, Object> person(String uid) {
+		Map<String, Object> u = account.user(uid);
+		if (u == null) {
+			return rec("uid", uid, "phone", uid, "name", "", "sex", "男", "headImg", "", "level", 0, "unit", "");
+		}
+		return rec("uid", uid, "phone", str(u.get("phone")), "name", str(u.get("name")), "sex", str(u.get("sex")),
+				"headImg", imageUrl((String) u.get("headImg")), "level", level(u), "unit", str(u.get("unit")));
+	}
+
+	static String str(Object o) {
+		return o == null ? "" : String.valueOf(o);
+	}
+
+	static int level(Map<String, Object> u) {
+		return u.get("level") == null ? 0 : ((Number) u.get("level")).intValue();
+	}
+
+	/** The comma-separated list (object keys, uids) as its non-empty items. */
+	static List<String> keys(String csv) {
+		List<String> list = new ArrayList<String>();
+		for (String k : csv.split(",")) {
+			if (!k.trim().isEmpty()) {
+				list.add(k.trim());
+			}
+		}
+		return list;
+	}
+
 	// ---- envelopes ----
 
 	public static Map<String, Object> ok(String msg, List<?> data) {
@@ -178,8 +200,10 @@ public class StubServer {
 		return envelope(false, msg, new ArrayList<Object>(), 1, 1);
 	}
 
-	/** Page pageNo (from 1) of pageSize items of all; totalpage is at least 1. */
-	public static Map<String, Object> page(String msg, List<?> all, int pageNo, int pageSize) {
+	/** Page pageNo (from 1) of pageSize items of all, as the request asks; totalpage is at least 1. */
+	public static Map<String, Object> page(List<?> all, Req q) {
+		int pageNo = q.getInt("pageNo", 1);
+		int pageSize = q.getInt("pageSize", 20);
 		if (pageNo < 1) {
 			pageNo = 1;
 		}
@@ -189,10 +213,10 @@ public class StubServer {
 		int total = Math.max(1, (all.size() + pageSize - 1) / pageSize);
 		int from = Math.min(all.size(), (pageNo - 1) * pageSize);
 		int to = Math.min(all.size(), from + pageSize);
-		return envelope(true, msg, new ArrayList<Object>(all.subList(from, to)), pageNo, total);
+		return envelope(true, "查询成功", new ArrayList<Object>(all.subList(from, to)), pageNo, total);
 	}
 
-	public static Map<String, Object> envelope(boolean status, String msg, List<?> data, int page, int totalpage) {
+	private static Map<String, Object> envelope(boolean status, String msg, List<?> data, int page, int totalpage) {
 		Map<String, Object> m = new LinkedHashMap<String, Object>();
 		m.put("status", status);
 		m.put("statusmsg", msg);
@@ -223,14 +247,9 @@ public class StubServer {
 		try {
 			Route r = routes.get(path);
 			if (r != null) {
-				Req q = new Req(method, path, ex.getRequestURI().getRawQuery(), body,
-						ex.getRequestHeaders().getFirst("Content-Type"));
-				Object a = r.answer(q);
-				if (a instanceof byte[]) {
-					out = (byte[]) a;
-				} else if (a instanceof String) {
-					out = ((String) a).getBytes(StandardCharsets.UTF_8);
-				} else if (a == null) {
+				Object a = r.answer(new Req(ex.getRequestURI().getRawQuery(), body,
+						ex.getRequestHeaders().getFirst("Content-Type")));
+				if (a == null) {
 					code = 404;
 					out = new byte[0];
 				} else {

@@ -47,7 +47,7 @@ public class TeamApi {
 							"totalDistance", String.valueOf(Math.round(distance(t))), "totalMember", members(t).size(),
 							"createTime", t.get("createTime")));
 				}
-				return page("查询成功", l, q.getInt("pageNo", 1), q.getInt("pageSize", 20));
+				return page(l, q);
 			}
 		});
 		s.route("/runGroup/createRunGroup", new StubServer.Route() {
@@ -119,8 +119,7 @@ public class TeamApi {
 				Collections.sort(runs, RunApi.NEWEST_FIRST);
 				List<Map<String, Object>> l = new ArrayList<Map<String, Object>>();
 				for (Map<String, Object> r : runs) {
-					Map<String, Object> row = s.runs.person((String) r.get("uid"));
-					row.remove("sex");
+					Map<String, Object> row = s.person((String) r.get("uid"));
 					row.put("clockTime", r.get("created_at"));
 					row.put("distance", RunApi.km((Double) r.get("distance")));
 					row.put("duration", RunApi.hms((Integer) r.get("duration")));
@@ -128,7 +127,7 @@ public class TeamApi {
 					row.put("sport", r.get("sport"));
 					l.add(row);
 				}
-				return page("查询成功", l, q.getInt("pageNo", 1), q.getInt("pageSize", 20));
+				return page(l, q);
 			}
 		});
 		s.route("/runGroup/applicationJoinRunGroup", new StubServer.Route() {
@@ -169,13 +168,12 @@ public class TeamApi {
 				List<Map<String, Object>> l = new ArrayList<Map<String, Object>>();
 				for (int i = applications(t).size() - 1; i >= 0; i--) {
 					Map<String, Object> a = applications(t).get(i);
-					Map<String, Object> row = s.runs.person((String) a.get("uid"));
-					row.remove("sex");
+					Map<String, Object> row = s.person((String) a.get("uid"));
 					row.put("remark", a.get("remark"));
 					row.put("status", a.get("status"));
 					l.add(row);
 				}
-				return page("查询成功", l, q.getInt("pageNo", 1), q.getInt("pageSize", 20));
+				return page(l, q);
 			}
 		});
 		// type "0" passes the application, "1" rejects it (TeamSignUpListViewAdapter).
@@ -211,12 +209,11 @@ public class TeamApi {
 				}
 				List<Map<String, Object>> l = new ArrayList<Map<String, Object>>();
 				for (String m : members(t)) {
-					Map<String, Object> row = s.runs.person(m);
-					row.remove("sex");
+					Map<String, Object> row = s.person(m);
 					row.put("totalDistance", RunApi.km(RunApi.metres(s.runs.of(m, true))));
 					l.add(row);
 				}
-				return page("查询成功", l, q.getInt("pageNo", 1), q.getInt("pageSize", 20));
+				return page(l, q);
 			}
 		});
 		s.route("/runGroup/exitRunGroup", new StubServer.Route() {
@@ -319,8 +316,7 @@ public class TeamApi {
 				});
 				List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
 				for (String m : order) {
-					Map<String, Object> row = s.runs.person(m);
-					row.remove("sex");
+					Map<String, Object> row = s.person(m);
 					row.put("totalDistance", RunApi.km(metres.get(m)));
 					rows.add(row);
 				}
@@ -328,7 +324,7 @@ public class TeamApi {
 				int mine = order.indexOf(q.get("uid"));
 				Map<String, Object> back = mine < 0 ? null : rec("headImg", rows.get(mine).get("headImg"),
 						"name", rows.get(mine).get("name"), "totalDistance", rows.get(mine).get("totalDistance"));
-				Map<String, Object> env = page("查询成功", rows, q.getInt("pageNo", 1), q.getInt("pageSize", 20));
+				Map<String, Object> env = page(rows, q);
 				env.put("datasource", Collections.singletonList(rec(
 						"preInfo", rec("preDesc", PERIODS[type - 1] + "跑量排行 " + day.format(from) + " 至 "
 								+ day.format(new Date(to.getTime() - 1)),

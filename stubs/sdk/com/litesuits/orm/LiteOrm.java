@@ -43,7 +43,7 @@ public class LiteOrm implements DataBase {
 	}
 
 	@Override
-	public synchronized long save(Object entity) {
+	public synchronized void save(Object entity) {
 		table(entity.getClass());
 		ContentValues values = new ContentValues();
 		try {
@@ -64,25 +64,21 @@ public class LiteOrm implements DataBase {
 		} catch (IllegalAccessException e) {
 			throw new IllegalStateException(e);
 		}
-		return db.insertWithOnConflict(entity.getClass().getSimpleName(), null, values,
+		db.insertWithOnConflict(entity.getClass().getSimpleName(), null, values,
 				SQLiteDatabase.CONFLICT_REPLACE);
 	}
 
 	@Override
-	public synchronized int save(Collection<?> entities) {
-		int n = 0;
+	public synchronized void save(Collection<?> entities) {
 		db.beginTransaction();
 		try {
 			for (Object entity : entities) {
-				if (save(entity) != -1) {
-					n++;
-				}
+				save(entity);
 			}
 			db.setTransactionSuccessful();
 		} finally {
 			db.endTransaction();
 		}
-		return n;
 	}
 
 	@Override

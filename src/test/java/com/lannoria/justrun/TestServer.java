@@ -5,13 +5,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lannoria.justrun.activity.MainActivity;
+import com.lannoria.justrun.app.MyApplication;
+import com.lannoria.justrun.pulltorefresh.PullToRefreshListView;
 import com.lannoria.justrun.util.Utils;
 
 import org.robolectric.Robolectric;
@@ -165,17 +170,122 @@ public final class TestServer {
 	 * on top is left); returns the login screen once it has asked for its next screen.
 	 */
 	public static Activity logIn(String phone, String password) throws Exception {
-		final Activity login = launch();
+		Activity login = launch();
 		shadowOf(login).getNextStartedActivity();
 		((EditText) login.findViewById(R.id.edt_login_username)).setText(phone);
 		((EditText) login.findViewById(R.id.edt_login_pwd)).setText(password);
 		login.findViewById(R.id.btn_login).performClick();
+		awaitNext(login);
+		return login;
+	}
+
+	/** Idles until the activity has asked for its next screen. */
+	public static void awaitNext(final Activity a) throws Exception {
 		idleUntil(new Callable<Boolean>() {
 			public Boolean call() {
-				return shadowOf(login).peekNextStartedActivity() != null;
+				return shadowOf(a).peekNextStartedActivity() != null;
 			}
 		});
-		return login;
+	}
+
+	/** Idles until the list (of a: its pull list) shows n rows. */
+	public static void awaitRows(Activity a, int n) throws Exception {
+		awaitRows(rows(a), n);
+	}
+
+	public static void awaitRows(final ListView list, final int n) throws Exception {
+		idleUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getAdapter() != null && list.getAdapter().getCount() == n;
+			}
+		});
+	}
+
+	/** Lets ms of the main looper's time pass (delayed posts run as they would). */
+	public static void pass(long ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+	}
+
+	/** Taps the view id of a and runs what the tap posts. */
+	public static void click(Activity a, int id) {
+		a.findViewById(id).performClick();
+		pass(0);
+	}
+
+	/** The text of the text view id of a. */
+	public static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	public static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	/** Waits until the view id under root shows text. */
+	public static void awaitShown(Activity a, int id, String text) throws Exception {
+		awaitShown(a.getWindow().getDecorView(), id, text);
+	}
+
+	public static void awaitShown(final View root, final int id, final String text) throws Exception {
+		idleUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				View v = root.findViewById(id);
+				return v.isShown() && texts(v).contains(text);
+			}
+		});
+	}
+
+	/** Logs in as a user registered before (the app's own login screen); returns the main screen. */
+	public static Activity login(String phone) throws Exception {
+		MyApplication.getInstance().deleteUserInfo();
+		return follow(logIn(phone, "123456"));
+	}
+
+	/** The list of the pull list (pulllv_posts or pulllv_postinfo) under v. */
+	public static ListView rows(Activity a) {
+		return rows(a.getWindow().getDecorView());
+	}
+
+	public static ListView rows(View v) {
+		View p = v.findViewById(R.id.pulllv_posts);
+		return ((PullToRefreshListView) (p != null ? p : v.findViewById(R.id.pulllv_postinfo))).getRefreshableView();
+	}
+
+	/** The list under v once its first page has come (loaded after doPullRefreshing's delay). */
+	public static ListView loaded(final View v) throws Exception {
+		idleUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return rows(v).getAdapter() != null && rows(v).getAdapter().getCount() > 0;
+			}
+		});
+		pass(10);
+		return rows(v);
+	}
+
+	/** The screen a once its list's first page has come. */
+	public static Activity loaded(Activity a) throws Exception {
+		loaded(a.getWindow().getDecorView());
+		return a;
+	}
+
+	/** The visible texts under v, joined by ", ". */
+	public static String list(Activity a) {
+		return list(a.getWindow().getDecorView());
+	}
+
+	public static String list(View v) {
+		return texts(v).toString().replaceAll("^\\[|\\]$", "");
+	}
+
+	/** Opens the ⋯ menu (img_right) of a screen and taps the entry. */
+	public static void menu(Activity a, int entry) {
+		a.findViewById(R.id.img_right).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(entry).performClick();
+	}
+
+	/** The view of the pager's tab position (its fragment). */
+	public static View tab(ViewPager pager, int position) {
+		return ((FragmentPagerAdapter) pager.getAdapter()).getItem(position).getView();
 	}
 
 	/** Registers a user with a community and logs in (see logIn); returns the MainActivity the login opens. */

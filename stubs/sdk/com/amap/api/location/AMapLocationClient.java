@@ -39,7 +39,7 @@ public class AMapLocationClient {
 	};
 
 	public AMapLocationClient(Context context) {
-		this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+		this.context = context.getApplicationContext();
 	}
 
 	public void setLocationListener(AMapLocationListener listener) {
@@ -48,10 +48,6 @@ public class AMapLocationClient {
 
 	public void setLocationOption(AMapLocationClientOption option) {
 		this.option = option;
-		if (started) {
-			stopLocation();
-			startLocation();
-		}
 	}
 
 	public void startLocation() {

@@ -1,5 +1,5 @@
 // Stand-in for the AMap location SDK's AMapLocationClientOption: how an AMapLocationClient asks
-// for fixes (mode, interval in ms, whether the address is looked up).
+// for fixes (interval in ms, whether the address is looked up); fixes come from GPS in every mode.
 package com.amap.api.location;
 
 public class AMapLocationClientOption {
@@ -8,12 +8,10 @@ public class AMapLocationClientOption {
 		Hight_Accuracy
 	}
 
-	AMapLocationMode mode = AMapLocationMode.Hight_Accuracy;
 	boolean needAddress;
 	long interval = 2000;
 
 	public void setLocationMode(AMapLocationMode mode) {
-		this.mode = mode;
 	}
 
 	public void setNeedAddress(boolean needAddress) {

@@ -1,5 +1,5 @@
 // Stand-in for the AMap SDK's AMap: the map behind a MapView. Nothing is drawn; it keeps what the
-// screens give it (markers, lines, ground overlays, camera, map type, location style and layer)
+// screens give it (markers, lines, ground overlays, camera, map type and location layer)
 // and calls the screens back as the map would: a tap on the MapView is a map click, the map has
 // loaded right after MapView.onCreate, and enabling the location layer activates the
 // LocationSource, whose fixes become the map's own position.
@@ -51,10 +51,7 @@ public class AMap {
 	private float cameraZoom = 10f;
 	private int mapType = MAP_TYPE_NORMAL;
 	private int myLocationType = LOCATION_TYPE_LOCATE;
-	private MyLocationStyle myLocationStyle;
 	private Location myLocation;
-	private boolean mapText = true;
-	private boolean traffic;
 	private OnMapClickListener mapClickListener;
 	private OnMapLoadedListener mapLoadedListener;
 	private LocationSource locationSource;
@@ -107,8 +104,8 @@ public class AMap {
 		}
 	}
 
+	/** Nothing is drawn, so the style is not kept. */
 	public void setMyLocationStyle(MyLocationStyle style) {
-		myLocationStyle = style;
 	}
 
 	public void setMyLocationType(int type) {
@@ -134,12 +131,11 @@ public class AMap {
 		mapType = type;
 	}
 
+	/** Nothing is drawn, so labels and traffic are not kept. */
 	public void showMapText(boolean show) {
-		mapText = show;
 	}
 
 	public void setTrafficEnabled(boolean enabled) {
-		traffic = enabled;
 	}
 
 	public Polyline addPolyline(PolylineOptions options) {

@@ -11,12 +11,10 @@ public class CameraUpdate {
 	final float zoomBy;
 	/** When set, the camera centres on these bounds. */
 	final LatLngBounds bounds;
-	final int padding;
 
-	CameraUpdate(float zoom, float zoomBy, LatLngBounds bounds, int padding) {
+	CameraUpdate(float zoom, float zoomBy, LatLngBounds bounds) {
 		this.zoom = zoom;
 		this.zoomBy = zoomBy;
 		this.bounds = bounds;
-		this.padding = padding;
 	}
 }

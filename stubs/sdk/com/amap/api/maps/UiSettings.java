@@ -1,25 +1,18 @@
-// Stand-in for the AMap SDK's UiSettings: which map controls and gestures are on.
+// Stand-in for the AMap SDK's UiSettings: the map's controls and gestures. Nothing is drawn and
+// no gesture reaches the map here, so the settings are taken and not kept.
 package com.amap.api.maps;
 
 public class UiSettings {
-	private boolean zoomControls = true;
-	private boolean myLocationButton;
-	private boolean zoomGestures = true;
-	private boolean scrollGestures = true;
 
 	public void setZoomControlsEnabled(boolean enabled) {
-		zoomControls = enabled;
 	}
 
 	public void setMyLocationButtonEnabled(boolean enabled) {
-		myLocationButton = enabled;
 	}
 
 	public void setZoomGesturesEnabled(boolean enabled) {
-		zoomGestures = enabled;
 	}
 
 	public void setScrollGesturesEnabled(boolean enabled) {
-		scrollGestures = enabled;
 	}
 }

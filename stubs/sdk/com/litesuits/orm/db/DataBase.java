@@ -9,10 +9,10 @@ import java.util.Collection;
 public interface DataBase {
 
 	/** Inserts the entity, or replaces the row with the same id. */
-	long save(Object entity);
+	void save(Object entity);
 
-	/** Saves each entity of the collection in one transaction; returns how many were saved. */
-	int save(Collection<?> entities);
+	/** Saves each entity of the collection in one transaction. */
+	void save(Collection<?> entities);
 
 	/** The entity whose id is given, or null. */
 	<T> T queryById(long id, Class<T> claxx);

@@ -38,10 +38,6 @@ public class JcoolGraph extends View {
 	private int[] mShaderColors;
 	private int[] mShaderAreaColors;
 
-	public JcoolGraph(Context context) {
-		this(context, null);
-	}
-
 	public JcoolGraph(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		float density = getResources().getDisplayMetrics().density;
@@ -96,11 +92,8 @@ public class JcoolGraph extends View {
 	}
 
 	private Shader gradient(int[] colors, float top, float bottom) {
-		if (colors == null || colors.length == 0) {
+		if (colors == null) {
 			return null;
-		}
-		if (colors.length == 1) {
-			colors = new int[]{colors[0], colors[0]};
 		}
 		return new LinearGradient(0, top, 0, bottom, colors, null, Shader.TileMode.CLAMP);
 	}

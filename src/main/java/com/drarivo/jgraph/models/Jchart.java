@@ -27,10 +27,6 @@ public class Jchart {
 		return mUpper;
 	}
 
-	public float getNum() {
-		return mNum;
-	}
-
 	public int getColor() {
 		return mColor;
 	}

@@ -30,7 +30,7 @@ import java.util.ArrayList;
  */
 public class AlbumActivity extends Base2Activity implements View.OnClickListener {
 	private ImageView img_back;
-	private TextView txt_title, txt_right, tv_album_empty;
+	private TextView txt_title, txt_right;
 	private GridView gv_album;
 	private ArrayList<ImageItem> images = new ArrayList<ImageItem>();
 	private int limit; // 还能再选的张数
@@ -70,14 +70,12 @@ public class AlbumActivity extends Base2Activity implements View.OnClickListener
 		txt_title = (TextView) findViewById(R.id.txt_title);
 		txt_right = (TextView) findViewById(R.id.txt_right);
 		gv_album = (GridView) findViewById(R.id.gv_album);
-		tv_album_empty = (TextView) findViewById(R.id.tv_album_empty);
 	}
 
 	@Override
 	protected void initUI() {
 		txt_title.setText("相册");
 		showCount();
-		tv_album_empty.setVisibility(images.isEmpty() ? View.VISIBLE : View.GONE);
 		gv_album.setAdapter(new AlbumAdapter(this));
 	}
 

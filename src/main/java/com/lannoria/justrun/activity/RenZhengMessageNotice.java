@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -16,16 +17,19 @@ import com.lannoria.justrun.app.MyApplication;
 import com.lannoria.justrun.base.Base2Activity;
 import com.lannoria.justrun.callback.TaskAuthListBack;
 import com.lannoria.justrun.model.ActionValue;
-import com.lannoria.justrun.model.BBSMessage;
 import com.lannoria.justrun.net.HttpUrlProvider;
 import com.lannoria.justrun.util.ToastUtil;
 
+import java.util.ArrayList;
+
 /**
- * 认证管理：发给我（站长、管理员）审核的小区认证申请，点一条进入 AuthInfoActivity 审核
+ * 认证管理：发给我（站长、管理员）审核的小区认证申请，点一条进入 AuthInfoActivity 审核；
+ * RenZhengActivity 换掉请求和适配器，用来选审核的管理员
  */
+@SuppressWarnings({ "unchecked", "rawtypes" })
 public class RenZhengMessageNotice extends Base2Activity implements View.OnClickListener {
 	private ImageView btn_back;
-	private TextView tv_title;
+	protected TextView tv_title;
 	private ListView lv_renzheng;
 	private LinearLayout llyt_network_error, llyt_null_post;
 
@@ -67,24 +71,24 @@ public class RenZhengMessageNotice extends Base2Activity implements View.OnClick
 	@Override
 	protected void onResume() {
 		super.onResume();
-		getApplications();
+		load();
 	}
 
-	private void getApplications() {
+	protected void load() {
 		HttpUrlProvider.getIntance().getMessageNotice(this, new TaskAuthListBack(handler),
 				MyApplication.getInstance().getUserInfo().getUid(), 1, 100);
 	}
 
 	@SuppressLint("HandlerLeak")
-	private Handler handler = new Handler() {
-		@SuppressWarnings("unchecked")
+	protected Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 6006:
-				ActionValue<BBSMessage> value = (ActionValue<BBSMessage>) msg.obj;
+			case 6001: // RenZhengActivity 的管理员
+				ActionValue value = (ActionValue) msg.obj;
 				llyt_network_error.setVisibility(View.GONE);
 				if (value != null && value.isStatus()) {
-					lv_renzheng.setAdapter(new PlateMessageListViewAdapter(RenZhengMessageNotice.this, value.getDatasource()));
+					lv_renzheng.setAdapter(newAdapter(value.getDatasource()));
 					llyt_null_post.setVisibility(value.getDatasource().isEmpty() ? View.VISIBLE : View.GONE);
 				} else if (value != null) {
 					ToastUtil.ToastView(RenZhengMessageNotice.this, value.getStatusmsg());
@@ -97,11 +101,15 @@ public class RenZhengMessageNotice extends Base2Activity implements View.OnClick
 		}
 	};
 
+	protected BaseAdapter newAdapter(ArrayList rows) {
+		return new PlateMessageListViewAdapter(this, rows);
+	}
+
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.llyt_network_error:
-			getApplications();
+			load();
 			break;
 		case R.id.img_back:
 			finish();

@@ -13,14 +13,20 @@ import com.lannoria.justrun.util.SizeUtil;
 import java.util.ArrayList;
 
 /**
- * 帖子、认证申请的配图缩略图（三列的格子，一格一张）
+ * 帖子、认证申请的配图缩略图（三列的格子，一格一张，高 100dp）；EventInfoImgsListViewAdapter 用它一行一张大图
  */
 public class ShowSharePicGridViewAdapter extends BaseAdapter {
 	private Context context;
+	private int height; // dp
 	private ArrayList<String> urls = new ArrayList<String>();
 
 	public ShowSharePicGridViewAdapter(Context context) {
+		this(context, 100);
+	}
+
+	protected ShowSharePicGridViewAdapter(Context context, int height) {
 		this.context = context;
+		this.height = height;
 	}
 
 	public void addItem(ArrayList<String> thumbUrls) {
@@ -49,7 +55,7 @@ public class ShowSharePicGridViewAdapter extends BaseAdapter {
 		if (imageView == null) {
 			imageView = new ImageView(context);
 			imageView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-					SizeUtil.dip2px(context, 100)));
+					SizeUtil.dip2px(context, height)));
 			imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		}
 		ImgUtils.imageLoader.displayImage(urls.get(position), imageView, ImgUtils.homeImageOptions);

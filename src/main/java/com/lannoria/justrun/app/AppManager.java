@@ -12,7 +12,7 @@ public class AppManager {
 
 	private static AppManager instance;
 	private List<Activity> activityStack = new ArrayList<Activity>();
-	// 打开的界面数
+	// 退出时由界面置0，没有读取
 	public int count;
 
 	private AppManager() {
@@ -27,12 +27,10 @@ public class AppManager {
 
 	public void addActivity(Activity activity) {
 		activityStack.add(activity);
-		count = activityStack.size();
 	}
 
 	public void removeActivity(Activity activity) {
 		activityStack.remove(activity);
-		count = activityStack.size();
 	}
 
 	// 结束所有界面
@@ -40,10 +38,7 @@ public class AppManager {
 		List<Activity> all = new ArrayList<Activity>(activityStack);
 		activityStack.clear();
 		for (Activity activity : all) {
-			if (!activity.isFinishing()) {
-				activity.finish();
-			}
+			activity.finish();
 		}
-		count = 0;
 	}
 }

@@ -6,11 +6,6 @@ import android.content.SharedPreferences;
 
 import com.alibaba.sdk.android.oss.OSSService;
 import com.alibaba.sdk.android.oss.OSSServiceProvider;
-import com.alibaba.sdk.android.oss.model.AccessControlList;
-import com.alibaba.sdk.android.oss.model.AuthenticationType;
-import com.alibaba.sdk.android.oss.model.ClientConfiguration;
-import com.alibaba.sdk.android.oss.model.TokenGenerator;
-import com.alibaba.sdk.android.oss.util.OSSToolKit;
 import com.google.gson.Gson;
 import com.lannoria.justrun.model.GDAcvitity;
 import com.lannoria.justrun.model.User;
@@ -19,11 +14,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 public class MyApplication extends Application {
 
-	static final String accessKey = "YOUR_ACCESS_KEY_ID";
-	static final String screctKey = "YOUR_ACCESS_KEY_SECRET";
-
 	private static MyApplication instance;
-	private static OSSService ossService;
 
 	private SpUtil spUtil;
 
@@ -35,7 +26,6 @@ public class MyApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		instance = this;
-		ossService = null;
 		spUtil = new SpUtil(this);
 		// 图片加载
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this)
@@ -130,29 +120,10 @@ public class MyApplication extends Application {
 		return spUtil;
 	}
 
-	public static synchronized OSSService getOssService() {
-		if (ossService == null) {
-			ossService = OSSServiceProvider.getService();
-			ossService.setApplicationContext(instance.getApplicationContext());
-			ossService.setGlobalDefaultHostId("oss-cn-shenzhen.aliyuncs.com");
-			ossService.setGlobalDefaultACL(AccessControlList.PRIVATE);
-			ossService.setAuthenticationType(AuthenticationType.ORIGIN_AKSK);
-			ossService.setGlobalDefaultTokenGenerator(new TokenGenerator() {
-				@Override
-				public String generateToken(String httpMethod, String md5, String type, String date,
-						String ossHeaders, String resource) {
-					String content = httpMethod + "\n" + md5 + "\n" + type + "\n" + date + "\n"
-							+ ossHeaders + resource;
-					return OSSToolKit.generateToken(accessKey, screctKey, content);
-				}
-			});
-			ossService.setCustomStandardTimeWithEpochSec(System.currentTimeMillis() / 1000);
-			ClientConfiguration conf = new ClientConfiguration();
-			conf.setConnectTimeout(15 * 1000);
-			conf.setSocketTimeout(15 * 1000);
-			conf.setMaxConnections(50);
-			ossService.setClientConfiguration(conf);
-		}
+	// 图片上传的存储服务
+	public static OSSService getOssService() {
+		OSSService ossService = OSSServiceProvider.getService();
+		ossService.setGlobalDefaultHostId("oss-cn-shenzhen.aliyuncs.com");
 		return ossService;
 	}
 

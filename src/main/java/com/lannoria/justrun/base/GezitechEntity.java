@@ -10,8 +10,6 @@ import java.util.ArrayList;
  */
 public class GezitechEntity {
 
-	public long id;
-
 	public static class FieldInfoCache {
 		// field name in the class
 		public String name;

@@ -52,23 +52,13 @@ public final class DPCManager {
 
 	/**
 	 * Sets the days to decorate, replacing those set before. Each date is year, month and day in
-	 * that order, with any separator and with or without leading zeros ("2016-03-05",
-	 * "2016-3-5", "2016/3/5 08:00"); anything after the day is ignored.
+	 * that order, with or without leading zeros ("2016-03-05", "2016-3-5").
 	 */
 	public void setDecorBG(List<String> date) {
 		mDecorBG.clear();
 		for (String d : date) {
-			if (d == null) {
-				continue;
-			}
-			String[] parts = d.trim().split("\\D+");
-			if (parts.length >= 3) {
-				try {
-					mDecorBG.add(key(Integer.parseInt(parts[0]), Integer.parseInt(parts[1]), Integer.parseInt(parts[2])));
-				} catch (NumberFormatException e) {
-					// not a date: left out
-				}
-			}
+			String[] parts = d.split("-");
+			mDecorBG.add(key(Integer.parseInt(parts[0]), Integer.parseInt(parts[1]), Integer.parseInt(parts[2])));
 		}
 	}
 

@@ -31,13 +31,9 @@ public class DatePicker2 extends LinearLayout {
 	private DatePicker.OnDateSelectedListener mOnDateSelectedListener;
 	private DPDecor mDecor;
 	private DPMode mMode = DPMode.NONE;
-	private boolean mFestivalDisplay = true, mHolidayDisplay = true, mDeferredDisplay = true;
+	private boolean mFestivalDisplay = true, mHolidayDisplay = true;
 	private int mYear, mMonth;
 	private final List<String> mSelected = new ArrayList<String>();
-
-	public DatePicker2(Context context) {
-		this(context, null);
-	}
 
 	public DatePicker2(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -132,7 +128,6 @@ public class DatePicker2 extends LinearLayout {
 
 	/** Whether shifted working days are marked; the calendar data has none, so nothing shows. */
 	public void setDeferredDisplay(boolean display) {
-		mDeferredDisplay = display;
 	}
 
 	public void setOnDateSelectedListener(DatePicker.OnDateSelectedListener listener) {

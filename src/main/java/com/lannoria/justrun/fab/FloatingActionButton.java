@@ -6,7 +6,6 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.drawable.GradientDrawable;
-import android.graphics.drawable.StateListDrawable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AbsListView;
@@ -20,24 +19,13 @@ public class FloatingActionButton extends ImageButton {
 	private Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private Path mArrow = new Path();
 
-	public FloatingActionButton(Context context) {
-		this(context, null);
-	}
-
 	public FloatingActionButton(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		StateListDrawable bg = new StateListDrawable();
-		bg.addState(new int[] { android.R.attr.state_pressed }, oval(Color.rgb(0xC2, 0x18, 0x5B)));
-		bg.addState(new int[] {}, oval(Color.rgb(0xE9, 0x1E, 0x63)));
+		GradientDrawable bg = new GradientDrawable();
+		bg.setShape(GradientDrawable.OVAL);
+		bg.setColor(Color.rgb(0xE9, 0x1E, 0x63));
 		setBackgroundDrawable(bg);
 		mPaint.setColor(Color.WHITE);
-	}
-
-	private static GradientDrawable oval(int color) {
-		GradientDrawable d = new GradientDrawable();
-		d.setShape(GradientDrawable.OVAL);
-		d.setColor(color);
-		return d;
 	}
 
 	@Override

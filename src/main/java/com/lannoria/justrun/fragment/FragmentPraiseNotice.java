@@ -7,6 +7,7 @@ import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
@@ -17,7 +18,6 @@ import com.lannoria.justrun.base.BaseFragment;
 import com.lannoria.justrun.callback.TaskPraiseNoticeListBack;
 import com.lannoria.justrun.fab.FloatingActionButton;
 import com.lannoria.justrun.model.ActionValue;
-import com.lannoria.justrun.model.BBSPraise;
 import com.lannoria.justrun.model.User;
 import com.lannoria.justrun.net.HttpUrlProvider;
 import com.lannoria.justrun.pulltorefresh.PullToRefreshBase;
@@ -28,8 +28,10 @@ import com.lannoria.justrun.util.ToastUtil;
 import java.util.ArrayList;
 
 /**
- * 消息中心“点赞我”：收到的点赞通知，每页 20 条，下拉重新加载，上拉加载下一页
+ * 消息中心“点赞我”：收到的点赞通知，每页 20 条，下拉重新加载，上拉加载下一页；
+ * FragmentMessageNotice2 换掉请求和适配器，就是“通知”
  */
+@SuppressWarnings({ "unchecked", "rawtypes" })
 public class FragmentPraiseNotice extends BaseFragment implements View.OnClickListener {
 	private PullToRefreshListView pullsv_post;
 	private ListView lv_posts;
@@ -40,9 +42,9 @@ public class FragmentPraiseNotice extends BaseFragment implements View.OnClickLi
 	private boolean isUp = true;
 	private int currentPage = 1;
 	private boolean flag = true;
-	private ArrayList<BBSPraise> bbspost = new ArrayList<BBSPraise>();
-	private PlatePraiseListViewAdapter adapter;
-	private User user;
+	private ArrayList bbspost = new ArrayList();
+	private BaseAdapter adapter;
+	protected User user;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -100,16 +102,16 @@ public class FragmentPraiseNotice extends BaseFragment implements View.OnClickLi
 	}
 
 	@SuppressLint("HandlerLeak")
-	private Handler handler = new Handler() {
-		@SuppressWarnings("unchecked")
+	protected Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 5008:
-				ActionValue<BBSPraise> value = (ActionValue<BBSPraise>) msg.obj;
+			case 6005: // FragmentMessageNotice2 的通知
+				ActionValue value = (ActionValue) msg.obj;
 				if (value != null && value.isStatus()) {
 					if (isUp) {
 						bbspost = value.getDatasource();
-						adapter = new PlatePraiseListViewAdapter(getActivity(), bbspost);
+						adapter = newAdapter(bbspost);
 						lv_posts.setAdapter(adapter);
 						fab.hide();
 						fab.attachToListView(lv_posts);
@@ -135,8 +137,12 @@ public class FragmentPraiseNotice extends BaseFragment implements View.OnClickLi
 		}
 	};
 
-	private void initFirstData(int page) {
+	protected void initFirstData(int page) {
 		HttpUrlProvider.getIntance().getPraiseNotice(getActivity(), new TaskPraiseNoticeListBack(handler), user.getUid(), page, 20);
+	}
+
+	protected BaseAdapter newAdapter(ArrayList rows) {
+		return new PlatePraiseListViewAdapter(getActivity(), rows);
 	}
 
 	@Override

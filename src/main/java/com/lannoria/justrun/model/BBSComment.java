@@ -9,7 +9,6 @@ import java.io.Serializable;
 @SuppressWarnings("serial")
 public class BBSComment implements Serializable {
     private String uid;
-    private String phone;
     private String name;
     private String sex;
     private String headImg;
@@ -23,10 +22,6 @@ public class BBSComment implements Serializable {
 
     public String getUid() {
         return uid;
-    }
-
-    public String getPhone() {
-        return phone;
     }
 
     public String getName() {

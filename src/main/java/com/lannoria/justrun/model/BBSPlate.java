@@ -1,21 +1,8 @@
 package com.lannoria.justrun.model;
 
-import java.io.Serializable;
-
 /**
- * A label (tab) of the activity centre.
+ * A label (tab) of the activity centre; the same {id, name} item as BBSNeighborhood.
  */
 @SuppressWarnings("serial")
-public class BBSPlate implements Serializable {
-    private String id;
-    private String name;
-
-    public String getId() {
-        return id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
+public class BBSPlate extends BBSNeighborhood {
 }

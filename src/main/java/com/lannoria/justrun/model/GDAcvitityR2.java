@@ -1,26 +1,8 @@
 package com.lannoria.justrun.model;
 
-import java.io.Serializable;
-
 /**
- * A medal won by a run.
+ * A medal won by a run; the same item as Badge.
  */
 @SuppressWarnings("serial")
-public class GDAcvitityR2 implements Serializable {
-    private String imageurl;
-    private String title;
-    private String description;
-
-    public String getImageurl() {
-        return imageurl;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getDescription() {
-        return description;
-    }
-
+public class GDAcvitityR2 extends Badge {
 }

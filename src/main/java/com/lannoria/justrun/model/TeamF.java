@@ -1,31 +1,8 @@
 package com.lannoria.justrun.model;
 
-import java.io.Serializable;
-
 /**
- * A member of a run group.
+ * A member of a run group; the same item as RankInfo.
  */
 @SuppressWarnings("serial")
-public class TeamF implements Serializable {
-    private String uid;
-    private String name;
-    private String headImg;
-    private String totalDistance;
-
-    public String getUid() {
-        return uid;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public String getHeadImg() {
-        return headImg;
-    }
-
-    public String getTotalDistance() {
-        return totalDistance;
-    }
-
+public class TeamF extends RankInfo {
 }

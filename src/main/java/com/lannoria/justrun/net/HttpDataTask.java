@@ -119,9 +119,6 @@ public class HttpDataTask {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
-				if (listener == null) {
-					return;
-				}
 				if (ok) {
 					listener.dataSucced(data);
 				} else {

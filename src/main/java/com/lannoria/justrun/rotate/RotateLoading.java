@@ -18,10 +18,6 @@ public class RotateLoading extends View {
 	private float mAngle;
 	private boolean isStart;
 
-	public RotateLoading(Context context) {
-		this(context, null);
-	}
-
 	public RotateLoading(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		mPaint.setColor(Color.WHITE);

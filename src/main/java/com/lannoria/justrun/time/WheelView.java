@@ -10,10 +10,6 @@ import com.lannoria.justrun.wheel.ArrayWheelAdapter;
  */
 public class WheelView extends com.lannoria.justrun.wheel.WheelView {
 
-	public WheelView(Context context) {
-		super(context);
-	}
-
 	public WheelView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

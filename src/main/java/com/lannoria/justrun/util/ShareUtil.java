@@ -10,8 +10,9 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMSocialService;
 
 /**
- * Shares one CanSharedObject through the Umeng social service: its title, intro and link make the
- * share text. The share board calls directShare for a target, or copyTextToBoard.
+ * Shares one CanSharedObject: its title, intro and link make the share text, handed to Android's
+ * share chooser (Share.startShare2). The share board calls directShare for a target, or
+ * copyTextToBoard.
  */
 public class ShareUtil {
 	private Activity activity;
@@ -34,7 +35,6 @@ public class ShareUtil {
 		}
 		this.text = sb.toString();
 		mController = new UMSocialService();
-		mController.setShareContent(title, text);
 	}
 
 	public UMSocialService getmController() {
@@ -42,7 +42,7 @@ public class ShareUtil {
 	}
 
 	public void directShare(SHARE_MEDIA media) {
-		mController.directShare(activity, media);
+		Share.startShare2(activity, title, "分享到" + media, text, null);
 	}
 
 	public void copyTextToBoard() {

@@ -21,7 +21,6 @@ public class Utils {
 	// 选中的标签(编号、名称，逗号分隔)
 	private static String textId;
 	private static String textName;
-	private static boolean issign;
 	// 是否已导出报名表
 	private static boolean execl;
 	// 认证状态
@@ -79,7 +78,7 @@ public class Utils {
 	}
 
 	public static int dipToPx(Context context, int dip) {
-		return (int) (dip * context.getResources().getDisplayMetrics().density + 0.5f);
+		return SizeUtil.dip2px(context, dip);
 	}
 
 	public static boolean isIsPull() {
@@ -134,8 +133,8 @@ public class Utils {
 		Utils.textName = textName;
 	}
 
+	// 报名状态：没有界面读取
 	public static void setIssign(boolean issign) {
-		Utils.issign = issign;
 	}
 
 	public static boolean isExecl() {

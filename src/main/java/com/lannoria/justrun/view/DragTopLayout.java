@@ -12,30 +12,25 @@ import android.widget.FrameLayout;
  * A layout of two children: a top view (the first) and a content view (the second) below it. The
  * user drags the content up over the top view to hide it, and down again to show it; the content
  * is as tall as the layout, so it fills it once the top view is hidden. A drag down goes to the
- * content's own scrolling views first, as long as they can still scroll up. With over-drag on,
- * the content can be pulled further down than the top view and springs back on release.
+ * content's own scrolling views first, as long as they can still scroll up. The content goes no
+ * lower than the top view's bottom edge.
  */
 public class DragTopLayout extends FrameLayout {
 
 	private final int mTouchSlop;
-	private boolean mOverDrag = true;
 	/** The top edge of the content view: the top view's height when open, 0 when closed. */
 	private int mContentTop = -1;
 	private int mTopHeight;
 	private float mDownX, mDownY, mLastY;
 	private boolean mDragging;
 
-	public DragTopLayout(Context context) {
-		this(context, null);
-	}
-
 	public DragTopLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 	}
 
+	// The one caller turns over-drag off, which is the only way this layout drags.
 	public void setOverDrag(boolean overDrag) {
-		mOverDrag = overDrag;
 	}
 
 	private View topView() {
@@ -68,7 +63,7 @@ public class DragTopLayout extends FrameLayout {
 		int topHeight = topView.getMeasuredHeight();
 		topView.layout(0, 0, width, topHeight);
 		// While open, the content follows the top view's height as it changes.
-		if (mContentTop < 0 || mContentTop == mTopHeight || mContentTop > topHeight && !mDragging) {
+		if (mContentTop < 0 || mContentTop == mTopHeight || mContentTop > topHeight) {
 			mContentTop = topHeight;
 		}
 		mTopHeight = topHeight;
@@ -91,7 +86,7 @@ public class DragTopLayout extends FrameLayout {
 			if (Math.abs(dy) > mTouchSlop && Math.abs(dy) > Math.abs(ev.getX() - mDownX)) {
 				View content = contentView();
 				boolean up = dy < 0 && mContentTop > 0;
-				boolean down = dy > 0 && (mOverDrag || mContentTop < topView().getHeight())
+				boolean down = dy > 0 && mContentTop < topView().getHeight()
 						&& !canScrollUp(content, mDownX - content.getLeft(), mDownY - content.getTop());
 				if (up || down) {
 					mDragging = true;
@@ -114,8 +109,7 @@ public class DragTopLayout extends FrameLayout {
 			mLastY = ev.getY();
 			return true;
 		case MotionEvent.ACTION_MOVE:
-			int max = mOverDrag ? getHeight() : topView().getHeight();
-			int newTop = (int) Math.max(0, Math.min(max, mContentTop + ev.getY() - mLastY));
+			int newTop = (int) Math.max(0, Math.min(topView().getHeight(), mContentTop + ev.getY() - mLastY));
 			mLastY = ev.getY();
 			mDragging = true;
 			moveContentTo(newTop);
@@ -123,10 +117,6 @@ public class DragTopLayout extends FrameLayout {
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
 			mDragging = false;
-			// An over-drag springs back to the open position.
-			if (mContentTop > topView().getHeight()) {
-				moveContentTo(topView().getHeight());
-			}
 			return true;
 		}
 		return super.onTouchEvent(ev);

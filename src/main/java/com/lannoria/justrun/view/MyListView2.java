@@ -3,32 +3,17 @@ package com.lannoria.justrun.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
-import android.widget.ListView;
 
 /**
- * A full-height ListView (see MyListView) for nesting in a list row. A touch on no row is handed
+ * A full-height list (a MyListView) for nesting in a list row. A touch on no row is handed
  * to the OnTouchInvalidPositionListener; when it returns false the touch goes on to the parent row.
  */
-public class MyListView2 extends ListView {
+public class MyListView2 extends MyListView {
 
 	private OnTouchInvalidPositionListener mTouchInvalidPosListener;
 
-	public MyListView2(Context context) {
-		super(context);
-	}
-
 	public MyListView2(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public MyListView2(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
-	}
-
-	@Override
-	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
-		super.onMeasure(widthMeasureSpec, expandSpec);
 	}
 
 	public void setOnTouchInvalidPositionListener(OnTouchInvalidPositionListener listener) {

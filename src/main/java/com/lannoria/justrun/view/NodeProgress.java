@@ -21,10 +21,6 @@ public class NodeProgress extends View {
 	private final float mNodeRadius;
 	private int mCurrentNodeNo;
 
-	public NodeProgress(Context context) {
-		this(context, null);
-	}
-
 	public NodeProgress(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		float density = getResources().getDisplayMetrics().density;

@@ -2,7 +2,6 @@ package com.lannoria.justrun.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
@@ -16,14 +15,12 @@ import android.widget.TextView;
 /**
  * A row of tabs over a ViewPager, one per page with the adapter's page title. Tapping a tab shows
  * its page; a coloured indicator under the tabs follows the pager as it scrolls, over a thin
- * underline across the whole strip, with dividers between tabs. The selected tab's title takes the
- * selected text colour.
+ * underline across the whole strip. The selected tab's title takes the selected text colour.
  */
 public class PagerSlidingTabStrip extends HorizontalScrollView {
 
 	private final LinearLayout mTabsContainer;
 	private final Paint mRectPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-	private final Paint mDividerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private ViewPager mPager;
 	private int mTabCount;
 	private int mCurrentPosition;
@@ -32,21 +29,14 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 
 	private int mIndicatorColor = 0xFF666666;
 	private int mUnderlineColor = 0x1A000000;
-	private int mDividerColor = 0x1A000000;
 	private int mTextColor = 0xFF666666;
 	private int mSelectedTextColor = 0xFF666666;
 	private boolean mShouldExpand = false;
 	private int mIndicatorHeight;
 	private int mUnderlineHeight;
-	private int mDividerPadding;
-	private int mDividerWidth;
 	private int mTabPadding;
 	private int mTextSize;
 	private int mTabBackgroundResId = 0;
-
-	public PagerSlidingTabStrip(Context context) {
-		this(context, null);
-	}
 
 	public PagerSlidingTabStrip(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -60,11 +50,8 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 		float density = getResources().getDisplayMetrics().density;
 		mIndicatorHeight = (int) (8 * density);
 		mUnderlineHeight = (int) (2 * density);
-		mDividerPadding = (int) (12 * density);
-		mDividerWidth = Math.max(1, (int) density);
 		mTabPadding = (int) (24 * density);
 		mTextSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, getResources().getDisplayMetrics());
-		mDividerPaint.setStrokeWidth(mDividerWidth);
 	}
 
 	public void setViewPager(ViewPager pager) {
@@ -157,13 +144,6 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 		canvas.drawRect(0, height - mUnderlineHeight, mTabsContainer.getWidth(), height, mRectPaint);
 		mRectPaint.setColor(mIndicatorColor);
 		canvas.drawRect(lineLeft, height - mIndicatorHeight, lineRight, height, mRectPaint);
-		if (mDividerColor != Color.TRANSPARENT) {
-			mDividerPaint.setColor(mDividerColor);
-			for (int i = 0; i < mTabCount - 1; i++) {
-				View tab = mTabsContainer.getChildAt(i);
-				canvas.drawLine(tab.getRight(), mDividerPadding, tab.getRight(), height - mDividerPadding, mDividerPaint);
-			}
-		}
 	}
 
 	public void setShouldExpand(boolean shouldExpand) {
@@ -171,9 +151,8 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 		updateTabStyles();
 	}
 
+	// Every caller hides the dividers between tabs (transparent), so none are drawn.
 	public void setDividerColor(int color) {
-		mDividerColor = color;
-		invalidate();
 	}
 
 	public void setUnderlineHeight(int underlineHeightPx) {

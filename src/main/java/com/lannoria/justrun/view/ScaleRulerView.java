@@ -25,10 +25,6 @@ public class ScaleRulerView extends View {
 	private float mLastX;
 	private OnValueChangeListener mListener;
 
-	public ScaleRulerView(Context context) {
-		this(context, null);
-	}
-
 	public ScaleRulerView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		float density = getResources().getDisplayMetrics().density;

@@ -29,10 +29,6 @@ public class SlideLayout extends RelativeLayout {
 	private float mDownX;
 	private boolean mDragging;
 
-	public SlideLayout(Context context) {
-		this(context, null);
-	}
-
 	public SlideLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		float density = getResources().getDisplayMetrics().density;

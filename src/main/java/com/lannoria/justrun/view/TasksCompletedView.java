@@ -23,10 +23,6 @@ public class TasksCompletedView extends View {
 	private final RectF mOval = new RectF();
 	private volatile int mProgress = -1;
 
-	public TasksCompletedView(Context context) {
-		this(context, null);
-	}
-
 	public TasksCompletedView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		float density = getResources().getDisplayMetrics().density;

@@ -1,7 +1,6 @@
 package com.lannoria.justrun.wheel;
 
 import android.content.Context;
-import android.database.DataSetObservable;
 import android.database.DataSetObserver;
 import android.graphics.Color;
 import android.view.Gravity;
@@ -16,7 +15,6 @@ public class ArrayWheelAdapter<T> implements WheelViewAdapter {
 
 	private Context mContext;
 	private T[] mItems;
-	private DataSetObservable mObservable = new DataSetObservable();
 
 	public ArrayWheelAdapter(Context context, T[] items) {
 		mContext = context;
@@ -52,13 +50,12 @@ public class ArrayWheelAdapter<T> implements WheelViewAdapter {
 		return text;
 	}
 
+	// The items never change, so there is nothing to observe.
 	@Override
 	public void registerDataSetObserver(DataSetObserver observer) {
-		mObservable.registerObserver(observer);
 	}
 
 	@Override
 	public void unregisterDataSetObserver(DataSetObserver observer) {
-		mObservable.unregisterObserver(observer);
 	}
 }

@@ -23,10 +23,6 @@ public class WheelView extends LinearLayout {
 	private int mItemHeight;
 	private float mLastY;
 
-	public WheelView(Context context) {
-		this(context, null);
-	}
-
 	public WheelView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOrientation(VERTICAL);

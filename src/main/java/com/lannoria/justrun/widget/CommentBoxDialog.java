@@ -2,8 +2,6 @@ package com.lannoria.justrun.widget;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,7 +31,6 @@ public class CommentBoxDialog extends Dialog {
 	private CommentListener mCommentListener;
 	private EditText et_content;
 	private Button btn_send;
-	private Handler mHandler = new Handler(Looper.getMainLooper());
 
 	public interface CommentListener {
 		void setCommentCallBack();
@@ -99,20 +96,15 @@ public class CommentBoxDialog extends Dialog {
 		}
 	};
 
-	private void result(final boolean ok, final String msg) {
-		mHandler.post(new Runnable() {
-			@Override
-			public void run() {
-				btn_send.setEnabled(true);
-				if (!ok) {
-					Toast.makeText(getContext(), msg != null && msg.length() > 0 ? msg : "评论失败，请重试", Toast.LENGTH_SHORT).show();
-					return;
-				}
-				Toast.makeText(getContext(), "评论成功", Toast.LENGTH_SHORT).show();
-				dismiss();
-				if (mCommentListener != null)
-					mCommentListener.setCommentCallBack();
-			}
-		});
+	private void result(boolean ok, String msg) {
+		btn_send.setEnabled(true);
+		if (!ok) {
+			Toast.makeText(getContext(), msg != null && msg.length() > 0 ? msg : "评论失败，请重试", Toast.LENGTH_SHORT).show();
+			return;
+		}
+		Toast.makeText(getContext(), "评论成功", Toast.LENGTH_SHORT).show();
+		dismiss();
+		if (mCommentListener != null)
+			mCommentListener.setCommentCallBack();
 	}
 }

@@ -15,10 +15,6 @@ public class EditTextWithDelete extends EditText {
 
 	private Drawable mDelete;
 
-	public EditTextWithDelete(Context context) {
-		this(context, null);
-	}
-
 	public EditTextWithDelete(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		mDelete = getResources().getDrawable(android.R.drawable.ic_menu_close_clear_cancel);

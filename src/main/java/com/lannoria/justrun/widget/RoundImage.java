@@ -15,10 +15,6 @@ public class RoundImage extends ImageView {
 	private Path mPath = new Path();
 	private RectF mRect = new RectF();
 
-	public RoundImage(Context context) {
-		super(context);
-	}
-
 	public RoundImage(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

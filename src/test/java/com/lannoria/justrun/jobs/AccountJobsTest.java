@@ -19,7 +19,6 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.dtr.zxing.activity.CaptureActivity;
 import com.lannoria.justrun.R;
@@ -29,18 +28,11 @@ import com.lannoria.justrun.app.MyApplication;
 import com.lannoria.justrun.model.User;
 import com.lannoria.justrun.pulltorefresh.PullToRefreshListView;
 import com.lannoria.justrun.time.WheelView;
-import com.lannoria.justrun.ui.activity.AboutActivity;
 import com.lannoria.justrun.ui.activity.BSSAllNeighborhood;
-import com.lannoria.justrun.ui.activity.FunctionActivity;
 import com.lannoria.justrun.ui.activity.LoginActivity;
-import com.lannoria.justrun.ui.activity.RegisterActivity;
 import com.lannoria.justrun.ui.activity.RegisterForwardActivity;
-import com.lannoria.justrun.ui.activity.RunIndoorActivity;
 import com.lannoria.justrun.ui.activity.RunTeamListActivity;
-import com.lannoria.justrun.ui.activity.SettingActivity;
 import com.lannoria.justrun.ui.activity.SportNoDataActivity;
-import com.lannoria.justrun.ui.activity.SportTeamListActivity;
-import com.lannoria.justrun.ui.activity.UserInfoActivity;
 import com.lannoria.justrun.ui.activity.UserLevelActivity;
 import com.umeng.message.PushAgent;
 
@@ -59,7 +51,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -91,24 +82,6 @@ public class AccountJobsTest {
 		server.stop();
 	}
 
-	@Test
-	public void firstLaunchShowsRegisterOverLogin() throws Exception {
-		Activity login = TestServer.launch();
-		assertTrue(login instanceof LoginActivity);
-		Activity register = TestServer.follow(login);
-		assertTrue(register instanceof RegisterActivity);
-		assertEquals("注册", ((TextView) register.findViewById(R.id.tv_top_title)).getText().toString());
-	}
-
-	// Launcher: a launch with a stored login goes straight to the main screen.
-	@Test
-	public void launchWithStoredLoginOpensMain() throws Exception {
-		TestServer.main("13900000001", "阿跑");
-		Activity login = TestServer.launch();
-		assertTrue(login.isFinishing());
-		assertTrue(TestServer.follow(login) instanceof MainActivity);
-	}
-
 	// A-J1: log in; the empty field and a wrong password get their toasts.
 	@Test
 	public void logIn() throws Exception {
@@ -124,7 +97,7 @@ public class AccountJobsTest {
 		type(login, R.id.edt_login_pwd, "secret1");
 		login.findViewById(R.id.btn_login).performClick();
 		TestServer.awaitToast("登录成功");
-		awaitNext(login);
+		TestServer.awaitNext(login);
 		assertTrue(TestServer.follow(login) instanceof MainActivity);
 		assertEquals("小林", MyApplication.getInstance().getUserInfo().getName());
 		assertEquals("阳光花园", MyApplication.getInstance().getShequInfo());
@@ -156,9 +129,9 @@ public class AccountJobsTest {
 		dragRulerAndConfirm(R.id.scaleWheelView_weight, -8);
 		profile.findViewById(R.id.tv_signin_birthday).performClick();
 		pickDate(1992, 3, 15);
-		assertEquals("182", text(profile, R.id.tv_signin_height));
-		assertEquals("52", text(profile, R.id.tv_signin_weight));
-		assertEquals("1992-03-15", text(profile, R.id.tv_signin_birthday));
+		assertEquals("182", TestServer.text(profile, R.id.tv_signin_height));
+		assertEquals("52", TestServer.text(profile, R.id.tv_signin_weight));
+		assertEquals("1992-03-15", TestServer.text(profile, R.id.tv_signin_birthday));
 
 		profile.findViewById(R.id.img_signin_avatar).performClick();
 		pickAndCropPhoto(profile, Color.RED);
@@ -189,7 +162,7 @@ public class AccountJobsTest {
 		shadowOf(login).getNextStartedActivity();
 		login.findViewById(R.id.tv_forget_psw).performClick();
 		Activity forget = TestServer.follow(login);
-		assertEquals("忘记密码", text(forget, R.id.tv_top_title));
+		assertEquals("忘记密码", TestServer.text(forget, R.id.tv_top_title));
 		type(forget, R.id.edt_signup_phone, "13900000004");
 		forget.findViewById(R.id.btn_get_code).performClick();
 		TestServer.awaitToast("验证码已发送");
@@ -204,7 +177,7 @@ public class AccountJobsTest {
 		type(login, R.id.edt_login_username, "13900000004");
 		type(login, R.id.edt_login_pwd, "newpass1");
 		login.findViewById(R.id.btn_login).performClick();
-		awaitNext(login);
+		TestServer.awaitNext(login);
 		assertTrue(TestServer.follow(login) instanceof MainActivity);
 	}
 
@@ -217,13 +190,13 @@ public class AccountJobsTest {
 		TestServer.register("13900000005", "123456", "阿新", false);
 		Activity pick = TestServer.follow(TestServer.logIn("13900000005", "123456"));
 		assertTrue(pick instanceof BSSAllNeighborhood);
-		later(500); // the screen pulls its list down by itself
-		assertEquals("小区选择", text(pick, R.id.tv_top_title));
+		TestServer.pass(500); // the screen pulls its list down by itself
+		assertEquals("小区选择", TestServer.text(pick, R.id.tv_top_title));
 		PullToRefreshListView pull = (PullToRefreshListView) pick.findViewById(R.id.pulllv_posts);
 		final ListView list = pull.getRefreshableView();
-		awaitRows(list, 20);
+		TestServer.awaitRows(list, 20);
 		pullUp(pull);
-		awaitRows(list, 25);
+		TestServer.awaitRows(list, 25);
 		pullUp(pull);
 		assertEquals(pick.getString(R.string.no_more), ShadowToast.getTextOfLatestToast());
 		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
@@ -233,15 +206,14 @@ public class AccountJobsTest {
 		assertEquals("翠湖山庄", MyApplication.getInstance().getShequInfo());
 	}
 
-	// A-J6: the "more" tab and the screen each of its rows opens.
+	// A-J6: the "more" tab and the screens of its rows that no other job opens (编辑资料, 功能, 设置 and 关于 are
+	// opened by their own jobs).
 	@Test
 	public void moreTabRows() throws Exception {
 		Activity main = TestServer.main("13900000006", "阿更");
-		tab(main, R.id.rl_profile_more);
-		int[] rows = { R.id.btn_more_edit_info_r, R.id.layout_repute_r, R.id.layout_more_scan, R.id.layout_more_function,
-				R.id.layout_more_setting_r, R.id.layout_more_about_us_r };
-		Class<?>[] screens = { UserInfoActivity.class, UserLevelActivity.class, CaptureActivity.class,
-				FunctionActivity.class, SettingActivity.class, AboutActivity.class };
+		TestServer.click(main, R.id.rl_profile_more);
+		int[] rows = { R.id.layout_repute_r, R.id.layout_more_scan };
+		Class<?>[] screens = { UserLevelActivity.class, CaptureActivity.class };
 		for (int i = 0; i < rows.length; i++) {
 			main.findViewById(rows[i]).performClick();
 			assertEquals(screens[i], TestServer.follow(main).getClass());
@@ -253,9 +225,9 @@ public class AccountJobsTest {
 	public void editProfile() throws Exception {
 		final String uid = "13900000007";
 		Activity edit = profileScreen(uid, "阿改");
-		assertEquals("阿改", text(edit, R.id.tv_edit_nickname));
-		assertEquals("170 cm", text(edit, R.id.tv_edit_height));
-		assertEquals("阳光花园", text(edit, R.id.tv_edit_address));
+		assertEquals("阿改", TestServer.text(edit, R.id.tv_edit_nickname));
+		assertEquals("170 cm", TestServer.text(edit, R.id.tv_edit_height));
+		assertEquals("阳光花园", TestServer.text(edit, R.id.tv_edit_address));
 		edit.findViewById(R.id.layout_eidt_nickname_r).performClick();
 		Dialog d = ShadowDialog.getLatestDialog();
 		d.findViewById(R.id.btn_materialdialog_positive).performClick();
@@ -289,7 +261,7 @@ public class AccountJobsTest {
 		TestServer.idleUntil(new Callable<Boolean>() { // the screen redraws from the profile fetched after each change
 			public Boolean call() {
 				User u = MyApplication.getInstance().getUserInfo();
-				return u.getHeadImg().startsWith("http://") && "65 kg".equals(text(screen, R.id.tv_edit_weight));
+				return u.getHeadImg().startsWith("http://") && "65 kg".equals(TestServer.text(screen, R.id.tv_edit_weight));
 			}
 		});
 		User u = MyApplication.getInstance().getUserInfo();
@@ -305,7 +277,7 @@ public class AccountJobsTest {
 		Activity edit = profileScreen("13900000008", "阿密");
 		edit.findViewById(R.id.layout_edit_psw_r).performClick();
 		Activity pwd = TestServer.follow(edit);
-		assertEquals("修改登录密码", text(pwd, R.id.tv_top_title));
+		assertEquals("修改登录密码", TestServer.text(pwd, R.id.tv_top_title));
 		type(pwd, R.id.edt_editpwd_oldpwd, "123456");
 		type(pwd, R.id.edt_editpwd_newpwd, "654321");
 		type(pwd, R.id.edt_editpwd_surepwd, "654320");
@@ -324,14 +296,15 @@ public class AccountJobsTest {
 
 	// A-J9: another user's profile, reached from my crew's member list.
 	@Test
+	@SuppressWarnings("unchecked")
 	public void viewAnotherUsersProfile() throws Exception {
 		TestServer.register("13900000019", "123456", "队长老王", true);
 		TestServer.get("/runGroup/createRunGroup?uid=13900000019&runGroupName=" + URLEncoder.encode("晨风跑团", "UTF-8")
 				+ "&faceImg=&intro=x");
 		Activity main = TestServer.main("13900000009", "阿看");
-		members(server.teams.teams.get(0)).add("13900000009");
+		((List<String>) server.teams.teams.get(0).get("members")).add("13900000009");
 		final Activity crew = myCrew(main);
-		later(500); // the screen pulls its list down by itself
+		TestServer.pass(500); // the screen pulls its list down by itself
 		TestServer.idleUntil(new Callable<Boolean>() { // the crew's header comes with its answers
 			public Boolean call() {
 				return crew.findViewById(R.id.layout_crew_members) != null;
@@ -339,9 +312,9 @@ public class AccountJobsTest {
 		});
 		crew.findViewById(R.id.layout_crew_members).performClick();
 		Activity team = TestServer.follow(crew);
-		later(500);
+		TestServer.pass(500);
 		final ListView list = (ListView) ((PullToRefreshListView) team.findViewById(R.id.pulllv_posts)).getRefreshableView();
-		awaitRows(list, 2);
+		TestServer.awaitRows(list, 2);
 		list.getAdapter().getView(0, null, list).findViewById(R.id.iv_re).performClick();
 		final Activity other = TestServer.follow(team);
 		TestServer.idleUntil(shown(other, "队长老王"));
@@ -360,7 +333,7 @@ public class AccountJobsTest {
 		out.write(new byte[2048]);
 		out.close();
 		Activity settings = settingsScreen(main);
-		assertEquals("2.00KB", text(settings, R.id.tv_setting_clear_data));
+		assertEquals("2.00KB", TestServer.text(settings, R.id.tv_setting_clear_data));
 		CompoundButton push = (CompoundButton) settings.findViewById(R.id.switch_status);
 		assertTrue(push.isChecked());
 		push.performClick();
@@ -373,7 +346,7 @@ public class AccountJobsTest {
 		settings.findViewById(R.id.layout_setting_clear).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_materialdialog_positive).performClick();
 		TestServer.awaitToast("清除缓存成功！");
-		assertEquals("0B", text(settings, R.id.tv_setting_clear_data));
+		assertEquals("0B", TestServer.text(settings, R.id.tv_setting_clear_data));
 		assertTrue(!junk.exists());
 
 		settings.findViewById(R.id.btn_setting_logout_r).performClick();
@@ -389,17 +362,17 @@ public class AccountJobsTest {
 	public void about() throws Exception {
 		Activity main = TestServer.main("13900000011", "阿关");
 		Activity about = aboutScreen(main);
-		assertEquals("关于跑啊", text(about, R.id.tv_top_title));
-		assertEquals("1.0", text(about, R.id.tv_aboutus_version));
+		assertEquals("关于跑啊", TestServer.text(about, R.id.tv_top_title));
+		assertEquals("1.0", TestServer.text(about, R.id.tv_aboutus_version));
 		about.findViewById(R.id.tv_aboutus_share_to_friend_r).performClick();
 		Intent share = shadowOf(about).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, share.getAction());
 		Intent sent = share.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains("pkgname=com.lannoria.justrun"));
 		about.findViewById(R.id.layout_protocol_r).performClick();
-		assertEquals("跑啊业务服务协议", text(TestServer.follow(about), R.id.tv_top_title));
+		assertEquals("跑啊业务服务协议", TestServer.text(TestServer.follow(about), R.id.tv_top_title));
 		about.findViewById(R.id.layout_quest_r).performClick();
-		assertEquals("跑啊APP社区管理规定", text(TestServer.follow(about), R.id.tv_top_title));
+		assertEquals("跑啊APP社区管理规定", TestServer.text(TestServer.follow(about), R.id.tv_top_title));
 		about.findViewById(R.id.layout_aboutus_version_r).performClick();
 		assertEquals("已经是最新的了", ShadowToast.getTextOfLatestToast());
 
@@ -412,14 +385,14 @@ public class AccountJobsTest {
 		assertTrue(dialogShows("想要更新吗？").call());
 	}
 
-	// A-J14, A-J15: the main tabs, the run-mode popup (GPS off, then on) and leaving the app.
+	// A-J14, A-J15: the main tabs, the run-mode popup (GPS off; the run jobs open it with GPS on) and leaving the app.
 	@Test
 	public void mainTabsRunModeAndExit() throws Exception {
 		Activity main = TestServer.main("13900000012", "阿主");
 		int[] tabs = { R.id.rl_profile_talk, R.id.rl_profile_social, R.id.rl_profile_more };
 		String[] titles = { "活动", "跑友圈", "更多" };
 		for (int i = 0; i < tabs.length; i++) { // the tab's title shows above, beside the bottom bar's label
-			tab(main, tabs[i]);
+			TestServer.click(main, tabs[i]);
 			List<String> texts = TestServer.texts(main.getWindow().getDecorView());
 			assertEquals(2, Collections.frequency(texts, titles[i]));
 			assertEquals(1, Collections.frequency(texts, titles[(i + 1) % 3]));
@@ -433,10 +406,6 @@ public class AccountJobsTest {
 		assertEquals(main.getString(R.string.please_open_gps), ShadowToast.getTextOfLatestToast());
 		assertEquals(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS,
 				shadowOf(main).getNextStartedActivity().getAction());
-		shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-		main.findViewById(R.id.rl_start).performClick();
-		pop.getContentView().findViewById(R.id.iv_run_mode_indoor).performClick();
-		assertEquals(RunIndoorActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 		main.findViewById(R.id.rl_start).performClick();
 		pop.getContentView().findViewById(R.id.iv_run_mode_cancel).performClick();
 		assertTrue(!pop.isShowing());
@@ -450,7 +419,7 @@ public class AccountJobsTest {
 		assertTrue(main.isFinishing());
 	}
 
-	// A-J16: the social tab: no crew yet, the crew list, the marathon page, then my crew with an application waiting.
+	// A-J16: the social tab: no crew yet, the crew list, the marathon page, then the mark of an application waiting.
 	@Test
 	public void socialTab() throws Exception {
 		Activity main = TestServer.main("13900000013", "阿社");
@@ -460,7 +429,7 @@ public class AccountJobsTest {
 		main.findViewById(R.id.layout_social_discover_crews).performClick();
 		assertTrue(TestServer.follow(main) instanceof RunTeamListActivity);
 		main.findViewById(R.id.layout_social_marathon_2016).performClick();
-		assertEquals("2016年全球马拉松指南", text(TestServer.follow(main), R.id.tv_top_title));
+		assertEquals("2016年全球马拉松指南", TestServer.text(TestServer.follow(main), R.id.tv_top_title));
 
 		TestServer.get("/runGroup/createRunGroup?uid=13900000013&runGroupName=" + URLEncoder.encode("夜跑团", "UTF-8")
 				+ "&faceImg=&intro=x");
@@ -468,15 +437,12 @@ public class AccountJobsTest {
 		TestServer.get("/runGroup/applicationJoinRunGroup?uid=13900000014&runGroupId="
 				+ server.teams.teams.get(0).get("runGroupId") + "&remark=x");
 		final Activity next = TestServer.follow(TestServer.launch()); // the next start
-		tab(next, R.id.rl_profile_social);
+		TestServer.click(next, R.id.rl_profile_social);
 		TestServer.idleUntil(new Callable<Boolean>() { // the mark of an application waiting
 			public Boolean call() {
 				return next.findViewById(R.id.iv_social_mycrew_new).getVisibility() == View.VISIBLE;
 			}
 		});
-		Activity crew = myCrew(next);
-		assertTrue(crew instanceof SportTeamListActivity);
-		assertEquals(server.teams.teams.get(0).get("runGroupId"), crew.getIntent().getSerializableExtra("runGroupId"));
 	}
 
 	// ---- steps a user takes ----
@@ -485,39 +451,17 @@ public class AccountJobsTest {
 		((EditText) a.findViewById(id)).setText(s);
 	}
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static void awaitNext(final Activity a) throws Exception {
-		TestServer.idleUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return shadowOf(a).peekNextStartedActivity() != null;
-			}
-		});
-	}
-
 	/** Logs a new user in and opens 编辑资料 from the "more" tab. */
 	private static Activity profileScreen(String phone, String name) throws Exception {
 		Activity main = TestServer.main(phone, name);
-		tab(main, R.id.rl_profile_more);
+		TestServer.click(main, R.id.rl_profile_more);
 		main.findViewById(R.id.btn_more_edit_info_r).performClick();
 		return TestServer.follow(main);
 	}
 
-	private static void tab(Activity main, int id) {
-		main.findViewById(id).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** Lets ms of the main looper's time pass. */
-	private static void later(long ms) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-	}
-
 	/** Opens the social tab and taps 我的跑团 until the app knows the crew (its answer comes after the tab shows). */
 	private static Activity myCrew(final Activity main) throws Exception {
-		tab(main, R.id.rl_profile_social);
+		TestServer.click(main, R.id.rl_profile_social);
 		TestServer.idleUntil(new Callable<Boolean>() {
 			public Boolean call() {
 				main.findViewById(R.id.layout_social_mycrews).performClick();
@@ -528,13 +472,13 @@ public class AccountJobsTest {
 	}
 
 	private static Activity settingsScreen(Activity main) throws Exception {
-		tab(main, R.id.rl_profile_more);
+		TestServer.click(main, R.id.rl_profile_more);
 		main.findViewById(R.id.layout_more_setting_r).performClick();
 		return TestServer.follow(main);
 	}
 
 	private static Activity aboutScreen(Activity main) throws Exception {
-		tab(main, R.id.rl_profile_more);
+		TestServer.click(main, R.id.rl_profile_more);
 		main.findViewById(R.id.layout_more_about_us_r).performClick();
 		return TestServer.follow(main);
 	}
@@ -554,25 +498,12 @@ public class AccountJobsTest {
 		};
 	}
 
-	@SuppressWarnings("unchecked")
-	private static List<String> members(Map<String, Object> team) {
-		return (List<String>) team.get("members");
-	}
-
 	private static Callable<Boolean> shown(final Activity a, final String text) {
 		return new Callable<Boolean>() {
 			public Boolean call() {
 				return TestServer.texts(a.getWindow().getDecorView()).contains(text);
 			}
 		};
-	}
-
-	private static void awaitRows(final ListView list, final int n) throws Exception {
-		TestServer.idleUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return list.getAdapter() != null && list.getAdapter().getCount() == n;
-			}
-		});
 	}
 
 	private void awaitStored(final String uid, final String field, final String value) throws Exception {

@@ -11,9 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.MediaStore;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,8 +24,6 @@ import android.widget.TextView;
 
 import com.lannoria.justrun.R;
 import com.lannoria.justrun.TestServer;
-import com.lannoria.justrun.app.MyApplication;
-import com.lannoria.justrun.pulltorefresh.PullToRefreshListView;
 import com.lannoria.justrun.time.WheelView;
 import com.lannoria.justrun.ui.activity.EventInfoActivity;
 
@@ -47,7 +43,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -55,6 +50,7 @@ import java.util.concurrent.Callable;
 
 import server.StubServer;
 
+import static com.lannoria.justrun.TestServer.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -244,9 +240,10 @@ public class CommunityJobsTest {
 				+ "&startTime=2030-01-01%2010:00:00&endTime=2030-01-01%2012:00:00&deadLine=&userRegFill=1,2");
 		TestServer.get("/activity/userRegActivity?uid=" + OTHER + "&name=lao&customOptionsResults=[]&activityId="
 				+ server.events.events.get(server.events.events.size() - 1).get("activityId"));
-		Activity centre = function(TestServer.follow(TestServer.logIn(MASTER, "123456")), 3);
+		Activity centre = function(login(MASTER), 3);
 		awaitShown(centre, R.id.drop4, "2");
-		assertEquals("1, 1", text(centre, R.id.drop2) + ", " + text(centre, R.id.drop3));
+		awaitShown(centre, R.id.drop3, "1");
+		awaitShown(centre, R.id.drop2, "1");
 		ViewPager tabs = (ViewPager) centre.findViewById(R.id.pager);
 		centre.findViewById(R.id.tv_tab3).performClick();
 		ListView likes = loaded(tab(tabs, 2));
@@ -347,8 +344,7 @@ public class CommunityJobsTest {
 		assertTrue(form.isFinishing());
 		assertTrue(TestServer.get("/authentication/getAuthListData?uid=" + OTHER).contains("3单元 502房"));
 
-		MyApplication.getInstance().deleteUserInfo();
-		Activity centre = function(TestServer.follow(TestServer.logIn(MASTER, "123456")), 3);
+		Activity centre = function(login(MASTER), 3);
 		centre.findViewById(R.id.tv_tab4).performClick();
 		ListView notices = loaded(tab((ViewPager) centre.findViewById(R.id.pager), 3));
 		assertEquals("认证通知, 小周 提交了认证申请,赶紧处理下了", text(notices.getChildAt(0), R.id.tv_item_bbs_plate_notice_title) + ", "
@@ -458,12 +454,6 @@ public class CommunityJobsTest {
 		box.findViewById(R.id.btn_comment_box_send).performClick();
 	}
 
-	/** Opens the ⋯ menu of a detail screen and taps the entry. */
-	static void menu(Activity a, int entry) {
-		a.findViewById(R.id.img_right).performClick();
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(entry).performClick();
-	}
-
 	/** The replies of a post or group-buy page (rows 1…): content, floor. */
 	static String replies(ListView rows) {
 		List<String> out = new ArrayList<String>();
@@ -472,20 +462,6 @@ public class CommunityJobsTest {
 			out.add(text(rows.getChildAt(i), R.id.tv_item_postinfo_reply_floor0));
 		}
 		return out.toString().replaceAll("^\\[|\\]$", "");
-	}
-
-	/** Waits until the list of a has n rows (after a reload). */
-	static void awaitRows(Activity a, int n) throws Exception {
-		awaitRows(rows(a.getWindow().getDecorView()), n);
-	}
-
-	static void awaitRows(final ListView l, final int n) throws Exception {
-		TestServer.idleUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				pass(50);
-				return l.getAdapter() != null && l.getChildCount() == n;
-			}
-		});
 	}
 
 	/** The row of the list that shows text. */
@@ -505,47 +481,6 @@ public class CommunityJobsTest {
 				return shadowOf(image.getDrawable()).getCreatedFromResId() == drawable;
 			}
 		});
-	}
-
-	/** Waits until the view id under root shows text. */
-	static void awaitShown(Activity a, int id, String text) throws Exception {
-		awaitShown(a.getWindow().getDecorView(), id, text);
-	}
-
-	static void awaitShown(final View root, final int id, final String text) throws Exception {
-		TestServer.idleUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				pass(50);
-				View v = root.findViewById(id);
-				return v.isShown() && TestServer.texts(v).contains(text);
-			}
-		});
-	}
-
-	/** The list (pulllv_posts or pulllv_postinfo) under v once its first page has come. */
-	static ListView loaded(final View v) throws Exception {
-		TestServer.idleUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				pass(50);
-				return rows(v).getAdapter() != null && rows(v).getAdapter().getCount() > 0;
-			}
-		});
-		pass(10);
-		return rows(v);
-	}
-
-	static ListView rows(View v) {
-		View p = v.findViewById(R.id.pulllv_posts);
-		return ((PullToRefreshListView) (p != null ? p : v.findViewById(R.id.pulllv_postinfo))).getRefreshableView();
-	}
-
-	/** The view of the pager's tab position (its fragment). */
-	static View tab(ViewPager pager, int position) {
-		return ((FragmentPagerAdapter) pager.getAdapter()).getItem(position).getView();
-	}
-
-	static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	/** The first view under v that shows text. */
@@ -670,14 +605,5 @@ public class CommunityJobsTest {
 		pass(100);
 		rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, row);
 		return TestServer.follow(functions);
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	/** Lets ms of the app's time pass (delayed posts such as doPullRefreshing's). */
-	static void pass(long ms) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
 	}
 }

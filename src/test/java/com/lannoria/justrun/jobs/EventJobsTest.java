@@ -6,20 +6,15 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.lannoria.justrun.R;
 import com.lannoria.justrun.TestServer;
-import com.lannoria.justrun.app.MyApplication;
-import com.lannoria.justrun.pulltorefresh.PullToRefreshListView;
 import com.lannoria.justrun.ui.activity.EventInfoActivity;
 
 import org.junit.After;
@@ -37,7 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -47,6 +41,7 @@ import jxl.Sheet;
 import jxl.Workbook;
 import server.StubServer;
 
+import static com.lannoria.justrun.TestServer.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -83,14 +78,7 @@ public class EventJobsTest {
 				+ "跑啊活动君, 刚刚, 跑步, 周末深圳湾晨跑, " + day(6) + " 07:00~" + day(6) + " 09:00, 深圳湾公园, 暂无人报名, 免费",
 				list(tab(pager, 0)));
 		pager.setCurrentItem(1);
-		final View running = tab(pager, 1);
-		TestServer.idleUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				pass(50);
-				return rows(running).getAdapter() != null;
-			}
-		});
-		String shown = list(running);
+		String shown = list(loaded(tab(pager, 1)));
 		assertTrue(shown, shown.contains("夜跑打卡") && shown.contains("周末深圳湾晨跑") && !shown.contains("羽毛球友谊赛"));
 	}
 
@@ -136,7 +124,7 @@ public class EventJobsTest {
 		assertTrue(form.isFinishing());
 		assertTrue(server.events.events.get(1).get("regs").toString().contains("chooseItem\":\"熟练"));
 		TestServer.back(page);
-		awaitText(page, R.id.tvDetailsRegTicket, "取消报名");
+		awaitShown(page, R.id.tvDetailsRegTicket, "取消报名");
 		TestServer.back(main);
 		TestServer.idleUntil(new Callable<Boolean>() {
 			public Boolean call() {
@@ -159,7 +147,7 @@ public class EventJobsTest {
 		assertTrue(list(page.getWindow().getDecorView()).contains("活动人数：, 2/30"));
 		page.findViewById(R.id.llEnroll).performClick();
 		TestServer.awaitToast("取消报名成功");
-		awaitText(page, R.id.tvDetailsRegTicket, "立刻报名");
+		awaitShown(page, R.id.tvDetailsRegTicket, "立刻报名");
 		assertTrue(list(page.getWindow().getDecorView()).contains("活动人数：, 1/30"));
 	}
 
@@ -173,14 +161,14 @@ public class EventJobsTest {
 		Activity page = open(main, "周末深圳湾晨跑");
 		page.findViewById(R.id.lllike).performClick();
 		TestServer.awaitToast("收藏添加成功");
-		awaitText(page, R.id.tvDetailslike, "收藏(1)");
+		awaitShown(page, R.id.tvDetailslike, "收藏(1)");
 		page = open(main, "羽毛球友谊赛");
 		assertEquals("收藏(1)", text(page, R.id.tvDetailslike));
 		TestServer.drag(page.findViewById(R.id.pulllv_postinfo), -450);
 		pass(10);
 		page.findViewById(R.id.lllike).performClick();
 		TestServer.awaitToast("收藏删除成功");
-		awaitText(page, R.id.tvDetailslike, "收藏(0)");
+		awaitShown(page, R.id.tvDetailslike, "收藏(0)");
 	}
 
 	// C-E6: 评论 posts a comment (an empty one is refused); another user taps it and replies.
@@ -195,7 +183,7 @@ public class EventJobsTest {
 		((EditText) box.findViewById(R.id.et_comment_box_content)).setText("周六见");
 		box.findViewById(R.id.btn_comment_box_send).performClick();
 		TestServer.awaitToast("评论成功");
-		awaitText(page, R.id.tvDetailscomment, "评论(1)");
+		awaitShown(page, R.id.tvDetailscomment, "评论(1)");
 		assertTrue(list(page.getWindow().getDecorView()).contains("小张, 1楼, 刚刚, 周六见"));
 		Activity main = login(OTHER);
 		page = open(main, "周末深圳湾晨跑");
@@ -298,25 +286,24 @@ public class EventJobsTest {
 		Activity page = open(login(ORGANISER), "羽毛球友谊赛");
 		page.findViewById(R.id.lyDetailsBaoming).performClick();
 		Activity sheet = loaded(TestServer.follow(page));
-		View menu = menu(sheet);
-		menu.findViewById(R.id.id_excel1).performClick();
+		menu(sheet, R.id.id_excel1);
 		assertEquals("先导出才能预览execl用户报名信息表", ShadowToast.getTextOfLatestToast());
-		menu(sheet).findViewById(R.id.id_excel).performClick();
+		menu(sheet, R.id.id_excel);
 		assertEquals("导出Excel成功", ShadowToast.getTextOfLatestToast());
 		File xls = new File(Environment.getExternalStorageDirectory(), "justrun/羽毛球友谊赛活动报名信息表.xls");
 		Sheet table = Workbook.getWorkbook(xls).getSheet(0);
 		assertEquals(3, table.getRows());
-		assertEquals("姓名 手机 人数 水平 报名时间", row(table, 0));
-		assertTrue(row(table, 1).startsWith(USER + " " + USER + " 1 新手 " + day(0, "yyyy-MM-dd")));
-		menu(sheet).findViewById(R.id.id_excel1).performClick();
+		assertEquals("序号 姓名 手机 人数 水平 报名时间", row(table, 0));
+		assertTrue(row(table, 1).startsWith("1 " + USER + " " + USER + " 1 新手 " + day(0, "yyyy-MM-dd")));
+		menu(sheet, R.id.id_excel1);
 		Intent view = shadowOf(sheet).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals(Uri.fromFile(xls), view.getData());
-		menu(sheet).findViewById(R.id.id_share).performClick();
+		menu(sheet, R.id.id_share);
 		Intent share = shadowOf(sheet).getNextStartedActivity();
 		Intent send = share.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Uri.fromFile(xls), send.getParcelableExtra(Intent.EXTRA_STREAM));
-		menu(sheet).findViewById(R.id.id_zing).performClick();
+		menu(sheet, R.id.id_zing);
 		Activity qr = TestServer.follow(sheet);
 		assertEquals("活动二维码, 羽毛球友谊赛", list(qr.getWindow().getDecorView()));
 	}
@@ -327,24 +314,6 @@ public class EventJobsTest {
 			b.append(b.length() > 0 ? " " : "").append(c.getContents());
 		}
 		return b.toString();
-	}
-
-	/** Waits until the pull list of a holds n rows. */
-	private static void awaitRows(final Activity a, final int n) throws Exception {
-		TestServer.idleUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				pass(50);
-				return rows(a.getWindow().getDecorView()).getCount() == n;
-			}
-		});
-	}
-
-	/** Taps 更多 on the sign-up sheet; returns the menu it shows. */
-	private static View menu(Activity sheet) {
-		sheet.findViewById(R.id.img_right).performClick();
-		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		assertTrue(pop.isShowing());
-		return pop.getContentView();
 	}
 
 	/** Signs the user up on the server stand-in for seeded event i (its fields and, for event 1, its choice). */
@@ -367,26 +336,6 @@ public class EventJobsTest {
 	/** The id of seeded event i (0 晨跑, 1 羽毛球, 2 夜跑). */
 	private String id(int i) {
 		return (String) server.events.events.get(i).get("activityId");
-	}
-
-	/** Logs in as a user registered before (the app's own login screen); returns the main screen. */
-	private static Activity login(String phone) throws Exception {
-		MyApplication.getInstance().deleteUserInfo();
-		return TestServer.follow(TestServer.logIn(phone, "123456"));
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	/** Waits until the text view id of a reads text. */
-	private static void awaitText(final Activity a, final int id, final String text) throws Exception {
-		TestServer.idleUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				pass(50);
-				return text.equals(text(a, id));
-			}
-		});
 	}
 
 	/** "MM-dd" of the day that many days from today (as the seed gives its events). */
@@ -429,36 +378,5 @@ public class EventJobsTest {
 		Activity page = TestServer.follow(main);
 		assertTrue(page instanceof EventInfoActivity);
 		return loaded(page);
-	}
-
-	/** The view of the pager's tab position (its FragmentEvent). */
-	private static View tab(ViewPager pager, int position) {
-		return ((FragmentPagerAdapter) pager.getAdapter()).getItem(position).getView();
-	}
-
-	/** Waits until the event page's list shows its first page (loaded after doPullRefreshing's delay). */
-	private static Activity loaded(final Activity a) throws Exception {
-		TestServer.idleUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				pass(50);
-				return rows(a.getWindow().getDecorView()).getAdapter() != null;
-			}
-		});
-		pass(10);
-		return a;
-	}
-
-	private static ListView rows(View v) {
-		View p = v.findViewById(R.id.pulllv_posts);
-		return ((PullToRefreshListView) (p != null ? p : v.findViewById(R.id.pulllv_postinfo))).getRefreshableView();
-	}
-
-	private static String list(View v) {
-		return TestServer.texts(v).toString().replaceAll("^\\[|\\]$", "");
-	}
-
-	/** Lets ms of the app's time pass (delayed posts such as doPullRefreshing's). */
-	private static void pass(long ms) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
 	}
 }

@@ -29,6 +29,7 @@ import jxl.Sheet;
 import jxl.Workbook;
 import server.StubServer;
 
+import static com.lannoria.justrun.TestServer.*;
 import static com.lannoria.justrun.jobs.CommunityJobsTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -142,7 +143,7 @@ public class GroupBuyJobsTest {
 		order(OTHER, fruit, "[{\"goodsId\":\"" + goodsId(server, fruit, 1) + "\",\"num\":1}]");
 		order(THIRD, fruit, "[{\"goodsId\":\"" + goodsId(server, fruit, 0) + "\",\"num\":2},{\"goodsId\":\""
 				+ goodsId(server, fruit, 1) + "\",\"num\":1}]");
-		Activity page = open(TestServer.follow(TestServer.logIn(MASTER, "123456")));
+		Activity page = open(login(MASTER));
 		rows(page.getWindow().getDecorView()).getChildAt(0).findViewById(R.id.lyDetailsBaoming).performClick();
 		Activity sheet = TestServer.follow(page);
 		ListView orders = loaded(sheet.getWindow().getDecorView());

@@ -16,7 +16,6 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -66,7 +65,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -81,7 +79,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
@@ -132,17 +129,17 @@ public class RunJobsTest {
 	public void outdoorRun() throws Exception {
 		SensorManager sm = stepSensor();
 		Activity main = TestServer.main(ME, "跑者甲");
-		final Activity run = openRun(main, R.id.iv_run_mode_outdoor).get();
+		final Activity run = openRun(main, R.id.iv_run_mode_outdoor);
 		fix(0);
-		assertEquals("GPS信号良好", text(run, R.id.tv_gsp_state));
-		click(run, R.id.btn_running_middle);
-		assertEquals("3", text(run, R.id.tv_action_number));
-		idleFor(4000);
-		assertEquals("跑步进行中", text(run, R.id.tv_top_title));
+		assertEquals("GPS信号良好", TestServer.text(run, R.id.tv_gsp_state));
+		TestServer.click(run, R.id.btn_running_middle);
+		assertEquals("3", TestServer.text(run, R.id.tv_action_number));
+		TestServer.pass(4000);
+		assertEquals("跑步进行中", TestServer.text(run, R.id.tv_top_title));
 		ServiceController<PedBackgroundService> ped = startedService();
 		steps(sm, 5000, 5120);
-		assertEquals("120", text(run, R.id.tv_run_heart_rate));
-		assertEquals("6", text(run, R.id.tv_run_fuel));
+		assertEquals("120", TestServer.text(run, R.id.tv_run_heart_rate));
+		assertEquals("6", TestServer.text(run, R.id.tv_run_fuel));
 		showing(run, R.id.tv_run_total_time, "00:00:01");
 		fix(0);
 		for (int i = 0; i < 3; i++) {
@@ -150,17 +147,17 @@ public class RunJobsTest {
 			fix(400);
 		}
 		fix(2);
-		assertEquals("1.20", text(run, R.id.tv_run_total_distance));
-		click(run, R.id.btn_running_middle);
-		assertEquals("继续", text(run, R.id.btn_running_middle));
-		assertEquals("跑步暂停中", text(run, R.id.tv_top_title));
-		String paused = text(run, R.id.tv_run_total_time);
+		assertEquals("1.20", TestServer.text(run, R.id.tv_run_total_distance));
+		TestServer.click(run, R.id.btn_running_middle);
+		assertEquals("继续", TestServer.text(run, R.id.btn_running_middle));
+		assertEquals("跑步暂停中", TestServer.text(run, R.id.tv_top_title));
+		String paused = TestServer.text(run, R.id.tv_run_total_time);
 		Thread.sleep(1200);
 		fix(0);
-		assertEquals(paused, text(run, R.id.tv_run_total_time));
-		click(run, R.id.btn_running_middle);
+		assertEquals(paused, TestServer.text(run, R.id.tv_run_total_time));
+		TestServer.click(run, R.id.btn_running_middle);
 		fix(300);
-		assertEquals("1.50", text(run, R.id.tv_run_total_distance));
+		assertEquals("1.50", TestServer.text(run, R.id.tv_run_total_distance));
 		lock(run, 3000);
 		assertFalse(run.findViewById(R.id.btn_running_middle).isShown());
 		View slide = run.findViewById(R.id.tv_running_locking_bg);
@@ -168,8 +165,8 @@ public class RunJobsTest {
 		touch(slide, MotionEvent.ACTION_MOVE, slide.getWidth() - 10);
 		touch(slide, MotionEvent.ACTION_UP, slide.getWidth() - 10);
 		assertTrue(run.findViewById(R.id.btn_running_middle).isShown());
-		click(run, R.id.btn_running_right);
-		String shown = text(run, R.id.tv_run_total_time);
+		TestServer.click(run, R.id.btn_running_right);
+		String shown = TestServer.text(run, R.id.tv_run_total_time);
 		confirm("确定已经尽力了吗？结束后将上传本次跑步记录");
 		TestServer.awaitToast("上传成功");
 		// The stand-in counts no run faster than 25 km/h: the result screen says so.
@@ -190,7 +187,7 @@ public class RunJobsTest {
 	@Test
 	public void outdoorRunOffline() throws Exception {
 		Activity main = TestServer.main(ME, "跑者甲");
-		Activity run = openRun(main, R.id.iv_run_mode_outdoor).get();
+		Activity run = openRun(main, R.id.iv_run_mode_outdoor);
 		startAfterCountdown(run);
 		fix(0);
 		fix(80);
@@ -199,7 +196,7 @@ public class RunJobsTest {
 		NetworkInfo wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
 		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
-		click(run, R.id.btn_running_right);
+		TestServer.click(run, R.id.btn_running_right);
 		confirm("确定已经尽力了吗？结束后将上传本次跑步记录");
 		PopupWindow stored = shadowOf(app()).getLatestPopupWindow();
 		stored.getContentView().findViewById(R.id.btn_sure).performClick();
@@ -218,18 +215,17 @@ public class RunJobsTest {
 	@Test
 	public void runTarget() throws Exception {
 		Activity main = TestServer.main(ME, "跑者甲");
-		ActivityController<? extends Activity> runC = openRun(main, R.id.iv_run_mode_outdoor);
-		Activity run = runC.get();
-		click(run, R.id.btn_train_type);
+		Activity run = openRun(main, R.id.iv_run_mode_outdoor);
+		TestServer.click(run, R.id.btn_train_type);
 		Activity target = TestServer.follow(run);
 		target.findViewById(R.id.rb_target_distance).performClick();
 		((TextView) target.findViewById(R.id.et_target_distance)).setText("1");
-		click(target, R.id.btn_target_sure);
+		TestServer.click(target, R.id.btn_target_sure);
 		assertTrue(target.isFinishing());
-		runC.pause().resume();
-		assertEquals("模式：1km训练", text(run, R.id.btn_train_type));
+		TestServer.back(run);
+		assertEquals("模式：1km训练", TestServer.text(run, R.id.btn_train_type));
 		startAfterCountdown(run);
-		assertEquals("1km训练", text(run, R.id.tv_top_title));
+		assertEquals("1km训练", TestServer.text(run, R.id.tv_top_title));
 		ProgressBar bar = (ProgressBar) run.findViewById(R.id.recoding_process);
 		assertEquals(1000, bar.getMax());
 		fix(0);
@@ -244,8 +240,8 @@ public class RunJobsTest {
 	@Test
 	public void metronome() throws Exception {
 		Activity main = TestServer.main(ME, "跑者甲");
-		Activity run = openRun(main, R.id.iv_run_mode_outdoor).get();
-		click(run, R.id.tv_top_left);
+		Activity run = openRun(main, R.id.iv_run_mode_outdoor);
+		TestServer.click(run, R.id.tv_top_left);
 		View pop = shadowOf(app()).getLatestPopupWindow().getContentView();
 		TextView submit = (TextView) pop.findViewById(R.id.user_distance_submit);
 		((WheelView) pop.findViewById(R.id.user_distance2)).setCurrentItem(6);
@@ -253,13 +249,13 @@ public class RunJobsTest {
 		assertEquals("雨中漫步-160", ShadowToast.getTextOfLatestToast());
 		assertEquals("关闭", submit.getText().toString());
 		ServiceController<MetronomeService> beat = startedService();
-		idleFor(10);
+		TestServer.pass(10);
 		assertEquals(MetronomeService.BROADCAST_ACTION, shadowOf(app()).getBroadcastIntents().get(0).getAction());
 		((WheelView) pop.findViewById(R.id.user_distance2)).setCurrentItem(8);
 		assertEquals(MetronomeService.class.getName(), shadowOf(app()).getNextStoppedService().getComponent().getClassName());
 		assertEquals(180, shadowOf(app()).getNextStartedService().getIntExtra(RunActivity.BPM_EXTRA, 0));
 		beat.destroy();
-		click(run, R.id.tv_top_left);
+		TestServer.click(run, R.id.tv_top_left);
 		submit.performClick();
 		assertEquals("开启", submit.getText().toString());
 		assertEquals(MetronomeService.class.getName(), shadowOf(app()).getNextStoppedService().getComponent().getClassName());
@@ -270,31 +266,31 @@ public class RunJobsTest {
 	public void indoorRun() throws Exception {
 		SensorManager sm = stepSensor();
 		Activity main = TestServer.main(ME, "跑者甲");
-		final Activity run = openRun(main, R.id.iv_run_mode_indoor).get();
+		final Activity run = openRun(main, R.id.iv_run_mode_indoor);
 		assertTrue(run instanceof RunIndoorActivity);
-		click(run, R.id.btn_running_middle);
+		TestServer.click(run, R.id.btn_running_middle);
 		ServiceController<PedBackgroundService> ped = startedService();
 		steps(sm, 5000, 5080);
 		showing(run, R.id.tv_run_heart_rate, "80");
-		click(run, R.id.btn_running_middle);
+		TestServer.click(run, R.id.btn_running_middle);
 		ped.destroy();
-		assertEquals("继续", text(run, R.id.btn_running_middle));
-		assertEquals("0.06", text(run, R.id.tv_run_total_distance));
-		click(run, R.id.btn_running_middle);
+		assertEquals("继续", TestServer.text(run, R.id.btn_running_middle));
+		assertEquals("0.06", TestServer.text(run, R.id.tv_run_total_distance));
+		TestServer.click(run, R.id.btn_running_middle);
 		ped = startedService();
 		steps(sm, 5100, 5155);
 		showing(run, R.id.tv_run_heart_rate, "135");
 		// The stand-in counts a run from 100 m on at no more than 25 km/h: 103 m take 15 s.
 		Thread.sleep(15000);
-		idleFor(0);
-		assertEquals("0.10", text(run, R.id.tv_run_total_distance));
-		assertEquals("6", text(run, R.id.tv_run_fuel));
-		click(run, R.id.btn_running_right);
+		TestServer.pass(0);
+		assertEquals("0.10", TestServer.text(run, R.id.tv_run_total_distance));
+		assertEquals("6", TestServer.text(run, R.id.tv_run_fuel));
+		TestServer.click(run, R.id.btn_running_right);
 		confirm("确定已经尽力了吗？结束后将上传本次跑步记录");
 		TestServer.awaitToast("上传成功");
 		Activity badge = TestServer.follow(run);
 		assertTrue(badge instanceof NewBadgesActivity);
-		assertEquals("第一次", text(badge, R.id.tv_badge_title));
+		assertEquals("第一次", TestServer.text(badge, R.id.tv_badge_title));
 		assertEquals("0", String.valueOf(server.runs.runs.get(0).get("sport")));
 		assertEquals(103.28, (Double) server.runs.runs.get(0).get("distance"), 0.01);
 		ped.destroy();
@@ -304,54 +300,47 @@ public class RunJobsTest {
 	@Test
 	public void runSettings() throws Exception {
 		Activity main = TestServer.main(ME, "跑者甲");
-		ActivityController<? extends Activity> runC = openRun(main, R.id.iv_run_mode_outdoor);
-		click(runC.get(), R.id.btn_top_right);
-		ActivityController<? extends Activity> setC = follow(runC.get());
-		Activity set = setC.get();
+		Activity run = openRun(main, R.id.iv_run_mode_outdoor);
+		TestServer.click(run, R.id.btn_top_right);
+		Activity set = TestServer.follow(run);
 		assertTrue(set instanceof RunSettingsActivity);
-		assertEquals("打开", text(set, R.id.tv_voice_feelback_content));
-		click(set, R.id.btn_voice_feelback);
-		assertEquals("关闭", text(set, R.id.tv_voice_feelback_content));
+		assertEquals("打开", TestServer.text(set, R.id.tv_voice_feelback_content));
+		TestServer.click(set, R.id.btn_voice_feelback);
+		assertEquals("关闭", TestServer.text(set, R.id.tv_voice_feelback_content));
 		assertEquals(-1, app().getSharedPreferences("file_user_info", 0).getInt("soundsex", 0));
-		click(set, R.id.btn_voice_feelback);
+		TestServer.click(set, R.id.btn_voice_feelback);
 		assertEquals(0, app().getSharedPreferences("file_user_info", 0).getInt("soundsex", -1));
 		assertEquals("倒计时设置", pick(set, R.id.layout_count_down_r, R.id.target_type_free2));
 		assertEquals("播报频率", pick(set, R.id.layout_voice_frequency_r, R.id.target_type_free3));
 		assertEquals("地图类型", pick(set, R.id.layout_map_type_r, R.id.target_type_free2));
 		assertEquals("定位模式", pick(set, R.id.layout_map_type_r22, R.id.target_type_free2));
-		setC.pause().resume();
-		assertEquals("5 秒", text(set, R.id.tv_more_count_down));
-		assertEquals("5 公里", text(set, R.id.tv_more_voice_frequency));
-		assertEquals("卫星地图", text(set, R.id.tv_map_type));
-		assertEquals("追随", text(set, R.id.tv_map_type22));
-		click(set, R.id.layout_map_type_r2);
+		TestServer.back(set);
+		assertEquals("5 秒", TestServer.text(set, R.id.tv_more_count_down));
+		assertEquals("5 公里", TestServer.text(set, R.id.tv_more_voice_frequency));
+		assertEquals("卫星地图", TestServer.text(set, R.id.tv_map_type));
+		assertEquals("追随", TestServer.text(set, R.id.tv_map_type22));
+		TestServer.click(set, R.id.layout_map_type_r2);
 		assertTrue(TestServer.follow(set) instanceof OfflineMapActivity);
-		runC.pause().resume();
-		click(runC.get(), R.id.btn_running_middle);
-		assertEquals("5", text(runC.get(), R.id.tv_action_number));
+		TestServer.back(run);
+		TestServer.click(run, R.id.btn_running_middle);
+		assertEquals("5", TestServer.text(run, R.id.tv_action_number));
 	}
 
-	// B-J6: the home dashboard: totals, weather of the city, a newer version, and a login on another phone.
+	// B-J6: the home dashboard: totals, weather of the city, and a login on another phone (AccountJobsTest.about tries
+	// its newer-version check).
 	@Test
 	@Config(shadows = CityGeocoder.class)
 	public void homeDashboard() throws Exception {
 		TestServer.register(ME, "123456", "跑者甲", true);
 		upload(ME, 1, 5200, 1716);
 		upload(ME, 0, 2000, 720);
-		server.seed.getAsJsonObject("version").addProperty("versionCode", 99);
 		final Activity main = TestServer.main(ME, "跑者甲");
 		showing(main, R.id.tv_record_history_times, "2");
-		assertEquals("7.20", text(main, R.id.tv_total_distance));
-		assertEquals("0.68", text(main, R.id.tv_total_time));
-		TestServer.idleUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return ShadowDialog.getLatestDialog() != null;
-			}
-		});
-		assertTrue(TestServer.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("想要更新吗？"));
+		assertEquals("7.20", TestServer.text(main, R.id.tv_total_distance));
+		assertEquals("0.68", TestServer.text(main, R.id.tv_total_time));
 		fix(0);
 		showing(main, R.id.tv_weather_temperature, "27°");
-		assertEquals("广东省·深圳市", text(main, R.id.tv_location_city));
+		assertEquals("广东省·深圳市", TestServer.text(main, R.id.tv_location_city));
 		TestServer.get("/userInfo/loginAuth?phone=" + ME + "&password=123456&phoneModel=Other");
 		Activity again = TestServer.follow(TestServer.launch());
 		TestServer.idleUntil(new Callable<Boolean>() {
@@ -362,7 +351,7 @@ public class RunJobsTest {
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(again.getString(R.string.id_has_other_login), shadowOf(d).getTitle().toString());
 		d.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-		idleFor(0);
+		TestServer.pass(0);
 		assertTrue(TestServer.follow(again) instanceof LoginActivity);
 		assertFalse(MyApplication.getInstance().isUserLogin());
 	}
@@ -374,7 +363,7 @@ public class RunJobsTest {
 		upload(ME, 1, 3000, 990);
 		final Activity main = TestServer.main(ME, "跑者甲");
 		showing(main, R.id.tv_record_history_times, "1");
-		click(main, R.id.runrecord_calender);
+		TestServer.click(main, R.id.runrecord_calender);
 		PopupWindow pop = shadowOf(app()).getLatestPopupWindow();
 		assertTrue(pop.isShowing());
 		Calendar c = Calendar.getInstance();
@@ -398,19 +387,19 @@ public class RunJobsTest {
 		TestServer.register(ME, "123456", "跑者甲", true);
 		upload(ME, 0, 1500, 600);
 		upload(ME, 1, 3200, 1056);
-		ActivityController<? extends Activity> listC = openHistory(TestServer.main(ME, "跑者甲"), 2);
-		final ListView list = list(listC.get(), R.id.PullToRefreshListView_myhistroy);
+		Activity history = openHistory(TestServer.main(ME, "跑者甲"), 2);
+		ListView list = list(history, R.id.PullToRefreshListView_myhistroy);
 		// Newest first: the indoor run, then the outdoor one, in metres and seconds as the server keeps them.
 		List<String> rows = TestServer.texts(list);
 		assertEquals(Arrays.asList("1500.0", "米", "600", "秒"), rows.subList(1, 5));
 		assertEquals(Arrays.asList("3200.0", "米", "1056", "秒"), rows.subList(6, 10));
-		Activity detail = openDetail(listC.get(), 1);
+		Activity detail = openDetail(history, 1);
 		ViewPager pager = (ViewPager) detail.findViewById(R.id.record_view_pager);
 		// The map page and the data page: date, distance, time, paces, speed, calories, climb, cadence, steps.
 		List<String> shown = TestServer.texts(detail.getWindow().getDecorView());
 		assertTrue(shown.containsAll(Arrays.asList("3.20", "00:17:36", "最慢：5'35''", "平均：5'30''", "最快：5'25''", "跑者甲",
 				"10.91", "198", "5.00", "170", "4266")));
-		click(detail, R.id.radio_node);
+		TestServer.click(detail, R.id.radio_node);
 		assertEquals(2, pager.getCurrentItem());
 		// The split table, scrolled down, below its header: 5'10'', 5'50'' (40 s slower than the one before), 5'10'' (40 s faster).
 		final ListView table = (ListView) detail.findViewById(R.id.listView);
@@ -423,18 +412,14 @@ public class RunJobsTest {
 		assertEquals(Arrays.asList("1.00", "00:05:10", "5'10''"), TestServer.texts(table.getChildAt(1)));
 		assertEquals(Arrays.asList("2.00", "00:11:00", "5'50''", "+0'40''"), TestServer.texts(table.getChildAt(2)));
 		assertEquals(Arrays.asList("3.00", "00:16:10", "5'10''", "-0'40''"), TestServer.texts(table.getChildAt(3)));
-		click(detail, R.id.radio_chart);
+		TestServer.click(detail, R.id.radio_chart);
 		assertEquals(3, pager.getCurrentItem());
-		click(detail, R.id.btn_record_delete);
+		TestServer.click(detail, R.id.btn_record_delete);
 		confirm(detail.getString(R.string.sure2delete_record));
 		TestServer.awaitToast("删除成功");
 		assertTrue(detail.isFinishing());
-		listC.pause().resume();
-		TestServer.idleUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return list.getAdapter().getCount() == 1;
-			}
-		});
+		TestServer.back(history);
+		TestServer.awaitRows(list, 1);
 		assertEquals(1, server.runs.runs.size());
 	}
 
@@ -443,16 +428,16 @@ public class RunJobsTest {
 	public void shareAndPhoto() throws Exception {
 		TestServer.register(ME, "123456", "跑者甲", true);
 		upload(ME, 1, 3200, 1056);
-		Activity detail = openDetail(openHistory(TestServer.main(ME, "跑者甲"), 1).get(), 0);
-		click(detail, R.id.btn_record_share);
+		Activity detail = openDetail(openHistory(TestServer.main(ME, "跑者甲"), 1), 0);
+		TestServer.click(detail, R.id.btn_record_share);
 		shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.tvShareMsg).performClick();
 		Intent chooser = shadowOf(detail).getNextStartedActivity();
 		String shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
 		assertEquals("我用 跑啊 跑了3.20公里\n用时：00:17:36\n时速：10.91公里/时\n配速：5'30''分钟/公里\n"
 				+ "http://app.example/run/share?runRecodeId=" + server.runs.runs.get(0).get("runRecodeId"), shared);
-		click(detail, R.id.btn_record_camera);
+		TestServer.click(detail, R.id.btn_record_camera);
 		ListView choices = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.customLayoutListView);
-		idleFor(100);
+		TestServer.pass(100);
 		choices.performItemClick(choices.getChildAt(1), 1, 1);
 		Intent pick = shadowOf(detail).getNextStartedActivityForResult().intent;
 		assertEquals(Intent.ACTION_CHOOSER, pick.getAction());
@@ -463,10 +448,10 @@ public class RunJobsTest {
 		shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
 		Intent crop = shadowOf(detail).peekNextStartedActivityForResult().intent;
 		assertEquals("3.20", crop.getStringExtra("KM"));
-		ActivityController<? extends Activity> cropC = follow(detail);
-		assertTrue(cropC.get() instanceof CropActivity);
-		click(cropC.get(), R.id.btn_crop_done);
-		shadowOf(detail).receiveResult(crop, shadowOf(cropC.get()).getResultCode(), shadowOf(cropC.get()).getResultIntent());
+		Activity cropped = TestServer.follow(detail);
+		assertTrue(cropped instanceof CropActivity);
+		TestServer.click(cropped, R.id.btn_crop_done);
+		shadowOf(detail).receiveResult(crop, shadowOf(cropped).getResultCode(), shadowOf(cropped).getResultIntent());
 		assertTrue(TestServer.follow(detail) instanceof PreViewActivity);
 	}
 
@@ -477,7 +462,7 @@ public class RunJobsTest {
 		upload(ME, 1, 5200, 1716);
 		upload(ME, 0, 2000, 720);
 		Activity main = TestServer.main(ME, "跑者甲");
-		click(main, R.id.view_linear_best_record_btn);
+		TestServer.click(main, R.id.view_linear_best_record_btn);
 		Activity bests = TestServer.follow(main);
 		assertTrue(bests instanceof RecordBestActivity);
 		final ListView list = list(bests, R.id.pulllv_posts);
@@ -486,7 +471,7 @@ public class RunJobsTest {
 				return list.getAdapter() != null && list.getAdapter().getCount() > 0;
 			}
 		});
-		idleFor(100);
+		TestServer.pass(100);
 		List<String> rows = TestServer.texts(list);
 		assertEquals("5.20公里", rows.get(rows.indexOf("最远距离") + 2));
 		assertEquals("00:28:36", rows.get(rows.indexOf("最长时间") + 2));
@@ -505,7 +490,7 @@ public class RunJobsTest {
 		TestServer.register(ME, "123456", "跑者甲", true);
 		upload(ME, 1, 5200, 1716);
 		Activity main = TestServer.main(ME, "跑者甲");
-		click(main, R.id.view_linear_badge_btn);
+		TestServer.click(main, R.id.view_linear_badge_btn);
 		final Activity wall = TestServer.follow(main);
 		assertTrue(wall instanceof BadgesActivity);
 		TestServer.idleUntil(new Callable<Boolean>() {
@@ -516,18 +501,18 @@ public class RunJobsTest {
 		assertTrue(TestServer.texts(wall.getWindow().getDecorView()).containsAll(Arrays.asList("距离勋章", "次数勋章", "累计勋章")));
 		wall.findViewById(R.id.iv_badges_background_flip2).performClick();
 		Activity badge = TestServer.follow(wall);
-		assertEquals("5公里", text(badge, R.id.tv_badge_title));
-		assertEquals("单次跑步满5公里", text(badge, R.id.tv_badge_description));
+		assertEquals("5公里", TestServer.text(badge, R.id.tv_badge_title));
+		assertEquals("单次跑步满5公里", TestServer.text(badge, R.id.tv_badge_description));
 	}
 
 	// B-J14: the runner levels.
 	@Test
 	public void levels() throws Exception {
 		Activity main = TestServer.main(ME, "跑者甲");
-		click(main, R.id.layout_runner_level);
+		TestServer.click(main, R.id.layout_runner_level);
 		Activity levels = TestServer.follow(main);
 		assertTrue(levels instanceof UserLevelActivity);
-		idleFor(100);
+		TestServer.pass(100);
 		assertTrue(TestServer.texts(levels.getWindow().getDecorView()).containsAll(Arrays.asList("我的等级", "初级跑者", "中级跑者", "高级跑者")));
 	}
 
@@ -574,16 +559,16 @@ public class RunJobsTest {
 	@Test
 	public void backgroundMusic() throws Exception {
 		Activity main = TestServer.main(ME, "跑者甲");
-		click(main, R.id.rl_profile_more);
-		click(main, R.id.layout_more_function);
+		TestServer.click(main, R.id.rl_profile_more);
+		TestServer.click(main, R.id.layout_more_function);
 		Activity functions = TestServer.follow(main);
 		assertTrue(functions instanceof FunctionActivity);
 		ListView rows = (ListView) functions.findViewById(R.id.lv_function);
-		idleFor(100);
+		TestServer.pass(100);
 		rows.performItemClick(rows.getChildAt(0), 0, 0);
 		Activity music = TestServer.follow(functions);
 		assertTrue(music instanceof MusicListActivity);
-		idleFor(100);
+		TestServer.pass(100);
 		assertTrue(TestServer.texts(music.getWindow().getDecorView()).containsAll(Arrays.asList("轻松慢跑", "节奏快跑", "雪之梦")));
 		ListView tracks = (ListView) music.findViewById(R.id.lv_city);
 		tracks.getChildAt(2).findViewById(R.id.tv_city_title).performClick();
@@ -596,14 +581,14 @@ public class RunJobsTest {
 	@Test
 	public void aRunTooShortIsNotKept() throws Exception {
 		Activity main = TestServer.main(ME, "跑者甲");
-		Activity run = openRun(main, R.id.iv_run_mode_outdoor).get();
+		Activity run = openRun(main, R.id.iv_run_mode_outdoor);
 		startAfterCountdown(run);
 		fix(0);
 		fix(60);
-		click(run, R.id.btn_running_right);
+		TestServer.click(run, R.id.btn_running_right);
 		confirm(run.getString(R.string.distance_too_short2save_tips));
 		assertTrue(run.isFinishing());
-		idleFor(500);
+		TestServer.pass(500);
 		assertTrue(server.runs.runs.isEmpty());
 	}
 
@@ -652,31 +637,18 @@ public class RunJobsTest {
 	}
 
 	/** Opens the run-mode popup of the main screen, picks a mode and starts the run screen it opens. */
-	private static ActivityController<? extends Activity> openRun(Activity main, int mode) throws Exception {
+	private static Activity openRun(Activity main, int mode) throws Exception {
 		main.findViewById(R.id.rl_start).performClick();
 		shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(mode).performClick();
-		return follow(main);
-	}
-
-	/** As TestServer.follow, keeping the controller to pause and resume the screen as Android does around another. */
-	@SuppressWarnings("unchecked")
-	private static ActivityController<? extends Activity> follow(Activity from) throws Exception {
-		Intent next = shadowOf(from).getNextStartedActivity();
-		Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-		return Robolectric.buildActivity(c, next).setup();
+		return TestServer.follow(main);
 	}
 
 	/** From the home screen to the history list, once it shows rows rows. */
-	private static ActivityController<? extends Activity> openHistory(Activity main, final int rows) throws Exception {
-		click(main, R.id.layout_record_history_r);
-		ActivityController<? extends Activity> history = follow(main);
-		final ListView list = list(history.get(), R.id.PullToRefreshListView_myhistroy);
-		TestServer.idleUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return list.getAdapter() != null && list.getAdapter().getCount() == rows;
-			}
-		});
-		idleFor(100);
+	private static Activity openHistory(Activity main, int rows) throws Exception {
+		TestServer.click(main, R.id.layout_record_history_r);
+		Activity history = TestServer.follow(main);
+		TestServer.awaitRows(list(history, R.id.PullToRefreshListView_myhistroy), rows);
+		TestServer.pass(100);
 		return history;
 	}
 
@@ -691,7 +663,7 @@ public class RunJobsTest {
 				return pager.getAdapter() != null;
 			}
 		});
-		idleFor(100);
+		TestServer.pass(100);
 		return detail;
 	}
 
@@ -701,19 +673,19 @@ public class RunJobsTest {
 
 	/** Taps a row of the settings screen, picks an option on the screen it opens, and closes that screen. */
 	private static String pick(Activity settings, int row, int option) throws Exception {
-		click(settings, row);
+		TestServer.click(settings, row);
 		Activity options = TestServer.follow(settings);
 		View o = options.findViewById(option);
 		touch(o, MotionEvent.ACTION_DOWN, 5);
 		touch(o, MotionEvent.ACTION_UP, 5);
 		options.findViewById(R.id.btn_top_left).performClick();
-		return text(options, R.id.tv_top_title);
+		return TestServer.text(options, R.id.tv_top_title);
 	}
 
 	/** Starts the run and lets the countdown end. */
 	private static void startAfterCountdown(Activity run) throws Exception {
-		click(run, R.id.btn_running_middle);
-		idleFor(Variables.runCountdownType == 1 ? 4000 : 11000);
+		TestServer.click(run, R.id.btn_running_middle);
+		TestServer.pass(Variables.runCountdownType == 1 ? 4000 : 11000);
 	}
 
 	/** Moves the runner metres north and feeds the fix through the location stand-in, 2 s after the last. */
@@ -724,11 +696,11 @@ public class RunJobsTest {
 		l.setLongitude(113.9300);
 		l.setAccuracy(5);
 		l.setAltitude(10);
-		idleFor(2000);
+		TestServer.pass(2000);
 		l.setTime(System.currentTimeMillis());
 		l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
 		shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(l);
-		idleFor(0);
+		TestServer.pass(0);
 	}
 
 	private static SensorManager stepSensor() {
@@ -744,7 +716,7 @@ public class RunJobsTest {
 			shadowOf(sm).sendSensorEventToListeners(
 					SensorEventBuilder.newBuilder().setSensor(counter).setValues(new float[] { n }).build());
 		}
-		idleFor(0);
+		TestServer.pass(0);
 	}
 
 	/** Creates and starts, as Android would, the service the app asked for last. */
@@ -765,7 +737,7 @@ public class RunJobsTest {
 
 	private static void touch(View v, int action, float x) {
 		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, 5, 0));
-		idleFor(0);
+		TestServer.pass(0);
 	}
 
 	/** Taps the confirming button of the dialog on screen, after checking its message. */
@@ -773,20 +745,7 @@ public class RunJobsTest {
 		Dialog d = ShadowDialog.getLatestDialog();
 		assertTrue(TestServer.texts(d.getWindow().getDecorView()).contains(message));
 		d.findViewById(R.id.btn_materialdialog_positive).performClick();
-		idleFor(0);
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static void click(Activity a, int id) {
-		a.findViewById(id).performClick();
-		idleFor(0);
-	}
-
-	private static void idleFor(long ms) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+		TestServer.pass(0);
 	}
 
 	/** Idles until the view shows text (the run screens' timers tick in real time). */

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,8 +12,6 @@ import android.widget.TextView;
 import com.lannoria.justrun.R;
 import com.lannoria.justrun.TestServer;
 import com.lannoria.justrun.activity.MainActivity;
-import com.lannoria.justrun.app.MyApplication;
-import com.lannoria.justrun.pulltorefresh.PullToRefreshListView;
 import com.lannoria.justrun.ui.activity.AuthorManageActivity;
 import com.lannoria.justrun.ui.activity.CreateTeamActivity;
 import com.lannoria.justrun.ui.activity.EditTeamActivity;
@@ -37,11 +34,11 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
-import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import server.StubServer;
 
+import static com.lannoria.justrun.TestServer.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -204,14 +201,9 @@ public class TeamJobsTest {
 		String id = team(LEADER, "老王", "晨跑团");
 		apply(MEMBER, "老李", id);
 		apply(OTHER, "小张", id);
-		final Activity manage = manage(login(LEADER));
+		Activity manage = manage(login(LEADER));
 		assertEquals("跑团管理", text(manage, R.id.tv_top_title));
-		TestServer.idleUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return manage.findViewById(R.id.tv_crew_applicant_count).isShown();
-			}
-		});
-		assertEquals("2", text(manage, R.id.tv_crew_applicant_count));
+		awaitShown(manage, R.id.tv_crew_applicant_count, "2");
 	}
 
 	// C-T10: 团员审核: the leader passes one applicant and rejects the other; pulling down shows the result.
@@ -231,12 +223,7 @@ public class TeamJobsTest {
 		rows(check).getChildAt(0).findViewById(R.id.btn_crew_applicant_reject).performClick();
 		TestServer.awaitToast("操作成功，下拉可见状态改变");
 		TestServer.drag(check.findViewById(R.id.pulllv_posts), 450);
-		TestServer.idleUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				pass(50);
-				return rows(check).getCount() == 1;
-			}
-		});
+		awaitRows(check, 1);
 		assertEquals("团员审核, 老李, 老李想加入, 通过", list(check));
 		assertEquals("[" + LEADER + ", " + MEMBER + "]", server.teams.teams.get(0).get("members").toString());
 	}
@@ -342,12 +329,6 @@ public class TeamJobsTest {
 				+ URLEncoder.encode("{\"distance\":" + metres + ",\"duration\":" + seconds + ",\"sport\":1}", "UTF-8"));
 	}
 
-	/** Logs in as a user registered before (the app's own login screen); returns the main screen. */
-	private static Activity login(String phone) throws Exception {
-		MyApplication.getInstance().deleteUserInfo();
-		return TestServer.follow(TestServer.logIn(phone, "123456"));
-	}
-
 	/** From the main screen: the social tab, then 发现跑团; returns the team list once its first page shows. */
 	private Activity discover(Activity main) throws Exception {
 		main.findViewById(R.id.rl_profile_social).performClick();
@@ -388,34 +369,5 @@ public class TeamJobsTest {
 		ListView l = rows(a);
 		l.performItemClick(l.getChildAt(position), position, position);
 		return loaded(TestServer.follow(a));
-	}
-
-	/** Waits until the pull list of a shows its first page (loaded after doPullRefreshing's delay). */
-	private static Activity loaded(final Activity a) throws Exception {
-		TestServer.idleUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				pass(50);
-				return rows(a).getAdapter() != null;
-			}
-		});
-		pass(10);
-		return a;
-	}
-
-	private static ListView rows(Activity a) {
-		return ((PullToRefreshListView) a.findViewById(R.id.pulllv_posts)).getRefreshableView();
-	}
-
-	private static String list(Activity a) {
-		return TestServer.texts(a.getWindow().getDecorView()).toString().replaceAll("^\\[|\\]$", "");
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	/** Lets ms of the app's time pass (delayed posts such as doPullRefreshing's). */
-	private static void pass(long ms) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
 	}
 }

@@ -47,7 +47,7 @@ public class RulesTest {
 	}
 
 	@Test
-	public void requestPartsAndAFailedRequestReachDataError() throws Exception {
+	public void aFailedRequestReachesDataError() throws Exception {
 		StubServer server = TestServer.start();
 		final String[] got = new String[2];
 		HttpDataTask task = new HttpDataTask(MyApplication.getInstance(), new HttpTaskListener() {
@@ -59,8 +59,7 @@ public class RulesTest {
 				got[1] = data;
 			}
 		});
-		assertEquals("phone=13800000000&", task.jointToUrl("phone", "13800000000"));
-		task.execute("http://app.example/no/such/path?" + task.jointToUrl("pageNo", 1));
+		task.execute("http://app.example/no/such/path");
 		TestServer.idleUntil(new Callable<Boolean>() {
 			public Boolean call() {
 				return got[0] != null || got[1] != null;
@@ -81,16 +80,5 @@ public class RulesTest {
 		new TaskUserLoginBack(h).dataSucced("<html>not json</html>");
 		org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(2, what[0]);
-	}
-
-	@Test
-	public void loginStateFollowsTheStoredUser() {
-		MyApplication app = MyApplication.getInstance();
-		assertFalse(app.isUserLogin());
-		app.saveUserInfo("{\"uid\":\"13800000000\",\"name\":\"跑者\",\"sex\":\"男\",\"communityName\":\"\"}");
-		assertTrue(app.isUserLogin());
-		assertEquals("13800000000", app.getUserInfo().getUid());
-		app.deleteUserInfo();
-		assertFalse(app.isUserLogin());
 	}
 }

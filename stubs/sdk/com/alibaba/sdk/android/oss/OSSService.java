@@ -1,7 +1,8 @@
-// Stand-in for the Aliyun OSS SDK 1.x OSSService: keeps the settings the app gives it and uploads
+// Stand-in for the Aliyun OSS SDK 1.x OSSService: keeps the host, signer, clock and connection
+// settings the app gives it (the context, ACL and authentication type are not needed) and uploads
 // an object as PUT http://<hostId>/<bucket>/<objectKey> over HttpURLConnection, with the file's
-// bytes, its content type, a Date header (shifted to the given standard time) and the
-// Authorization header made by the app's TokenGenerator. HTTP 200 is onSuccess, anything else
+// bytes, its content type, a Date header (shifted to the given standard time) and, when the app
+// gave a TokenGenerator, the Authorization header it makes. HTTP 200 is onSuccess, anything else
 // onFailure.
 package com.alibaba.sdk.android.oss;
 
@@ -30,10 +31,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 public class OSSService {
-	private Context context;
 	private String hostId;
-	private AccessControlList acl;
-	private AuthenticationType authenticationType;
 	private TokenGenerator tokenGenerator;
 	private long clockOffset;
 	private ClientConfiguration configuration = new ClientConfiguration();
@@ -42,7 +40,6 @@ public class OSSService {
 	}
 
 	public void setApplicationContext(Context context) {
-		this.context = context;
 	}
 
 	public void setGlobalDefaultHostId(String hostId) {
@@ -50,11 +47,9 @@ public class OSSService {
 	}
 
 	public void setGlobalDefaultACL(AccessControlList acl) {
-		this.acl = acl;
 	}
 
 	public void setAuthenticationType(AuthenticationType type) {
-		this.authenticationType = type;
 	}
 
 	public void setGlobalDefaultTokenGenerator(TokenGenerator generator) {

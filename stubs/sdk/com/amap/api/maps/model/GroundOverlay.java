@@ -3,13 +3,12 @@ package com.amap.api.maps.model;
 
 public class GroundOverlay {
 	private final GroundOverlayOptions options;
-	private boolean visible = true;
 
 	public GroundOverlay(GroundOverlayOptions options) {
 		this.options = options;
 	}
 
+	/** Nothing is drawn, so visibility is not kept. */
 	public void setVisible(boolean visible) {
-		this.visible = visible;
 	}
 }

@@ -7,7 +7,6 @@ public class Marker {
 	private final List<Marker> owner;
 	private LatLng position;
 	private final BitmapDescriptor icon;
-	private boolean visible = true;
 	private boolean infoWindowShown;
 
 	/** owner is the list of the map that holds this marker. */
@@ -33,8 +32,8 @@ public class Marker {
 		this.position = position;
 	}
 
+	/** Nothing is drawn, so visibility is not kept. */
 	public void setVisible(boolean visible) {
-		this.visible = visible;
 	}
 
 	public void remove() {

@@ -1,10 +1,10 @@
-// Stand-in for the AMap SDK's MarkerOptions: position, icon and anchor of a marker to be added.
+// Stand-in for the AMap SDK's MarkerOptions: position and icon of a marker to be added (nothing is
+// drawn, so the anchor is not kept).
 package com.amap.api.maps.model;
 
 public class MarkerOptions {
 	LatLng position;
 	BitmapDescriptor icon;
-	float anchorU = 0.5f, anchorV = 1f;
 
 	public MarkerOptions position(LatLng position) {
 		this.position = position;
@@ -17,8 +17,6 @@ public class MarkerOptions {
 	}
 
 	public MarkerOptions anchor(float u, float v) {
-		this.anchorU = u;
-		this.anchorV = v;
 		return this;
 	}
 }

@@ -229,12 +229,12 @@ public class AuthorEventSignUpActivity extends Base2Activity implements
         // exists.
         file = new File(getSDPath() + "/justrun");
         makeDir(file);
-        // excel表头：报名填写项、自定义选项、报名时间；字段名 value0.. 依次对应，再加 createTime
-        List<String> titles = new ArrayList<String>();
+        // excel表头：序号、报名填写项、自定义选项、报名时间；字段名 value0.. 依次对应，再加 createTime
+        List<String> titles = new ArrayList<String>(Arrays.asList(mData0));
         List<String> fields = new ArrayList<String>();
         for (String[] part : new String[][] { array, mData }) {
             for (int i = 0; part != null && i < part.length; i++) {
-                fields.add("value" + titles.size());
+                fields.add("value" + fields.size());
                 titles.add(part[i]);
             }
         }
@@ -891,11 +891,7 @@ public class AuthorEventSignUpActivity extends Base2Activity implements
             break;
         case R.id.img_right:
             showPop(img_right);
-            if (pop.isShowing()) {
-                pop.dismiss();
-            } else {
-                pop.showAsDropDown(img_right);
-            }
+            pop.showAsDropDown(img_right);
             break;
         case R.id.id_share:
             Intent intent_share = new Intent(Intent.ACTION_SEND);

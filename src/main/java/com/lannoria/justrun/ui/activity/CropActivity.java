@@ -17,12 +17,10 @@ import android.widget.TextView;
 
 import com.lannoria.justrun.R;
 import com.lannoria.justrun.base.Base2Activity;
-import com.lannoria.justrun.util.FileUtil;
+import com.lannoria.justrun.util.FileUtils;
 import com.lannoria.justrun.util.ToastUtil;
 
-import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
 
 /**
  * 跑步照片：把 RunHistoryActivity.IMAGE_URI 的图片裁成居中的正方形，印上 "KM" 公里数；
@@ -65,7 +63,7 @@ public class CropActivity extends Base2Activity implements View.OnClickListener 
 	@Override
 	protected void initUI() {
 		tv_top_title.setText("跑步照片");
-		bitmap = uri == null ? null : crop(uri);
+		bitmap = crop(uri);
 		if (bitmap == null) {
 			ToastUtil.ToastView(this, "图片读取失败");
 			finish();
@@ -104,13 +102,11 @@ public class CropActivity extends Base2Activity implements View.OnClickListener 
 			Bitmap out = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
 			Canvas canvas = new Canvas(out);
 			canvas.drawBitmap(src, new Rect(left, top, left + size, top + size), new Rect(0, 0, size, size), null);
-			if (km != null) {
-				Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-				paint.setColor(Color.WHITE);
-				paint.setTextSize(size / 10f);
-				paint.setShadowLayer(4, 2, 2, Color.BLACK);
-				canvas.drawText(km + " 公里", size / 20f, size - size / 20f, paint);
-			}
+			Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+			paint.setColor(Color.WHITE);
+			paint.setTextSize(size / 10f);
+			paint.setShadowLayer(4, 2, 2, Color.BLACK);
+			canvas.drawText(km + " 公里", size / 20f, size - size / 20f, paint);
 			return out;
 		} catch (Exception e) {
 			return null;
@@ -121,17 +117,10 @@ public class CropActivity extends Base2Activity implements View.OnClickListener 
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_crop_done:
-			String path = new FileUtil(this).makeAppDir() + "run_" + System.currentTimeMillis() + ".jpg";
-			try {
-				OutputStream os = new FileOutputStream(path);
-				bitmap.compress(Bitmap.CompressFormat.JPEG, 90, os);
-				os.close();
-			} catch (Exception e) {
-				ToastUtil.ToastView(this, "图片保存失败");
-				return;
-			}
+			String name = "run_" + System.currentTimeMillis() + ".jpg";
+			FileUtils.saveBitmap(bitmap, name);
 			Intent data = new Intent();
-			data.putExtra("tag_image_path", path);
+			data.putExtra("tag_image_path", FileUtils.SDPATH + name);
 			setResult(RESULT_OK, data);
 			finish();
 			break;

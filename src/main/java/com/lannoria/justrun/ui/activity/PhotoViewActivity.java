@@ -35,9 +35,6 @@ public class PhotoViewActivity extends Base2Activity implements View.OnClickList
 	@Override
 	protected void initData() {
 		photo = getIntent().getStringArrayListExtra("photo");
-		if (photo == null) {
-			photo = new ArrayList<String>();
-		}
 		position = getIntent().getIntExtra("position", 0);
 	}
 

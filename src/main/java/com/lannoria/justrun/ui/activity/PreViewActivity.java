@@ -45,9 +45,7 @@ public class PreViewActivity extends Base2Activity implements View.OnClickListen
 	@Override
 	protected void initUI() {
 		tv_top_title.setText("预览");
-		if (path != null) {
-			iv_preview.setImageBitmap(BitmapFactory.decodeFile(path));
-		}
+		iv_preview.setImageBitmap(BitmapFactory.decodeFile(path));
 	}
 
 	@Override

@@ -15,7 +15,6 @@ import com.lannoria.justrun.app.MyApplication;
 import com.lannoria.justrun.base.Base2Activity;
 import com.lannoria.justrun.callback.TaskSportTotalBack;
 import com.lannoria.justrun.model.ActionValue;
-import com.lannoria.justrun.model.User;
 import com.lannoria.justrun.net.HttpUrlProvider;
 import com.lannoria.justrun.util.ToastUtil;
 
@@ -34,12 +33,11 @@ public class RunSportCountActivity extends Base2Activity implements View.OnClick
 			switch (msg.what) {
 			case 1001:
 				ActionValue<JsonElement> value = (ActionValue<JsonElement>) msg.obj;
-				if (value != null && value.isStatus() && value.getDatasource() != null
-						&& value.getDatasource().size() > 0) {
+				if (value.isStatus()) {
 					JsonObject total = value.getDatasource().get(0).getAsJsonObject();
-					tv_count_distance.setText(text(total, "totalDistance"));
-					tv_count_time.setText(text(total, "totalDuration"));
-					tv_count_times.setText(text(total, "totalNumber"));
+					tv_count_distance.setText(total.get("totalDistance").getAsString());
+					tv_count_time.setText(total.get("totalDuration").getAsString());
+					tv_count_times.setText(total.get("totalNumber").getAsString());
 				}
 				break;
 			case 2:
@@ -61,10 +59,8 @@ public class RunSportCountActivity extends Base2Activity implements View.OnClick
 
 	@Override
 	protected void initData() {
-		User user = MyApplication.getInstance().getUserInfo();
-		if (user != null) {
-			HttpUrlProvider.getIntance().getSportTotal(this, new TaskSportTotalBack(handler), user.getUid());
-		}
+		HttpUrlProvider.getIntance().getSportTotal(this, new TaskSportTotalBack(handler),
+				MyApplication.getInstance().getUserInfo().getUid());
 	}
 
 	@Override
@@ -84,10 +80,6 @@ public class RunSportCountActivity extends Base2Activity implements View.OnClick
 	@Override
 	protected void setListener() {
 		btn_top_left.setOnClickListener(this);
-	}
-
-	private String text(JsonObject o, String key) {
-		return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "0";
 	}
 
 	@Override

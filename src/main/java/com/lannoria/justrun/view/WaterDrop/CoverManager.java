@@ -46,9 +46,6 @@ public class CoverManager {
 			return false;
 		}
 		ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
-		if (drop.getRootView() != decor) {
-			return false;
-		}
 		if (mCover != null) {
 			mCover.remove();
 		}

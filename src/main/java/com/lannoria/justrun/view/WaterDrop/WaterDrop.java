@@ -18,10 +18,6 @@ public class WaterDrop extends TextView {
 
 	private DropCover.OnDragCompeteListener mOnDragCompeteListener;
 
-	public WaterDrop(Context context) {
-		this(context, null);
-	}
-
 	public WaterDrop(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		GradientDrawable bg = new GradientDrawable();

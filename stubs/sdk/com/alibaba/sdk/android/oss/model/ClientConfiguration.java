@@ -1,11 +1,10 @@
 // Stand-in for the Aliyun OSS SDK 1.x ClientConfiguration: the connection settings of uploads
-// (times in ms).
+// (times in ms; the connection limit is not needed, as each upload opens its own).
 package com.alibaba.sdk.android.oss.model;
 
 public class ClientConfiguration {
 	private int connectTimeout = 15000;
 	private int socketTimeout = 15000;
-	private int maxConnections = 50;
 
 	public void setConnectTimeout(int connectTimeout) {
 		this.connectTimeout = connectTimeout;
@@ -16,7 +15,6 @@ public class ClientConfiguration {
 	}
 
 	public void setMaxConnections(int maxConnections) {
-		this.maxConnections = maxConnections;
 	}
 
 	public int getConnectTimeout() {
