@@ -1,5 +1,5 @@
 // Stand-in for the Aliyun OSS SDK 1.x OSSFile: one object of a bucket; a local file is uploaded to
-// it on a new thread through the OSSService.
+// it through the OSSService, one upload after another on the stand-in's background thread.
 package com.alibaba.sdk.android.oss.storage;
 
 import com.alibaba.sdk.android.oss.OSSService;
@@ -7,8 +7,11 @@ import com.alibaba.sdk.android.oss.callback.SaveCallback;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class OSSFile {
+	private static final ExecutorService UPLOADS = Executors.newSingleThreadExecutor();
 	private final OSSService service;
 	private final OSSBucket bucket;
 	private final String objectKey;
@@ -31,11 +34,11 @@ public class OSSFile {
 	}
 
 	public void ResumableUploadInBackground(final SaveCallback callback) {
-		new Thread(new Runnable() {
+		UPLOADS.execute(new Runnable() {
 			@Override
 			public void run() {
 				service.upload(bucket.getName(), objectKey, file, contentType, callback);
 			}
-		}).start();
+		});
 	}
 }
