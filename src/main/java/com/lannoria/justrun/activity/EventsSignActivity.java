@@ -87,13 +87,6 @@ public class EventsSignActivity extends Base2Activity implements View.OnClickLis
 	private MultiChoicDialog mMultiChoicDialog;
 	private List<String> mSingleDataList;
 	private List<String> mMultiDataList;
-	/**
-	 * Shared by every row of the matching type, not kept per row. Two single-choice rows always
-	 * show the same answer, and choosing in one overwrites the other.
-	 */
-	private String danxuan;
-	private String duoxuan;
-	private String danxing;
 	private String activityId;
 	/**
 	 * Read as a set of digit flags with contains(). 3 to 8 show the optional rows; 1, 2, 4, 5, 7
@@ -358,8 +351,7 @@ public class EventsSignActivity extends Base2Activity implements View.OnClickLis
 			break;
 		case R.id.btn_signup_marathon:
 			JSONArray jsonArray = new JSONArray();	
-			// One JSON object per custom option, in list order. chooseItem holds what getView last
-			// copied from the shared answer fields.
+			// One JSON object per custom option, in list order. chooseItem holds the row's answer.
 			if(myAdapter != null && myAdapter.goodsData.size() > 0){
 				for(int i=0; i< myAdapter.goodsData.size(); i++){
 					JSONObject json = new JSONObject();
@@ -487,7 +479,7 @@ public class EventsSignActivity extends Base2Activity implements View.OnClickLis
                 public void onClick(DialogInterface dialog, int which) {
                     // The index points into mSingleDataList, which has the empty items removed.
                     int index = mSingleChoiceDialog.getSelectItem();
-                    danxuan = mSingleDataList.get(index);
+                    goodsData.get(mpostion).setChooseItem(mSingleDataList.get(index));
                     notifyDataSetChanged();
                 }
             });
@@ -507,12 +499,12 @@ public class EventsSignActivity extends Base2Activity implements View.OnClickLis
                             sb.append(mMultiDataList.get(i) + ",");
                         }
                     }
-                    // An empty selection shows a message and leaves the previous duoxuan
+                    // An empty selection shows a message and leaves the previous answer
                     // unchanged.
                     if(sb.length() <= 0){
                     	Toast.makeText(context, "你还没有选择！",Toast.LENGTH_SHORT).show();
                     }else{
-                    	duoxuan = sb.substring(0, sb.length()-1).toString();
+                    	goodsData.get(mpostion).setChooseItem(sb.substring(0, sb.length()-1).toString());
                     	notifyDataSetChanged();
                     }
                 }
@@ -553,10 +545,7 @@ public class EventsSignActivity extends Base2Activity implements View.OnClickLis
 				ImageView goods_imageview = (ImageView)convertView.findViewById(R.id.goods_imageview);
 				TextView place_title = (TextView)convertView.findViewById(R.id.place_title);
 				TextView EditT_title11 = (TextView)convertView.findViewById(R.id.EditT_title11);
-				EditT_title11.setText(danxing);
-				// Copies the shared answer into the row's chooseItem, which submit reads. A new
-				// answer reaches the request only after notifyDataSetChanged redraws the row.
-				goodsData.get(position).setChooseItem(danxing);
+				EditT_title11.setText(postChoose.getChooseItem());
 				place_title.setText(postChoose.getChooseTitle() + "(单行)");
 				goods_imageview.setImageDrawable(context.getResources().getDrawable(R.drawable.join_option_single_line));
 				
@@ -576,9 +565,10 @@ public class EventsSignActivity extends Base2Activity implements View.OnClickLis
 								@Override
 								public void onClick(View v) {
 									mMaterialDialog1.dismiss();
-									// Read after dismiss. On empty input danxing is already "", so
-									// the next redraw shows and sends an empty answer.
-									danxing = refuse.getText().toString();
+									// Read after dismiss. On empty input the row's answer is already
+									// "", so it is sent empty and shows so at the next redraw.
+									String danxing = refuse.getText().toString();
+									postChoose.setChooseItem(danxing);
 									if(danxing.equals("")){
 										Toast.makeText(context, "你还没有填写！", Toast.LENGTH_SHORT).show();
 									}else{
@@ -609,8 +599,7 @@ public class EventsSignActivity extends Base2Activity implements View.OnClickLis
 				ImageView goods_imageview = (ImageView)convertView.findViewById(R.id.goods_imageview);
 				TextView place_title = (TextView)convertView.findViewById(R.id.place_title);
 				TextView EditT_title11 = (TextView)convertView.findViewById(R.id.EditT_title11);
-				EditT_title11.setText(danxuan);
-				goodsData.get(position).setChooseItem(danxuan);
+				EditT_title11.setText(postChoose.getChooseItem());
 				place_title.setText(postChoose.getChooseTitle() + "(单选)");
 				goods_imageview.setImageDrawable(context.getResources().getDrawable(R.drawable.join_option_single_choice));
 				
@@ -661,8 +650,7 @@ public class EventsSignActivity extends Base2Activity implements View.OnClickLis
 				ImageView goods_imageview = (ImageView)convertView.findViewById(R.id.goods_imageview);
 				TextView place_title = (TextView)convertView.findViewById(R.id.place_title);
 				TextView EditT_title11 = (TextView)convertView.findViewById(R.id.EditT_title11);
-				EditT_title11.setText(duoxuan);
-				goodsData.get(position).setChooseItem(duoxuan);
+				EditT_title11.setText(postChoose.getChooseItem());
 				place_title.setText(postChoose.getChooseTitle() + "(多选)");
 				goods_imageview.setImageDrawable(context.getResources().getDrawable(R.drawable.join_option_mult_choice));
 				

@@ -257,15 +257,6 @@ public class GroupInfoActivity extends Base2Activity implements OnClickListener{
 				if (flag) {
 					currentPage = currentPage + 1;
 					getReply(currentPage);
-					// Loading another page also zeroes the cart count and swaps the cart bar back
-					// for the like and comment buttons.
-					buyNum = 0;
-					food_list_order_cart.setVisibility(View.GONE);
-					food_list_shipping_tips_frame.setVisibility(View.GONE);
-					ttop_et_total.setVisibility(View.GONE);
-					food_list_order_num.hide();
-					lllike.setVisibility(View.VISIBLE);
-					llcomment.setVisibility(View.VISIBLE);
 				} else {
 					ToastUtil.ToastView(GroupInfoActivity.this, getResources().getString(R.string.no_more));
 					pulllv_postinfo.onPullDownRefreshComplete();
@@ -302,7 +293,7 @@ public class GroupInfoActivity extends Base2Activity implements OnClickListener{
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 7999:
-				// 7999 carries a page of replies. A pull-down (isUp) replaces the list and builds
+				// 7999 carries a page of replies. A first page (isUp) replaces the list and builds
 				// a new adapter. Element 0 is the group itself and supplies the header, the edit
 				// extras and the share text. A pull-up appends to the existing list.
 				value_normal = (ActionValue<BBSGurReply>) msg.obj;
@@ -310,6 +301,17 @@ public class GroupInfoActivity extends Base2Activity implements OnClickListener{
 					bbspost_get = value_normal.getDatasource();
 					page = value_normal.getPage();
 					totalpage = value_normal.getTotalpage();
+					// A first page brings the goods afresh with nothing picked, so it also zeroes
+					// the cart count and swaps the cart bar back for the like and comment buttons.
+					if (page == 1) {
+						buyNum = 0;
+						food_list_order_cart.setVisibility(View.GONE);
+						food_list_shipping_tips_frame.setVisibility(View.GONE);
+						ttop_et_total.setVisibility(View.GONE);
+						food_list_order_num.hide();
+						lllike.setVisibility(View.VISIBLE);
+						llcomment.setVisibility(View.VISIBLE);
+					}
 					if (isUp) {
 						// This takes the received list itself, not a copy, so bbspost and
 						// bbspost_get are the same object until the next response.
@@ -415,7 +417,9 @@ public class GroupInfoActivity extends Base2Activity implements OnClickListener{
 	};
 	
 	private void getReply(int currentPage) {
-		// Pages hold 20 items. The response comes back to handler as 7999 or 2.
+		// Pages hold 20 items. The response comes back to handler as 7999 or 2. Every page-1 load
+		// (onResume, comments, collecting, retry) replaces the list.
+		isUp = currentPage == 1;
 		HttpUrlProvider.getIntance().getEventsInfo2(this,new TaskGroupsInfoBack(handler), grpPurId, user.getUid(), currentPage, 20);
 	}
 	
@@ -451,9 +455,9 @@ public class GroupInfoActivity extends Base2Activity implements OnClickListener{
 				Toast.makeText(this, "请先打开网络", Toast.LENGTH_SHORT).show();
 			} else {
 			// The first tap creates handler1 and asks the server for the current collect state
-			// (3003). Only if the group is not yet collected is the add request sent (3004). The
-			// next tap takes the else branch, which reuses handler1 from that first tap, so the
-			// two branches must keep alternating in this order.
+			// (3003). If the group is not yet collected the add request is sent (3004), else it is
+			// removed (3005). After an add, the next tap takes the else branch, which reuses
+			// handler1 from that first tap.
 			if (upFlag) {
 				handler1  = new Handler(){	
 					@Override
@@ -470,6 +474,10 @@ public class GroupInfoActivity extends Base2Activity implements OnClickListener{
 					        if (value1 != null && !value1.isStatus()) {
 					        	 id_imageView0_1.setImageResource(R.drawable.abc_btn_rating_star_on_mtrl_alpha);
 					        	   HttpUrlProvider.getIntance().getGroupLoveAdd(GroupInfoActivity.this, new TaskShouBackAdd(handler1), grpPurId, user.getUid());
+					        } else if (value1 != null) {
+					        	id_imageView0_1.setImageResource(R.drawable.abc_btn_rating_star_off_mtrl_alpha);
+					        	HttpUrlProvider.getIntance().getGroupLoveNoAdd(GroupInfoActivity.this, new TaskShouBackNoAdd(handler1), grpPurId, user.getUid());
+					        	upFlag = true;
 					        }
 							break;
 						case 3004:
@@ -577,7 +585,8 @@ public class GroupInfoActivity extends Base2Activity implements OnClickListener{
 				Toast.makeText(this, "请先打开网络", Toast.LENGTH_SHORT).show();
 			} else {
 			// Same alternation as the collect button. The first tap checks (4003) and adds a like
-			// (4004); the next tap removes it (4005) through the handler2 built earlier.
+			// (4004) or removes it (4005); after an add, the next tap removes it through the
+			// handler2 built earlier.
 			if (upFlag1) {
 				handler2  = new Handler(){
 					@Override
@@ -593,6 +602,11 @@ public class GroupInfoActivity extends Base2Activity implements OnClickListener{
 					        	 ivDetailslike.setImageResource(R.drawable.timeline_trend_icon_like1);
 					        	 ivDetailslike.setAnimation(KJAnimations.getScaleAnimation(1.5f, 300));
 					        	   HttpUrlProvider.getIntance().getGroupLoveAdd1(GroupInfoActivity.this, new TaskGroupLoveBackAdd(handler2), grpPurId, user.getUid());
+					        } else if (value1 != null) {
+					        	ivDetailslike.setImageResource(R.drawable.timeline_trend_icon_unlike1);
+					        	ivDetailslike.setAnimation(KJAnimations.getScaleAnimation(1.5f, 300));
+					        	HttpUrlProvider.getIntance().getGroupLoveNoAdd1(GroupInfoActivity.this, new TaskGroupLoveBackNoAdd(handler2), grpPurId, user.getUid());
+					        	upFlag1 = true;
 					        }
 							break;
 						case 4004:

@@ -78,6 +78,8 @@ public class InterestActivity extends Base2Activity implements View.OnClickListe
 		txt_right = (TextView) findViewById(R.id.txt_right);
 
 		// Every tag starts unchecked; the tag view owns check state from here on.
+		Utils.setTextId(null); // 其他界面（发布活动）也写这两个值，先置空
+		Utils.setTextName(null);
 		for (int i = 0; i < this.mData1.length; i++) {
 			TagInfo tag = new TagInfo(false, this.mData1[i]);
 			this.tags.add(tag);

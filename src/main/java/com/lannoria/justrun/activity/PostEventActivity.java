@@ -637,6 +637,7 @@ public class PostEventActivity extends Base2Activity implements View.OnClickList
 				return;
 			}
 
+			uploadfile = Bimp.keptUploads(uploadfile);
 			if (uploadfile == null) {
 				uploadfile = "";
 			} else if (uploadfile.endsWith(",")) {
@@ -1213,6 +1214,7 @@ public class PostEventActivity extends Base2Activity implements View.OnClickList
 			holder.goods_item.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
+					mpostion = position; // initDialog 用它取标题
 					if (Integer.parseInt(goodsData.get(position).getChooseType()) == 0) {
 						Toast.makeText(context, "单行填写项     " + goodsData.get(position).getChooseTitle(),
 								Toast.LENGTH_LONG).show();

@@ -368,6 +368,7 @@ public class PostIdentificationActivity extends Base2Activity implements
                     return;
                 }
 
+                uploadfile = Bimp.keptUploads(uploadfile);
                 if (uploadfile == null) {
                     uploadfile = "";
                 } else if (uploadfile.endsWith(",")) {

@@ -332,8 +332,9 @@ public class PostInfoActivity extends Base2Activity implements View.OnClickListe
 				break;
 			}
 			// The collection toggle works like the like toggle, using upFlag1 and handler2. 3006
-			// is the state query, and a false status leads to the add call. 3007 and 3008 are the
-			// add and remove results. Either success clears the list and reloads page 1.
+			// is the state query, and a false status leads to the add call, a true one to the
+			// remove call. 3007 and 3008 are the add and remove results. Either success clears the
+			// list and reloads page 1.
 			if(upFlag1){
 				handler2 = new Handler(){
 					@Override
@@ -348,6 +349,10 @@ public class PostInfoActivity extends Base2Activity implements View.OnClickListe
 							if(value2 !=null && !value2.isStatus()){
 								id_imageView2.setImageResource(R.drawable.abc_btn_rating_star_on_mtrl_alpha);
 								HttpUrlProvider.getIntance().getTeiLoveAdd(PostInfoActivity.this, new TaskTeiShouBackAdd(handler2),postId,user.getUid());
+							}else if(value2 !=null){
+								id_imageView2.setImageResource(R.drawable.abc_btn_rating_star_off_mtrl_alpha);
+								HttpUrlProvider.getIntance().getTeiLoveNoAdd(PostInfoActivity.this, new TaskTeiShouBackNoAdd(handler2),postId,user.getUid());
+								upFlag1 = true;
 							}							
 							break;	
 						case 3007:
@@ -394,9 +399,9 @@ public class PostInfoActivity extends Base2Activity implements View.OnClickListe
 				break;
 			}
 			// Like toggle driven only by upFlag, which flips as soon as the request is sent. The
-			// first tap creates handler1 and asks the server for the current state. The next tap
-			// takes the else branch and reuses that handler1, so the else branch can only run
-			// after the first branch has run once.
+			// first tap creates handler1 and asks the server for the current state. After an add,
+			// the next tap takes the else branch and reuses that handler1, so the else branch can
+			// only run after the first branch has run once.
 			if(upFlag){
 				handler1 = new Handler(){
 					
@@ -410,13 +415,18 @@ public class PostInfoActivity extends Base2Activity implements View.OnClickListe
 							break;
 						// 3000 is the like-state query. A false status means the post is not liked
 						// yet, so the icon switches at once and the add request follows. A true
-						// status does nothing.
+						// status removes the like.
 						case 3000:								
 							value1 =(ActionValue) msg.obj;
 							if(value1 !=null && !value1.isStatus()){
 								time_line_like_icon.setImageResource(R.drawable.timeline_trend_icon_like1);
 								time_line_like_icon.setAnimation(KJAnimations.getScaleAnimation(1.5f, 300));
 								HttpUrlProvider.getIntance().getPostLoveAdd(PostInfoActivity.this, new TaskLoveBackAdd(handler1),postId,user.getUid());
+							}else if(value1 !=null){
+								time_line_like_icon.setImageResource(R.drawable.timeline_trend_icon_unlike1);
+								time_line_like_icon.setAnimation(KJAnimations.getScaleAnimation(1.5f, 300));
+								HttpUrlProvider.getIntance().getPostLoveNoAdd(PostInfoActivity.this, new TaskLoveBackNoAdd(handler1),postId,user.getUid());
+								upFlag = true;
 							}							
 							break;							
 						case 3001:	

@@ -336,6 +336,7 @@ public class PostPublishActivity extends Base2Activity implements View.OnClickLi
 				ToastUtil.ToastView(PostPublishActivity.this, "内容不能为空");
 			} else {
 
+				uploadfile = Bimp.keptUploads(uploadfile);
 				if (uploadfile == null) {
 					uploadfile = "";
 				} else if (uploadfile.endsWith(",")) {

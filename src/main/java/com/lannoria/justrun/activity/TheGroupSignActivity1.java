@@ -36,7 +36,6 @@ import com.lannoria.justrun.util.JXLUtil;
 import com.lannoria.justrun.util.SizeUtil;
 import com.lannoria.justrun.util.TimeUtil;
 import com.lannoria.justrun.util.ToastUtil;
-import com.lannoria.justrun.util.Utils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -104,10 +103,8 @@ public class TheGroupSignActivity1 extends Base2Activity implements
 				llyt_network_error.setVisibility(View.INVISIBLE);
 				break;
 			// Message 7000 carries one page of sign-up records. isUp picks between two paths. A
-			// pull-down replaces the list, builds a new adapter and rebuilds the export list
-			// mlist. A pull-up appends to the adapter's list. mlist is filled only on the
-			// pull-down path, so the export holds the records of the page loaded by the last
-			// pull-down.
+			// pull-down replaces the list and builds a new adapter. A pull-up appends to the
+			// adapter's list. The export list mlist is then rebuilt from every record shown.
 			case 7000:
 				value_normal = (ActionValue<BBSGurSign>) msg.obj;
 				if (value_normal != null) {
@@ -134,6 +131,13 @@ public class TheGroupSignActivity1 extends Base2Activity implements
 							}
 							pullsv_post.onPullDownRefreshComplete();
 							TimeUtil.setLastUpdateTime(pullsv_post);
+						} else {
+							// Append path for pull-up: rows are added to the list the adapter
+							// already holds.
+							bbspost.addAll(bbspost_get);
+							adapter.notifyDataSetChanged();
+							pullsv_post.onPullUpRefreshComplete();
+						}
 							// Each record becomes one KeypointAcquisitionBean2 row for the export,
 							// in list order. A fresh bean per record means goods columns that no
 							// branch below sets stay at the bean's defaults rather than carrying
@@ -183,81 +187,81 @@ public class TheGroupSignActivity1 extends Base2Activity implements
 												// stored nowhere.
 												if (k == 0) {
 													number0 = goodsData
-															.get(0).getNumber();
+															.get(j).getNumber();
 													totalGoodsPrice0 = goodsData
-															.get(0)
+															.get(j)
 															.getTotalGoodsPrice();
 													bean.setNumber0(number0);
 													bean.setTotalGoodsPrice0(totalGoodsPrice0);
 												} else if (k == 1) {
 													number1 = goodsData
-															.get(0).getNumber();
+															.get(j).getNumber();
 													totalGoodsPrice1 = goodsData
-															.get(0)
+															.get(j)
 															.getTotalGoodsPrice();
 													bean.setNumber1(number1);
 													bean.setTotalGoodsPrice1(totalGoodsPrice1);
 												} else if (k == 2) {
 													number2 = goodsData
-															.get(0).getNumber();
+															.get(j).getNumber();
 													totalGoodsPrice2 = goodsData
-															.get(0)
+															.get(j)
 															.getTotalGoodsPrice();
 													bean.setNumber2(number2);
 													bean.setTotalGoodsPrice2(totalGoodsPrice2);
 												} else if (k == 3) {
 													number3 = goodsData
-															.get(0).getNumber();
+															.get(j).getNumber();
 													totalGoodsPrice3 = goodsData
-															.get(0)
+															.get(j)
 															.getTotalGoodsPrice();
 													bean.setNumber3(number3);
 													bean.setTotalGoodsPrice3(totalGoodsPrice3);
 												} else if (k == 4) {
 													number4 = goodsData
-															.get(0).getNumber();
+															.get(j).getNumber();
 													totalGoodsPrice4 = goodsData
-															.get(0)
+															.get(j)
 															.getTotalGoodsPrice();
 													bean.setNumber4(number4);
 													bean.setTotalGoodsPrice4(totalGoodsPrice4);
 												} else if (k == 5) {
 													number5 = goodsData
-															.get(0).getNumber();
+															.get(j).getNumber();
 													totalGoodsPrice5 = goodsData
-															.get(0)
+															.get(j)
 															.getTotalGoodsPrice();
 													bean.setNumber5(number5);
 													bean.setTotalGoodsPrice5(totalGoodsPrice5);
 												} else if (k == 6) {
 													number6 = goodsData
-															.get(0).getNumber();
+															.get(j).getNumber();
 													totalGoodsPrice6 = goodsData
-															.get(0)
+															.get(j)
 															.getTotalGoodsPrice();
 													bean.setNumber6(number6);
 													bean.setTotalGoodsPrice6(totalGoodsPrice6);
 												} else if (k == 7) {
 													number7 = goodsData
-															.get(0).getNumber();
+															.get(j).getNumber();
 													totalGoodsPrice7 = goodsData
-															.get(0)
+															.get(j)
 															.getTotalGoodsPrice();
 													bean.setNumber7(number7);
 													bean.setTotalGoodsPrice7(totalGoodsPrice7);
 												} else if (k == 8) {
 													number8 = goodsData
-															.get(0).getNumber();
+															.get(j).getNumber();
 													totalGoodsPrice8 = goodsData
-															.get(0)
+															.get(j)
 															.getTotalGoodsPrice();
 													bean.setNumber8(number8);
 													bean.setTotalGoodsPrice8(totalGoodsPrice8);
 												} else if (k == 9) {
 													number9 = goodsData
-															.get(0).getNumber();
+															.get(j).getNumber();
 													totalGoodsPrice9 = goodsData
-															.get(0)
+															.get(j)
 															.getTotalGoodsPrice();
 													bean.setNumber9(number9);
 													bean.setTotalGoodsPrice9(totalGoodsPrice9);
@@ -276,90 +280,90 @@ public class TheGroupSignActivity1 extends Base2Activity implements
 												 Log.v("lyz", "k=" + k+"");
 												if (k == 0) {
 													number0 = goodsData
-															.get(0).getNumber();
+															.get(j).getNumber();
 													totalGoodsPrice0 = goodsData
-															.get(0)
+															.get(j)
 															.getTotalGoodsPrice();
 													bean.setNumber0(number0);
 													bean.setTotalGoodsPrice0(totalGoodsPrice0);
 													Log.v("lyz", "$$$$$");
 												} else if (k == 1) {
 													number1 = goodsData
-															.get(1).getNumber();
+															.get(j).getNumber();
 													totalGoodsPrice1 = goodsData
-															.get(1)
+															.get(j)
 															.getTotalGoodsPrice();
 													bean.setNumber1(number1);
 													bean.setTotalGoodsPrice1(totalGoodsPrice1);
 													Log.v("lyz", "&&&&&");
 												} else if (k == 2) {
 													number2 = goodsData
-															.get(1).getNumber();
+															.get(j).getNumber();
 													totalGoodsPrice2 = goodsData
-															.get(1)
+															.get(j)
 															.getTotalGoodsPrice();
 													bean.setNumber2(number2);
 													bean.setTotalGoodsPrice2(totalGoodsPrice2);
 													Log.v("lyz", "*****");
 												} else if (k == 3) {
 													number3 = goodsData
-															.get(1).getNumber();
+															.get(j).getNumber();
 													totalGoodsPrice3 = goodsData
-															.get(1)
+															.get(j)
 															.getTotalGoodsPrice();
 													bean.setNumber3(number3);
 													bean.setTotalGoodsPrice3(totalGoodsPrice3);
 													Log.v("lyz", "*****");
 												} else if (k == 4) {
 													number4 = goodsData
-															.get(1).getNumber();
+															.get(j).getNumber();
 													totalGoodsPrice4 = goodsData
-															.get(1)
+															.get(j)
 															.getTotalGoodsPrice();
 													bean.setNumber4(number4);
 													bean.setTotalGoodsPrice4(totalGoodsPrice4);
 													Log.v("lyz", "*****");
 												} else if (k == 5) {
 													number5 = goodsData
-															.get(1).getNumber();
+															.get(j).getNumber();
 													totalGoodsPrice5 = goodsData
-															.get(1)
+															.get(j)
 															.getTotalGoodsPrice();
 													bean.setNumber5(number5);
 													bean.setTotalGoodsPrice5(totalGoodsPrice5);
 													Log.v("lyz", "*****");
 												} else if (k == 6) {
 													number6 = goodsData
-															.get(1).getNumber();
+															.get(j).getNumber();
 													totalGoodsPrice6 = goodsData
-															.get(1)
+															.get(j)
 															.getTotalGoodsPrice();
 													bean.setNumber6(number6);
 													bean.setTotalGoodsPrice6(totalGoodsPrice6);
 													Log.v("lyz", "*****");
 												} else if (k == 7) {
 													number7 = goodsData
-															.get(1).getNumber();
+															.get(j).getNumber();
 													totalGoodsPrice7 = goodsData
-															.get(1)
+															.get(j)
 															.getTotalGoodsPrice();
 													bean.setNumber7(number7);
 													bean.setTotalGoodsPrice7(totalGoodsPrice7); 
 													Log.v("lyz", "*****");
 												} else if (k == 8) {
 													number8 = goodsData
-															.get(1).getNumber();
+															.get(j).getNumber();
 													totalGoodsPrice8 = goodsData
-															.get(1)
+															.get(j)
 															.getTotalGoodsPrice();
 													bean.setNumber8(number8);
 													bean.setTotalGoodsPrice8(totalGoodsPrice8);
 													Log.v("lyz", "*****");
 												} else if (k == 9) {
 													number9 = goodsData
-															.get(1).getNumber();
+															.get(j).getNumber();
 													totalGoodsPrice9 = goodsData
-															.get(1)
+															.get(j)
 															.getTotalGoodsPrice();
 													bean.setNumber9(number9);
 													bean.setTotalGoodsPrice9(totalGoodsPrice9);
@@ -379,90 +383,90 @@ public class TheGroupSignActivity1 extends Base2Activity implements
 												 Log.v("lyz", "k=" + k+"");
 												if (k == 0) {
 													number0 = goodsData
-															.get(0).getNumber();
+															.get(j).getNumber();
 													totalGoodsPrice0 = goodsData
-															.get(0)
+															.get(j)
 															.getTotalGoodsPrice();
 													bean.setNumber0(number0);
 													bean.setTotalGoodsPrice0(totalGoodsPrice0);
 													Log.v("lyz", "$$$$$");
 												} else if (k == 1) {
 													number1 = goodsData
-															.get(1).getNumber();
+															.get(j).getNumber();
 													totalGoodsPrice1 = goodsData
-															.get(1)
+															.get(j)
 															.getTotalGoodsPrice();
 													bean.setNumber1(number1);
 													bean.setTotalGoodsPrice1(totalGoodsPrice1);
 													Log.v("lyz", "&&&&&");
 												} else if (k == 2) {
 													number2 = goodsData
-															.get(2).getNumber();
+															.get(j).getNumber();
 													totalGoodsPrice2 = goodsData
-															.get(2)
+															.get(j)
 															.getTotalGoodsPrice();
 													bean.setNumber2(number2);
 													bean.setTotalGoodsPrice2(totalGoodsPrice2);
 													Log.v("lyz", "*****");
 												} else if (k == 3) {
 													number3 = goodsData
-															.get(2).getNumber();
+															.get(j).getNumber();
 													totalGoodsPrice3 = goodsData
-															.get(2)
+															.get(j)
 															.getTotalGoodsPrice();
 													bean.setNumber3(number3);
 													bean.setTotalGoodsPrice3(totalGoodsPrice3);
 													Log.v("lyz", "*****");
 												} else if (k == 4) {
 													number4 = goodsData
-															.get(2).getNumber();
+															.get(j).getNumber();
 													totalGoodsPrice4 = goodsData
-															.get(2)
+															.get(j)
 															.getTotalGoodsPrice();
 													bean.setNumber4(number4);
 													bean.setTotalGoodsPrice4(totalGoodsPrice4);
 													Log.v("lyz", "*****");
 												} else if (k == 5) {
 													number5 = goodsData
-															.get(2).getNumber();
+															.get(j).getNumber();
 													totalGoodsPrice5 = goodsData
-															.get(2)
+															.get(j)
 															.getTotalGoodsPrice();
 													bean.setNumber5(number5);
 													bean.setTotalGoodsPrice5(totalGoodsPrice5);
 													Log.v("lyz", "*****");
 												} else if (k == 6) {
 													number6 = goodsData
-															.get(2).getNumber();
+															.get(j).getNumber();
 													totalGoodsPrice6 = goodsData
-															.get(2)
+															.get(j)
 															.getTotalGoodsPrice();
 													bean.setNumber6(number6);
 													bean.setTotalGoodsPrice6(totalGoodsPrice6);
 													Log.v("lyz", "*****");
 												} else if (k == 7) {
 													number7 = goodsData
-															.get(2).getNumber();
+															.get(j).getNumber();
 													totalGoodsPrice7 = goodsData
-															.get(2)
+															.get(j)
 															.getTotalGoodsPrice();
 													bean.setNumber7(number7);
 													bean.setTotalGoodsPrice7(totalGoodsPrice7); 
 													Log.v("lyz", "*****");
 												} else if (k == 8) {
 													number8 = goodsData
-															.get(2).getNumber();
+															.get(j).getNumber();
 													totalGoodsPrice8 = goodsData
-															.get(2)
+															.get(j)
 															.getTotalGoodsPrice();
 													bean.setNumber8(number8);
 													bean.setTotalGoodsPrice8(totalGoodsPrice8);
 													Log.v("lyz", "*****");
 												} else if (k == 9) {
 													number9 = goodsData
-															.get(2).getNumber();
+															.get(j).getNumber();
 													totalGoodsPrice9 = goodsData
-															.get(2)
+															.get(j)
 															.getTotalGoodsPrice();
 													bean.setNumber9(number9);
 													bean.setTotalGoodsPrice9(totalGoodsPrice9); 
@@ -482,90 +486,90 @@ public class TheGroupSignActivity1 extends Base2Activity implements
 												 Log.v("lyz", "k=" + k+"");
 												if (k == 0) {
 													number0 = goodsData
-															.get(0).getNumber();
+															.get(j).getNumber();
 													totalGoodsPrice0 = goodsData
-															.get(0)
+															.get(j)
 															.getTotalGoodsPrice();
 													bean.setNumber0(number0);
 													bean.setTotalGoodsPrice0(totalGoodsPrice0);
 													Log.v("lyz", "$$$$$");
 												} else if (k == 1) {
 													number1 = goodsData
-															.get(1).getNumber();
+															.get(j).getNumber();
 													totalGoodsPrice1 = goodsData
-															.get(1)
+															.get(j)
 															.getTotalGoodsPrice();
 													bean.setNumber1(number1);
 													bean.setTotalGoodsPrice1(totalGoodsPrice1);
 													Log.v("lyz", "&&&&&");
 												} else if (k == 2) {
 													number2 = goodsData
-															.get(2).getNumber();
+															.get(j).getNumber();
 													totalGoodsPrice2 = goodsData
-															.get(2)
+															.get(j)
 															.getTotalGoodsPrice();
 													bean.setNumber2(number2);
 													bean.setTotalGoodsPrice2(totalGoodsPrice2);
 													Log.v("lyz", "*****");
 												} else if (k == 3) {
 													number3 = goodsData
-															.get(3).getNumber();
+															.get(j).getNumber();
 													totalGoodsPrice3 = goodsData
-															.get(3)
+															.get(j)
 															.getTotalGoodsPrice();
 													bean.setNumber3(number3);
 													bean.setTotalGoodsPrice3(totalGoodsPrice3);
 													Log.v("lyz", "*****");
 												} else if (k == 4) {
 													number4 = goodsData
-															.get(3).getNumber();
+															.get(j).getNumber();
 													totalGoodsPrice4 = goodsData
-															.get(3)
+															.get(j)
 															.getTotalGoodsPrice();
 													bean.setNumber4(number4);
 													bean.setTotalGoodsPrice4(totalGoodsPrice4);
 													Log.v("lyz", "*****");
 												} else if (k == 5) {
 													number5 = goodsData
-															.get(3).getNumber();
+															.get(j).getNumber();
 													totalGoodsPrice5 = goodsData
-															.get(3)
+															.get(j)
 															.getTotalGoodsPrice();
 													bean.setNumber5(number5);
 													bean.setTotalGoodsPrice5(totalGoodsPrice5);
 													Log.v("lyz", "*****");
 												} else if (k == 6) {
 													number6 = goodsData
-															.get(3).getNumber();
+															.get(j).getNumber();
 													totalGoodsPrice6 = goodsData
-															.get(3)
+															.get(j)
 															.getTotalGoodsPrice();
 													bean.setNumber6(number6);
 													bean.setTotalGoodsPrice6(totalGoodsPrice6);
 													Log.v("lyz", "*****");
 												} else if (k == 7) {
 													number7 = goodsData
-															.get(3).getNumber();
+															.get(j).getNumber();
 													totalGoodsPrice7 = goodsData
-															.get(3)
+															.get(j)
 															.getTotalGoodsPrice();
 													bean.setNumber7(number7);
 													bean.setTotalGoodsPrice7(totalGoodsPrice7); 
 													Log.v("lyz", "*****");
 												} else if (k == 8) {
 													number8 = goodsData
-															.get(3).getNumber();
+															.get(j).getNumber();
 													totalGoodsPrice8 = goodsData
-															.get(3)
+															.get(j)
 															.getTotalGoodsPrice();
 													bean.setNumber8(number8);
 													bean.setTotalGoodsPrice8(totalGoodsPrice8);
 													Log.v("lyz", "*****");
 												} else if (k == 9) {
 													number9 = goodsData
-															.get(3).getNumber();
+															.get(j).getNumber();
 													totalGoodsPrice9 = goodsData
-															.get(3)
+															.get(j)
 															.getTotalGoodsPrice();
 													bean.setNumber9(number9);
 													bean.setTotalGoodsPrice9(totalGoodsPrice9); 
@@ -585,90 +589,90 @@ public class TheGroupSignActivity1 extends Base2Activity implements
 												 Log.v("lyz", "k=" + k+"");
 												if (k == 0) {
 													number0 = goodsData
-															.get(0).getNumber();
+															.get(j).getNumber();
 													totalGoodsPrice0 = goodsData
-															.get(0)
+															.get(j)
 															.getTotalGoodsPrice();
 													bean.setNumber0(number0);
 													bean.setTotalGoodsPrice0(totalGoodsPrice0);
 													Log.v("lyz", "$$$$$");
 												} else if (k == 1) {
 													number1 = goodsData
-															.get(1).getNumber();
+															.get(j).getNumber();
 													totalGoodsPrice1 = goodsData
-															.get(1)
+															.get(j)
 															.getTotalGoodsPrice();
 													bean.setNumber1(number1);
 													bean.setTotalGoodsPrice1(totalGoodsPrice1);
 													Log.v("lyz", "&&&&&");
 												} else if (k == 2) {
 													number2 = goodsData
-															.get(2).getNumber();
+															.get(j).getNumber();
 													totalGoodsPrice2 = goodsData
-															.get(2)
+															.get(j)
 															.getTotalGoodsPrice();
 													bean.setNumber2(number2);
 													bean.setTotalGoodsPrice2(totalGoodsPrice2);
 													Log.v("lyz", "*****");
 												} else if (k == 3) {
 													number3 = goodsData
-															.get(3).getNumber();
+															.get(j).getNumber();
 													totalGoodsPrice3 = goodsData
-															.get(3)
+															.get(j)
 															.getTotalGoodsPrice();
 													bean.setNumber3(number3);
 													bean.setTotalGoodsPrice3(totalGoodsPrice3);
 													Log.v("lyz", "*****");
 												} else if (k == 4) {
 													number4 = goodsData
-															.get(4).getNumber();
+															.get(j).getNumber();
 													totalGoodsPrice4 = goodsData
-															.get(4)
+															.get(j)
 															.getTotalGoodsPrice();
 													bean.setNumber4(number4);
 													bean.setTotalGoodsPrice4(totalGoodsPrice4);
 													Log.v("lyz", "*****");
 												} else if (k == 5) {
 													number5 = goodsData
-															.get(4).getNumber();
+															.get(j).getNumber();
 													totalGoodsPrice5 = goodsData
-															.get(4)
+															.get(j)
 															.getTotalGoodsPrice();
 													bean.setNumber5(number5);
 													bean.setTotalGoodsPrice5(totalGoodsPrice5);
 													Log.v("lyz", "*****");
 												} else if (k == 6) {
 													number6 = goodsData
-															.get(4).getNumber();
+															.get(j).getNumber();
 													totalGoodsPrice6 = goodsData
-															.get(4)
+															.get(j)
 															.getTotalGoodsPrice();
 													bean.setNumber6(number6);
 													bean.setTotalGoodsPrice6(totalGoodsPrice6);
 													Log.v("lyz", "*****");
 												} else if (k == 7) {
 													number7 = goodsData
-															.get(4).getNumber();
+															.get(j).getNumber();
 													totalGoodsPrice7 = goodsData
-															.get(4)
+															.get(j)
 															.getTotalGoodsPrice();
 													bean.setNumber7(number7);
 													bean.setTotalGoodsPrice7(totalGoodsPrice7); 
 													Log.v("lyz", "*****");
 												} else if (k == 8) {
 													number8 = goodsData
-															.get(4).getNumber();
+															.get(j).getNumber();
 													totalGoodsPrice8 = goodsData
-															.get(4)
+															.get(j)
 															.getTotalGoodsPrice();
 													bean.setNumber8(number8);
 													bean.setTotalGoodsPrice8(totalGoodsPrice8);
 													Log.v("lyz", "*****");
 												} else if (k == 9) {
 													number9 = goodsData
-															.get(4).getNumber();
+															.get(j).getNumber();
 													totalGoodsPrice9 = goodsData
-															.get(4)
+															.get(j)
 															.getTotalGoodsPrice();
 													bean.setNumber9(number9);
 													bean.setTotalGoodsPrice9(totalGoodsPrice9); 
@@ -688,90 +692,90 @@ public class TheGroupSignActivity1 extends Base2Activity implements
 												 Log.v("lyz", "k=" + k+"");
 												if (k == 0) {
 													number0 = goodsData
-															.get(0).getNumber();
+															.get(j).getNumber();
 													totalGoodsPrice0 = goodsData
-															.get(0)
+															.get(j)
 															.getTotalGoodsPrice();
 													bean.setNumber0(number0);
 													bean.setTotalGoodsPrice0(totalGoodsPrice0);
 													Log.v("lyz", "$$$$$");
 												} else if (k == 1) {
 													number1 = goodsData
-															.get(1).getNumber();
+															.get(j).getNumber();
 													totalGoodsPrice1 = goodsData
-															.get(1)
+															.get(j)
 															.getTotalGoodsPrice();
 													bean.setNumber1(number1);
 													bean.setTotalGoodsPrice1(totalGoodsPrice1);
 													Log.v("lyz", "&&&&&");
 												} else if (k == 2) {
 													number2 = goodsData
-															.get(2).getNumber();
+															.get(j).getNumber();
 													totalGoodsPrice2 = goodsData
-															.get(2)
+															.get(j)
 															.getTotalGoodsPrice();
 													bean.setNumber2(number2);
 													bean.setTotalGoodsPrice2(totalGoodsPrice2);
 													Log.v("lyz", "*****");
 												} else if (k == 3) {
 													number3 = goodsData
-															.get(3).getNumber();
+															.get(j).getNumber();
 													totalGoodsPrice3 = goodsData
-															.get(3)
+															.get(j)
 															.getTotalGoodsPrice();
 													bean.setNumber3(number3);
 													bean.setTotalGoodsPrice3(totalGoodsPrice3);
 													Log.v("lyz", "*****");
 												} else if (k == 4) {
 													number4 = goodsData
-															.get(4).getNumber();
+															.get(j).getNumber();
 													totalGoodsPrice4 = goodsData
-															.get(4)
+															.get(j)
 															.getTotalGoodsPrice();
 													bean.setNumber4(number4);
 													bean.setTotalGoodsPrice4(totalGoodsPrice4);
 													Log.v("lyz", "*****");
 												} else if (k == 5) {
 													number5 = goodsData
-															.get(5).getNumber();
+															.get(j).getNumber();
 													totalGoodsPrice5 = goodsData
-															.get(5)
+															.get(j)
 															.getTotalGoodsPrice();
 													bean.setNumber5(number5);
 													bean.setTotalGoodsPrice5(totalGoodsPrice5);
 													Log.v("lyz", "*****");
 												} else if (k == 6) {
 													number6 = goodsData
-															.get(5).getNumber();
+															.get(j).getNumber();
 													totalGoodsPrice6 = goodsData
-															.get(5)
+															.get(j)
 															.getTotalGoodsPrice();
 													bean.setNumber6(number6);
 													bean.setTotalGoodsPrice6(totalGoodsPrice6);
 													Log.v("lyz", "*****");
 												} else if (k == 7) {
 													number7 = goodsData
-															.get(5).getNumber();
+															.get(j).getNumber();
 													totalGoodsPrice7 = goodsData
-															.get(5)
+															.get(j)
 															.getTotalGoodsPrice();
 													bean.setNumber7(number7);
 													bean.setTotalGoodsPrice7(totalGoodsPrice7); 
 													Log.v("lyz", "*****");
 												} else if (k == 8) {
 													number8 = goodsData
-															.get(5).getNumber();
+															.get(j).getNumber();
 													totalGoodsPrice8 = goodsData
-															.get(5)
+															.get(j)
 															.getTotalGoodsPrice();
 													bean.setNumber8(number8);
 													bean.setTotalGoodsPrice8(totalGoodsPrice8);
 													Log.v("lyz", "*****");
 												} else if (k == 9) {
 													number9 = goodsData
-															.get(5).getNumber();
+															.get(j).getNumber();
 													totalGoodsPrice9 = goodsData
-															.get(5)
+															.get(j)
 															.getTotalGoodsPrice();
 													bean.setNumber9(number9);
 													bean.setTotalGoodsPrice9(totalGoodsPrice9); 
@@ -791,90 +795,90 @@ public class TheGroupSignActivity1 extends Base2Activity implements
 												 Log.v("lyz", "k=" + k+"");
 												if (k == 0) {
 													number0 = goodsData
-															.get(0).getNumber();
+															.get(j).getNumber();
 													totalGoodsPrice0 = goodsData
-															.get(0)
+															.get(j)
 															.getTotalGoodsPrice();
 													bean.setNumber0(number0);
 													bean.setTotalGoodsPrice0(totalGoodsPrice0);
 													Log.v("lyz", "$$$$$");
 												} else if (k == 1) {
 													number1 = goodsData
-															.get(1).getNumber();
+															.get(j).getNumber();
 													totalGoodsPrice1 = goodsData
-															.get(1)
+															.get(j)
 															.getTotalGoodsPrice();
 													bean.setNumber1(number1);
 													bean.setTotalGoodsPrice1(totalGoodsPrice1);
 													Log.v("lyz", "&&&&&");
 												} else if (k == 2) {
 													number2 = goodsData
-															.get(2).getNumber();
+															.get(j).getNumber();
 													totalGoodsPrice2 = goodsData
-															.get(2)
+															.get(j)
 															.getTotalGoodsPrice();
 													bean.setNumber2(number2);
 													bean.setTotalGoodsPrice2(totalGoodsPrice2);
 													Log.v("lyz", "*****");
 												} else if (k == 3) {
 													number3 = goodsData
-															.get(3).getNumber();
+															.get(j).getNumber();
 													totalGoodsPrice3 = goodsData
-															.get(3)
+															.get(j)
 															.getTotalGoodsPrice();
 													bean.setNumber3(number3);
 													bean.setTotalGoodsPrice3(totalGoodsPrice3);
 													Log.v("lyz", "*****");
 												} else if (k == 4) {
 													number4 = goodsData
-															.get(4).getNumber();
+															.get(j).getNumber();
 													totalGoodsPrice4 = goodsData
-															.get(4)
+															.get(j)
 															.getTotalGoodsPrice();
 													bean.setNumber4(number4);
 													bean.setTotalGoodsPrice4(totalGoodsPrice4);
 													Log.v("lyz", "*****");
 												} else if (k == 5) {
 													number5 = goodsData
-															.get(5).getNumber();
+															.get(j).getNumber();
 													totalGoodsPrice5 = goodsData
-															.get(5)
+															.get(j)
 															.getTotalGoodsPrice();
 													bean.setNumber5(number5);
 													bean.setTotalGoodsPrice5(totalGoodsPrice5);
 													Log.v("lyz", "*****");
 												} else if (k == 6) {
 													number6 = goodsData
-															.get(6).getNumber();
+															.get(j).getNumber();
 													totalGoodsPrice6 = goodsData
-															.get(6)
+															.get(j)
 															.getTotalGoodsPrice();
 													bean.setNumber6(number6);
 													bean.setTotalGoodsPrice6(totalGoodsPrice6);
 													Log.v("lyz", "*****");
 												} else if (k == 7) {
 													number7 = goodsData
-															.get(6).getNumber();
+															.get(j).getNumber();
 													totalGoodsPrice7 = goodsData
-															.get(6)
+															.get(j)
 															.getTotalGoodsPrice();
 													bean.setNumber7(number7);
 													bean.setTotalGoodsPrice7(totalGoodsPrice7); 
 													Log.v("lyz", "*****");
 												} else if (k == 8) {
 													number8 = goodsData
-															.get(6).getNumber();
+															.get(j).getNumber();
 													totalGoodsPrice8 = goodsData
-															.get(6)
+															.get(j)
 															.getTotalGoodsPrice();
 													bean.setNumber8(number8);
 													bean.setTotalGoodsPrice8(totalGoodsPrice8);
 													Log.v("lyz", "*****");
 												} else if (k == 9) {
 													number9 = goodsData
-															.get(6).getNumber();
+															.get(j).getNumber();
 													totalGoodsPrice9 = goodsData
-															.get(6)
+															.get(j)
 															.getTotalGoodsPrice();
 													bean.setNumber9(number9);
 													bean.setTotalGoodsPrice9(totalGoodsPrice9); 
@@ -894,90 +898,90 @@ public class TheGroupSignActivity1 extends Base2Activity implements
 												 Log.v("lyz", "k=" + k+"");
 												if (k == 0) {
 													number0 = goodsData
-															.get(0).getNumber();
+															.get(j).getNumber();
 													totalGoodsPrice0 = goodsData
-															.get(0)
+															.get(j)
 															.getTotalGoodsPrice();
 													bean.setNumber0(number0);
 													bean.setTotalGoodsPrice0(totalGoodsPrice0);
 													Log.v("lyz", "$$$$$");
 												} else if (k == 1) {
 													number1 = goodsData
-															.get(1).getNumber();
+															.get(j).getNumber();
 													totalGoodsPrice1 = goodsData
-															.get(1)
+															.get(j)
 															.getTotalGoodsPrice();
 													bean.setNumber1(number1);
 													bean.setTotalGoodsPrice1(totalGoodsPrice1);
 													Log.v("lyz", "&&&&&");
 												} else if (k == 2) {
 													number2 = goodsData
-															.get(2).getNumber();
+															.get(j).getNumber();
 													totalGoodsPrice2 = goodsData
-															.get(2)
+															.get(j)
 															.getTotalGoodsPrice();
 													bean.setNumber2(number2);
 													bean.setTotalGoodsPrice2(totalGoodsPrice2);
 													Log.v("lyz", "*****");
 												} else if (k == 3) {
 													number3 = goodsData
-															.get(3).getNumber();
+															.get(j).getNumber();
 													totalGoodsPrice3 = goodsData
-															.get(3)
+															.get(j)
 															.getTotalGoodsPrice();
 													bean.setNumber3(number3);
 													bean.setTotalGoodsPrice3(totalGoodsPrice3);
 													Log.v("lyz", "*****");
 												} else if (k == 4) {
 													number4 = goodsData
-															.get(4).getNumber();
+															.get(j).getNumber();
 													totalGoodsPrice4 = goodsData
-															.get(4)
+															.get(j)
 															.getTotalGoodsPrice();
 													bean.setNumber4(number4);
 													bean.setTotalGoodsPrice4(totalGoodsPrice4);
 													Log.v("lyz", "*****");
 												} else if (k == 5) {
 													number5 = goodsData
-															.get(5).getNumber();
+															.get(j).getNumber();
 													totalGoodsPrice5 = goodsData
-															.get(5)
+															.get(j)
 															.getTotalGoodsPrice();
 													bean.setNumber5(number5);
 													bean.setTotalGoodsPrice5(totalGoodsPrice5);
 													Log.v("lyz", "*****");
 												} else if (k == 6) {
 													number6 = goodsData
-															.get(6).getNumber();
+															.get(j).getNumber();
 													totalGoodsPrice6 = goodsData
-															.get(6)
+															.get(j)
 															.getTotalGoodsPrice();
 													bean.setNumber6(number6);
 													bean.setTotalGoodsPrice6(totalGoodsPrice6);
 													Log.v("lyz", "*****");
 												} else if (k == 7) {
 													number7 = goodsData
-															.get(7).getNumber();
+															.get(j).getNumber();
 													totalGoodsPrice7 = goodsData
-															.get(7)
+															.get(j)
 															.getTotalGoodsPrice();
 													bean.setNumber7(number7);
 													bean.setTotalGoodsPrice7(totalGoodsPrice7); 
 													Log.v("lyz", "*****");
 												} else if (k == 8) {
 													number8 = goodsData
-															.get(7).getNumber();
+															.get(j).getNumber();
 													totalGoodsPrice8 = goodsData
-															.get(7)
+															.get(j)
 															.getTotalGoodsPrice();
 													bean.setNumber8(number8);
 													bean.setTotalGoodsPrice8(totalGoodsPrice8);
 													Log.v("lyz", "*****");
 												} else if (k == 9) {
 													number9 = goodsData
-															.get(7).getNumber();
+															.get(j).getNumber();
 													totalGoodsPrice9 = goodsData
-															.get(7)
+															.get(j)
 															.getTotalGoodsPrice();
 													bean.setNumber9(number9);
 													bean.setTotalGoodsPrice9(totalGoodsPrice9); 
@@ -997,90 +1001,90 @@ public class TheGroupSignActivity1 extends Base2Activity implements
 												 Log.v("lyz", "k=" + k+"");
 												if (k == 0) {
 													number0 = goodsData
-															.get(0).getNumber();
+															.get(j).getNumber();
 													totalGoodsPrice0 = goodsData
-															.get(0)
+															.get(j)
 															.getTotalGoodsPrice();
 													bean.setNumber0(number0);
 													bean.setTotalGoodsPrice0(totalGoodsPrice0);
 													Log.v("lyz", "$$$$$");
 												} else if (k == 1) {
 													number1 = goodsData
-															.get(1).getNumber();
+															.get(j).getNumber();
 													totalGoodsPrice1 = goodsData
-															.get(1)
+															.get(j)
 															.getTotalGoodsPrice();
 													bean.setNumber1(number1);
 													bean.setTotalGoodsPrice1(totalGoodsPrice1);
 													Log.v("lyz", "&&&&&");
 												} else if (k == 2) {
 													number2 = goodsData
-															.get(2).getNumber();
+															.get(j).getNumber();
 													totalGoodsPrice2 = goodsData
-															.get(2)
+															.get(j)
 															.getTotalGoodsPrice();
 													bean.setNumber2(number2);
 													bean.setTotalGoodsPrice2(totalGoodsPrice2);
 													Log.v("lyz", "*****");
 												} else if (k == 3) {
 													number3 = goodsData
-															.get(3).getNumber();
+															.get(j).getNumber();
 													totalGoodsPrice3 = goodsData
-															.get(3)
+															.get(j)
 															.getTotalGoodsPrice();
 													bean.setNumber3(number3);
 													bean.setTotalGoodsPrice3(totalGoodsPrice3);
 													Log.v("lyz", "*****");
 												} else if (k == 4) {
 													number4 = goodsData
-															.get(4).getNumber();
+															.get(j).getNumber();
 													totalGoodsPrice4 = goodsData
-															.get(4)
+															.get(j)
 															.getTotalGoodsPrice();
 													bean.setNumber4(number4);
 													bean.setTotalGoodsPrice4(totalGoodsPrice4);
 													Log.v("lyz", "*****");
 												} else if (k == 5) {
 													number5 = goodsData
-															.get(5).getNumber();
+															.get(j).getNumber();
 													totalGoodsPrice5 = goodsData
-															.get(5)
+															.get(j)
 															.getTotalGoodsPrice();
 													bean.setNumber5(number5);
 													bean.setTotalGoodsPrice5(totalGoodsPrice5);
 													Log.v("lyz", "*****");
 												} else if (k == 6) {
 													number6 = goodsData
-															.get(6).getNumber();
+															.get(j).getNumber();
 													totalGoodsPrice6 = goodsData
-															.get(6)
+															.get(j)
 															.getTotalGoodsPrice();
 													bean.setNumber6(number6);
 													bean.setTotalGoodsPrice6(totalGoodsPrice6);
 													Log.v("lyz", "*****");
 												} else if (k == 7) {
 													number7 = goodsData
-															.get(7).getNumber();
+															.get(j).getNumber();
 													totalGoodsPrice7 = goodsData
-															.get(7)
+															.get(j)
 															.getTotalGoodsPrice();
 													bean.setNumber7(number7);
 													bean.setTotalGoodsPrice7(totalGoodsPrice7); 
 													Log.v("lyz", "*****");
 												} else if (k == 8) {
 													number8 = goodsData
-															.get(8).getNumber();
+															.get(j).getNumber();
 													totalGoodsPrice8 = goodsData
-															.get(8)
+															.get(j)
 															.getTotalGoodsPrice();
 													bean.setNumber8(number8);
 													bean.setTotalGoodsPrice8(totalGoodsPrice8);
 													Log.v("lyz", "*****");
 												} else if (k == 9) {
 													number9 = goodsData
-															.get(8).getNumber();
+															.get(j).getNumber();
 													totalGoodsPrice9 = goodsData
-															.get(8)
+															.get(j)
 															.getTotalGoodsPrice();
 													bean.setNumber9(number9);
 													bean.setTotalGoodsPrice9(totalGoodsPrice9); 
@@ -1100,90 +1104,90 @@ public class TheGroupSignActivity1 extends Base2Activity implements
 												 Log.v("lyz", "k=" + k+"");
 												if (k == 0) {
 													number0 = goodsData
-															.get(0).getNumber();
+															.get(j).getNumber();
 													totalGoodsPrice0 = goodsData
-															.get(0)
+															.get(j)
 															.getTotalGoodsPrice();
 													bean.setNumber0(number0);
 													bean.setTotalGoodsPrice0(totalGoodsPrice0);
 													Log.v("lyz", "$$$$$");
 												} else if (k == 1) {
 													number1 = goodsData
-															.get(1).getNumber();
+															.get(j).getNumber();
 													totalGoodsPrice1 = goodsData
-															.get(1)
+															.get(j)
 															.getTotalGoodsPrice();
 													bean.setNumber1(number1);
 													bean.setTotalGoodsPrice1(totalGoodsPrice1);
 													Log.v("lyz", "&&&&&");
 												} else if (k == 2) {
 													number2 = goodsData
-															.get(2).getNumber();
+															.get(j).getNumber();
 													totalGoodsPrice2 = goodsData
-															.get(2)
+															.get(j)
 															.getTotalGoodsPrice();
 													bean.setNumber2(number2);
 													bean.setTotalGoodsPrice2(totalGoodsPrice2);
 													Log.v("lyz", "*****");
 												} else if (k == 3) {
 													number3 = goodsData
-															.get(3).getNumber();
+															.get(j).getNumber();
 													totalGoodsPrice3 = goodsData
-															.get(3)
+															.get(j)
 															.getTotalGoodsPrice();
 													bean.setNumber3(number3);
 													bean.setTotalGoodsPrice3(totalGoodsPrice3); 
 													Log.v("lyz", "*****");
 												} else if (k == 4) {
 													number4 = goodsData
-															.get(4).getNumber();
+															.get(j).getNumber();
 													totalGoodsPrice4 = goodsData
-															.get(4)
+															.get(j)
 															.getTotalGoodsPrice();
 													bean.setNumber4(number4);
 													bean.setTotalGoodsPrice4(totalGoodsPrice4);
 													Log.v("lyz", "*****");
 												} else if (k == 5) {
 													number5 = goodsData
-															.get(5).getNumber();
+															.get(j).getNumber();
 													totalGoodsPrice5 = goodsData
-															.get(5)
+															.get(j)
 															.getTotalGoodsPrice();
 													bean.setNumber5(number5);
 													bean.setTotalGoodsPrice5(totalGoodsPrice5);
 													Log.v("lyz", "*****");
 												} else if (k == 6) {
 													number6 = goodsData
-															.get(6).getNumber();
+															.get(j).getNumber();
 													totalGoodsPrice6 = goodsData
-															.get(6)
+															.get(j)
 															.getTotalGoodsPrice();
 													bean.setNumber6(number6);
 													bean.setTotalGoodsPrice6(totalGoodsPrice6);
 													Log.v("lyz", "*****");
 												} else if (k == 7) {
 													number7 = goodsData
-															.get(7).getNumber();
+															.get(j).getNumber();
 													totalGoodsPrice7 = goodsData
-															.get(7)
+															.get(j)
 															.getTotalGoodsPrice();
 													bean.setNumber7(number7);
 													bean.setTotalGoodsPrice7(totalGoodsPrice7); 
 													Log.v("lyz", "*****");
 												} else if (k == 8) {
 													number8 = goodsData
-															.get(8).getNumber();
+															.get(j).getNumber();
 													totalGoodsPrice8 = goodsData
-															.get(8)
+															.get(j)
 															.getTotalGoodsPrice();
 													bean.setNumber8(number8);
 													bean.setTotalGoodsPrice8(totalGoodsPrice8);
 													Log.v("lyz", "*****");
 												} else if (k == 9) {
 													number9 = goodsData
-															.get(9).getNumber();
+															.get(j).getNumber();
 													totalGoodsPrice9 = goodsData
-															.get(9)
+															.get(j)
 															.getTotalGoodsPrice();
 													bean.setNumber9(number9);
 													bean.setTotalGoodsPrice9(totalGoodsPrice9); 
@@ -1205,13 +1209,6 @@ public class TheGroupSignActivity1 extends Base2Activity implements
 								bean.setCreateTime(createTime);
 								mlist.add(bean);
 							}
-						} else {
-							// Append path for pull-up: rows are added to the list the adapter
-							// already holds.
-							bbspost.addAll(bbspost_get);
-							adapter.notifyDataSetChanged();
-							pullsv_post.onPullUpRefreshComplete();
-						}
 						// flag is the only guard against loading past the last page. The pull-up
 						// handler checks it before incrementing currentPage, so once the server
 						// reports page >= totalpage no further requests are sent until a pull-down
@@ -1380,7 +1377,7 @@ public class TheGroupSignActivity1 extends Base2Activity implements
 					public void onPullDownToRefresh(
 							PullToRefreshBase<ListView> refreshView) {
 						// A pull-down always restarts from page 1 and sets isUp, so the handler
-						// replaces the list and rebuilds mlist instead of appending.
+						// replaces the list instead of appending.
 						isUp = true;
 						currentPage = 1;
 						initFirstData(currentPage);
@@ -1480,9 +1477,9 @@ public class TheGroupSignActivity1 extends Base2Activity implements
 			dismissPop();
 			break;
 		case R.id.id_excel1:
-			// This local flag shadows the paging field of the same name. It holds only the result
-			// of Utils.isExecl for this click.
-			boolean flag = Utils.isExecl();
+			// This local flag shadows the paging field of the same name. It holds only whether
+			// this screen's sheet has been written, for this click.
+			boolean flag = new File(file.toString() + "/" + fileName + "团购报名信息表.xls").exists();
 			if (flag) {
 				Intent intent = new Intent(Intent.ACTION_VIEW);
 				intent.addCategory(Intent.CATEGORY_DEFAULT);

@@ -276,7 +276,8 @@ public class PlatePostListViewAdapter extends BaseAdapter {
 	     final ViewHolder itemHolder=holder;
 
 	     // A new listener is created on each bind, so upFlag goes back to true whenever the row is
-	     // rebound. The first tap takes the like path and the second takes the unlike path.
+	     // rebound. The first tap asks for the like state and likes or unlikes; after a like, the
+	     // second tap takes the unlike path.
 	     holder.time_line_like.setOnClickListener(new View.OnClickListener() {
 	 		private boolean upFlag = true;
 					@Override
@@ -306,11 +307,16 @@ public class PlatePostListViewAdapter extends BaseAdapter {
 											if (null != value ) {
 												// A false status from the first request leads to the
 												// add request, and the icon switches to liked before
-												// that request is sent.
+												// that request is sent; a true one to the remove request.
 												if (!value.isStatus()) {
 													itemHolder.time_line_like_icon.setImageResource(R.drawable.timeline_icon_like);
 													itemHolder.time_line_like_icon.setAnimation(KJAnimations.getScaleAnimation(1.5f, 300L));
 													HttpUrlProvider.getIntance().getPostLoveAdd(context,new TaskLoveBackAdd(handler1),postId,phone);
+												} else {
+													itemHolder.time_line_like_icon.setImageResource(R.drawable.timeline_icon_like_disable);
+													itemHolder.time_line_like_icon.setAnimation(KJAnimations.getScaleAnimation(1.5f, 300L));
+													HttpUrlProvider.getIntance().getPostLoveNoAdd(context,new TaskLoveBackNoAdd(handler1),postId,phone);
+													upFlag = true;
 												}
 											}
 										break;

@@ -96,9 +96,7 @@ public class PlateRenZhengListViewAdapter extends BaseAdapter {
 		
 		//管理员
 		int level=post.getLevel();
-		// A level 4 row is shown unchecked on every bind, whatever the map holds for it.
 		if(level==4){
-			holder.rbtn_renzheng_check.setChecked(false);
 			holder.tv_item_postinfo_reply_renzheng.setText("管理员");
 		}
 		

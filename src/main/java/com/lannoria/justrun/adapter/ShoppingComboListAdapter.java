@@ -50,8 +50,8 @@ public class ShoppingComboListAdapter extends BaseAdapter {
 	public static int[] goodNumber;
 	
 	/**
-	 * Running total for this adapter instance. It starts at 0 and changes only through the add and
-	 * minus clicks, so it is independent of the totals already held in the list.
+	 * Running total for this adapter instance. It starts at what the goods in the list already hold
+	 * picked and changes through the add and minus clicks.
 	 */
 	private Float totopalPrice = Float.parseFloat("0");
 	private Context mContext;
@@ -76,6 +76,9 @@ public class ShoppingComboListAdapter extends BaseAdapter {
 		orderUnit = new String[alist.size()];
 		orderRemainNumber = new int[this.getCount()];
 		goodNumber=new int[this.getCount()];
+		for (PostGood good : alist) {
+			totopalPrice = Arith.add(totopalPrice, good.getDiscountPrice() * good.getNum());
+		}
 
 	}
 
@@ -131,6 +134,9 @@ public class ShoppingComboListAdapter extends BaseAdapter {
 
 		final PostGood temp = list.get(position);
 		goodsTitle.setText(temp.getGoodsName());
+		totop_tv_number.setText(String.valueOf(temp.getNum()));
+		totop_tv_minus.setVisibility(temp.getNum() > 0 ? View.VISIBLE : View.GONE);
+		totop_tv_number.setVisibility(temp.getNum() > 0 ? View.VISIBLE : View.GONE);
 
 		 ImgUtils.imageLoader.displayImage(temp.getGoodsImg(), goodsImageview,
 		 	ImgUtils.homeImageOptions);

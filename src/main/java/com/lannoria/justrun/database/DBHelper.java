@@ -38,8 +38,7 @@ public class DBHelper extends SQLiteOpenHelper {
 				null, null, "_id");
 	}
 
-	public void deleteDatabase(Context context) {
-		close();
-		context.deleteDatabase(DB_NAME);
+	public void delete(int id) {
+		getWritableDatabase().delete(TABLE, "_id = ?", new String[] { String.valueOf(id) });
 	}
 }

@@ -36,6 +36,20 @@ public class Bimp {
 		return bitmap;
 	}
 
+	// 上传成功的名字（以“,”隔开，名字里带着原图的文件名）中只留下还在 drr 里的图片的，预览里删掉的不再发布
+	public static String keptUploads(String uploadfile) {
+		String kept = "";
+		for (String key : (uploadfile == null ? "" : uploadfile).split(",")) {
+			for (String path : drr) {
+				if (key.contains("_" + path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf(".")) + "_")) {
+					kept += key + ",";
+					break;
+				}
+			}
+		}
+		return kept;
+	}
+
 	// 回收列表中的图片
 	public static void recycleBmp() {
 		for (Bitmap b : bmp) {

@@ -354,9 +354,11 @@ public class CustomTagView extends LinearLayout {
 	public void ShowView(){
 		// Rebuilds the comma-separated names and 1-based ids of checked tags, in list order, and
 		// stores both in Utils. For example, checked indices 2 and 5 give "3,6". With none
-		// checked, Utils is not written.
+		// checked, both are null.
 		String temp ="";
 		String tempId="";
+		Utils.setTextId(null);
+		Utils.setTextName(null);
 		for(int i=0;i<tags.size();i++){
 			if(tags.get(i).isChecked()){
 				int j=tags.get(i).getIndex()+1;

@@ -15,6 +15,7 @@ import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -26,6 +27,7 @@ import com.lannoria.justrun.R;
 import com.lannoria.justrun.TestServer;
 import com.lannoria.justrun.time.WheelView;
 import com.lannoria.justrun.ui.activity.EventInfoActivity;
+import com.lannoria.justrun.util.Utils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -76,14 +79,19 @@ public class CommunityJobsTest {
 		server.stop();
 	}
 
-	// D-J1: a post with two album photos, uploaded through the storage stand-in; empty content is refused.
+	// D-J1: a post with three album photos, uploaded through the storage stand-in, the second deleted again in its
+	// preview; empty content is refused.
 	@Test
 	public void publishPostWithPhotos() throws Exception {
 		Activity post = function(TestServer.main(USER, "小周"), 1);
 		post.findViewById(R.id.txt_right).performClick();
 		assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
 		((Spinner) post.findViewById(R.id.spinner)).setSelection(8);
-		pickPhotos(post, R.id.gv_post_imgs, 2);
+		pickPhotos(post, R.id.gv_post_imgs, 3);
+		GridView photos = (GridView) post.findViewById(R.id.gv_post_imgs);
+		photos.performItemClick(photos.getAdapter().getView(1, null, photos), 1, 1);
+		TestServer.follow(post).findViewById(R.id.txt_right).performClick();
+		TestServer.back(post);
 		((EditText) post.findViewById(R.id.et_post_content)).setText("楼下的橘子树开花了");
 		post.findViewById(R.id.txt_right).performClick();
 		TestServer.awaitToast("发布成功");
@@ -92,12 +100,13 @@ public class CommunityJobsTest {
 		assertEquals("17", p.get("labelId"));
 		assertEquals("楼下的橘子树开花了", p.get("content"));
 		List<String> keys = (List<String>) p.get("imgs");
-		assertTrue(keys.toString(), keys.size() == 2 && keys.toString().contains("_a_") && keys.toString().contains("_b_"));
+		assertTrue(keys.toString(), keys.size() == 2 && keys.toString().contains("_a_") && keys.toString().contains("_c_"));
 		assertTrue(BitmapFactory.decodeStream(new URL(server.imageUrl(keys.get(0))).openStream()) != null);
 	}
 
-	// D-J2: an event: the checks in order, the draft kept on back, the times picked, two sign-up fields, custom
-	// questions (one with a single option first, a third deleted again), two photos.
+	// D-J2: an event: the checks in order, the draft kept on back, the times picked, two sign-up fields (another ticked
+	// and unticked first leaves none), custom questions (one with a single option first, a third deleted again, the
+	// second previewed under its own title), two photos.
 	@Test
 	public void publishEvent() throws Exception {
 		Activity main = TestServer.main(USER, "小周");
@@ -119,6 +128,9 @@ public class CommunityJobsTest {
 		pickTime(form, R.id.RelativeL_start_time, 18);
 		pickTime(form, R.id.RelativeL_end_time, 21);
 		assertEquals("2030-06-01 18:00:00", text(form, R.id.TextV_start_time));
+		find(form.findViewById(R.id.tagviews), "地址").performClick();
+		find(form.findViewById(R.id.tagviews), "地址").performClick();
+		assertEquals(null, Utils.getTextId()); // the fields 发布 would add to userRegFill "1,2,"
 		for (String field : new String[] { "性别", "人数" }) {
 			find(form.findViewById(R.id.tagviews), field).performClick();
 		}
@@ -139,6 +151,8 @@ public class CommunityJobsTest {
 		answered(form, spare, R.id.updateBtn);
 		ListView questions = (ListView) form.findViewById(R.id.option_base_listview);
 		questions.getAdapter().getView(0, null, questions).findViewById(R.id.goods_delete).performClick();
+		questions.getAdapter().getView(1, null, questions).findViewById(R.id.goods_item).performClick();
+		assertEquals("口味", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 		pickPhotos(form, R.id.gv_event_imgs, 2);
 		form.findViewById(R.id.txt_right).performClick();
 		TestServer.awaitToast("发布成功");
@@ -189,13 +203,17 @@ public class CommunityJobsTest {
 		assertTrue(server.community.posts.isEmpty());
 	}
 
-	// D-J17, D-J5, D-J6, D-J8: of a neighbour's two posts, the one I commented on is under 我评论的帖子; I like and unlike
-	// it there, open it and like it again, collect and uncollect it, and share it by SMS.
+	// D-J17, D-J5, D-J6, D-J8: of a neighbour's two posts, the one I commented on (and liked and collected before) is
+	// under 我评论的帖子; I unlike and like it there, open it and unlike and like it, uncollect and collect it, and share
+	// it by SMS.
 	@Test
 	public void likeCollectAndShareAPost() throws Exception {
 		TestServer.register(OTHER, "123456", "老李", true);
 		Activity main = TestServer.main(USER, "小周");
-		comment(USER, post(OTHER, "周末一起去爬山吗"), "算我一个", "0");
+		String id = post(OTHER, "周末一起去爬山吗");
+		comment(USER, id, "算我一个", "0");
+		TestServer.get("/praise/addPostPraise?uid=" + USER + "&postId=" + id);
+		TestServer.get("/post/userCollectionPost?uid=" + USER + "&postId=" + id);
 		post(OTHER, "出一辆童车");
 		Activity list = function(main, 8);
 		ListView rows = loaded(list.getWindow().getDecorView());
@@ -203,21 +221,23 @@ public class CommunityJobsTest {
 		View row = rows.getChildAt(0);
 		assertEquals("周末一起去爬山吗", text(row, R.id.tv_item_bbs_plate_post_content));
 		row.findViewById(R.id.time_line_like).performClick();
-		awaitShown(row, R.id.iv_item_post_plate_post_tuijian, "1");
-		row.findViewById(R.id.time_line_like).performClick();
 		awaitShown(row, R.id.iv_item_post_plate_post_tuijian, "0");
+		row.findViewById(R.id.time_line_like).performClick();
+		awaitShown(row, R.id.iv_item_post_plate_post_tuijian, "1");
 		row.findViewById(R.id.post_item).performClick();
 		Activity page = TestServer.follow(list);
 		loaded(page.getWindow().getDecorView());
 		page.findViewById(R.id.time_line_like).performClick();
+		awaitShown(page.getWindow().getDecorView(), R.id.iv_item_post_plate_post_tuijian, "0");
+		page.findViewById(R.id.time_line_like).performClick();
 		awaitShown(page.getWindow().getDecorView(), R.id.iv_item_post_plate_post_tuijian, "1");
-		menu(page, R.id.id_shuochang);
-		TestServer.awaitToast("收藏添加成功");
-		loaded(page.getWindow().getDecorView());
-		assertTrue(TestServer.get("/post/isCollectionPost?uid=" + USER + "&postId=" + server.community.posts.keySet().iterator().next()).contains("true"));
 		menu(page, R.id.id_shuochang);
 		TestServer.awaitToast("收藏删除成功");
 		loaded(page.getWindow().getDecorView());
+		menu(page, R.id.id_shuochang);
+		TestServer.awaitToast("收藏添加成功");
+		loaded(page.getWindow().getDecorView());
+		assertTrue(TestServer.get("/post/isCollectionPost?uid=" + USER + "&postId=" + id).contains("true"));
 		menu(page, R.id.id_share);
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tvShareMsg).performClick();
 		Intent chooser = shadowOf(page).getNextStartedActivity();
@@ -312,8 +332,8 @@ public class CommunityJobsTest {
 	}
 
 	// D-J15, D-J21: I apply to be identified: no verifier and an empty room are refused; the station master (always)
-	// and the admin I tick verify; two photos go with it. D-J16: the station master rejects it (an empty reason
-	// first) and approves another neighbour's application.
+	// and the admin I tick (still ticked when its row is drawn again) verify; two photos go with it. D-J16: the station
+	// master rejects it (an empty reason first) and approves another neighbour's application.
 	@Test
 	public void identificationAndReview() throws Exception {
 		TestServer.register(OTHER, "123456", "老李", true);
@@ -328,7 +348,10 @@ public class CommunityJobsTest {
 		Activity pick = TestServer.follow(form);
 		ListView admins = (ListView) pick.findViewById(R.id.lv_renzheng);
 		awaitRows(admins, 2);
-		row(admins, "老李").findViewById(R.id.id_comment).performClick();
+		View admin = row(admins, "老李");
+		admin.findViewById(R.id.id_comment).performClick();
+		admins.getAdapter().getView(admins.indexOfChild(admin), admin, admins);
+		assertTrue(((CheckBox) admin.findViewById(R.id.rbtn_renzheng_check)).isChecked());
 		answered(form, pick, R.id.txt_right);
 		String verifiers = text(form, R.id.renzheng_info);
 		assertTrue(verifiers, verifiers.contains("王站长") && verifiers.contains("老李"));
@@ -374,12 +397,19 @@ public class CommunityJobsTest {
 		assertEquals(1, server.account.user(THIRD).get("level"));
 	}
 
-	// D-J22: the small editors. Interests: a seventh is refused; all taken back, 确认 returns none; two picked return
-	// names and ids. Title: too long is refused, then returned. Text: 颜色 shows and hides the colour bar.
+	// D-J22: the small editors. Interests: right after the event form (a field ticked there), 确认 returns none; a
+	// seventh is refused; all taken back, 确认 returns none; two picked return names and ids. Title: too long is
+	// refused, then returned. Text: 颜色 shows and hides the colour bar.
 	@Test
 	public void smallEditors() throws Exception {
 		Activity main = TestServer.main(USER, "小周");
+		Activity form = function(main, 2);
+		find(form.findViewById(R.id.tagviews), "性别").performClick();
+		form.findViewById(R.id.img_back).performClick();
 		Activity interests = function(main, 5);
+		interests.findViewById(R.id.txt_right).performClick();
+		assertEquals(null, shadowOf(interests).getResultIntent());
+		interests = function(main, 5);
 		String[] six = { "爬山", "羽毛球", "篮球", "足球", "网球", "跑步" };
 		for (String tag : six) {
 			find(interests.findViewById(R.id.tagviews), tag).performClick();

@@ -94,11 +94,13 @@ public class EventJobsTest {
 				list(page.getWindow().getDecorView()));
 	}
 
-	// C-E3: 立刻报名 opens the form; a required field left empty is refused; with it and the custom choice filled the
-	// sign-up goes through; back on the event the button reads 取消报名, and the list (scrolled to its end before)
-	// shows each event once.
+	// C-E3: 立刻报名 opens the form; a required field left empty is refused; with it and one of two custom choices filled
+	// (the other stays unanswered) the sign-up goes through; back on the event the button reads 取消报名, and the list
+	// (scrolled to its end before) shows each event once.
 	@Test
 	public void signUp() throws Exception {
+		server.events.events.get(1).put("customOptionsData", "[{\"chooseType\":\"1\",\"chooseTitle\":\"水平\",\"chooseItem1\":\"新手\","
+				+ "\"chooseItem2\":\"熟练\"},{\"chooseType\":\"1\",\"chooseTitle\":\"球拍\",\"chooseItem1\":\"自带\",\"chooseItem2\":\"租借\"}]");
 		Activity main = TestServer.main(USER, "小张");
 		final View all = tab(events(main), 0);
 		TestServer.drag(all.findViewById(R.id.pulllv_posts), -450);
@@ -107,7 +109,7 @@ public class EventJobsTest {
 		Activity page = open(main, all, "羽毛球友谊赛");
 		page.findViewById(R.id.llEnroll).performClick();
 		Activity form = TestServer.follow(page);
-		assertEquals("填写报名资料, " + USER + ", 姓名, 小张, 手机, " + USER + ", 人数, 水平(单选), [点击填写], 提交报名",
+		assertEquals("填写报名资料, " + USER + ", 姓名, 小张, 手机, " + USER + ", 人数, 水平(单选), [点击填写], 球拍(单选), [点击填写], 提交报名",
 				list(form.getWindow().getDecorView()));
 		form.findViewById(R.id.btn_signup_marathon).performClick();
 		assertEquals("所带人数必须填写", ShadowToast.getTextOfLatestToast());
@@ -118,7 +120,7 @@ public class EventJobsTest {
 		shadowOf(choice).clickOnItem(1);
 		choice.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		pass(10);
-		assertTrue(list(form.getWindow().getDecorView()).endsWith("人数, 2, 水平(单选), 熟练, 提交报名"));
+		assertTrue(list(form.getWindow().getDecorView()).endsWith("人数, 2, 水平(单选), 熟练, 球拍(单选), [点击填写], 提交报名"));
 		form.findViewById(R.id.btn_signup_marathon).performClick();
 		TestServer.awaitToast("报名成功");
 		assertTrue(form.isFinishing());
@@ -197,12 +199,14 @@ public class EventJobsTest {
 		assertTrue(list(page.getWindow().getDecorView()).contains("老李, 2楼, 刚刚, 回复@ 小张: 我也去"));
 	}
 
-	// C-E7: who signed up: the organiser sees each sign-up with its fields, the 21st after pulling up; another user
-	// sees the names.
+	// C-E7: who signed up: the organiser sees each sign-up with its fields, the 21st after pulling up, and exports
+	// all 21; another event's sheet, not exported yet, can't be previewed; another user sees the names.
 	@Test
 	public void signUps() throws Exception {
 		crowd(21);
-		Activity page = open(login(ORGANISER), "周末深圳湾晨跑");
+		signUp(USER, 1);
+		Activity main = login(ORGANISER);
+		Activity page = open(main, "周末深圳湾晨跑");
 		page.findViewById(R.id.lyDetailsBaoming).performClick();
 		Activity sheet = loaded(TestServer.follow(page));
 		assertTrue(list(sheet.getWindow().getDecorView()).startsWith("参加用户, 1 序号  , 刚刚, 姓名, ：, " + USER + ", 手机, ：, " + USER
@@ -211,6 +215,15 @@ public class EventJobsTest {
 		TestServer.drag(sheet.findViewById(R.id.pulllv_posts), -450);
 		pass(10);
 		awaitRows(sheet, 21);
+		menu(sheet, R.id.id_excel);
+		Sheet table = Workbook.getWorkbook(new File(Environment.getExternalStorageDirectory(), "justrun/周末深圳湾晨跑活动报名信息表.xls")).getSheet(0);
+		assertEquals(22, table.getRows());
+		assertTrue(row(table, 21), row(table, 21).startsWith("21 13900000120 13900000120 男 "));
+		page = open(main, "羽毛球友谊赛");
+		page.findViewById(R.id.lyDetailsBaoming).performClick();
+		sheet = loaded(TestServer.follow(page));
+		menu(sheet, R.id.id_excel1);
+		assertEquals("先导出才能预览execl用户报名信息表", ShadowToast.getTextOfLatestToast());
 		page = open(login(USER), "周末深圳湾晨跑");
 		page.findViewById(R.id.lyDetailsBaoming).performClick();
 		Activity names = loaded(TestServer.follow(page));

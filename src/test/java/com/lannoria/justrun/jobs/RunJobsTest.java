@@ -20,11 +20,13 @@ import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.drarivo.jgraph.models.Jchart;
 import com.lannoria.justrun.R;
 import com.lannoria.justrun.TestServer;
 import com.lannoria.justrun.activity.MusicListActivity;
@@ -74,11 +76,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
@@ -153,7 +157,8 @@ public class RunJobsTest {
 		assertEquals("跑步暂停中", TestServer.text(run, R.id.tv_top_title));
 		String paused = TestServer.text(run, R.id.tv_run_total_time);
 		Thread.sleep(1200);
-		fix(0);
+		// 40 m walked while paused don't count: the run goes on from where the runner is.
+		fix(40);
 		assertEquals(paused, TestServer.text(run, R.id.tv_run_total_time));
 		TestServer.click(run, R.id.btn_running_middle);
 		fix(300);
@@ -183,7 +188,7 @@ public class RunJobsTest {
 		ped.destroy();
 	}
 
-	// B-J1 offline: a run ended without a network is stored on the phone and uploaded from the history list.
+	// B-J1 offline: runs ended without a network are stored on the phone and uploaded from the history list.
 	@Test
 	public void outdoorRunOffline() throws Exception {
 		Activity main = TestServer.main(ME, "跑者甲");
@@ -191,6 +196,11 @@ public class RunJobsTest {
 		startAfterCountdown(run);
 		fix(0);
 		fix(80);
+		Thread.sleep(1000);
+		// A 3 s pause: the pace, as the speed, is over running time only.
+		TestServer.click(run, R.id.btn_running_middle);
+		Thread.sleep(3000);
+		TestServer.click(run, R.id.btn_running_middle);
 		fix(80);
 		ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
@@ -201,14 +211,28 @@ public class RunJobsTest {
 		PopupWindow stored = shadowOf(app()).getLatestPopupWindow();
 		stored.getContentView().findViewById(R.id.btn_sure).performClick();
 		assertTrue(server.runs.runs.isEmpty());
-		// The network is back when the history list opens: it uploads the stored run.
+		// Back from the history list it opens (left unstarted here), a second run of 120 m ends offline too.
+		shadowOf(run).getNextStartedActivity();
+		run = openRun(main, R.id.iv_run_mode_outdoor);
+		startAfterCountdown(run);
+		fix(0);
+		fix(120);
+		TestServer.click(run, R.id.btn_running_right);
+		confirm("确定已经尽力了吗？结束后将上传本次跑步记录");
+		shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_sure).performClick();
+		// The network is back when the history list opens: it uploads both stored runs, one after the other.
 		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
 		Activity history = TestServer.follow(run);
 		assertTrue(history instanceof RunAllHistorySportListActivity);
 		TestServer.awaitToast("上传成功");
+		TestServer.awaitNext(history);
 		assertTrue(TestServer.follow(history) instanceof GDActivityResultActivity);
-		assertEquals(1, server.runs.runs.size());
+		assertEquals(2, server.runs.runs.size());
 		assertEquals(160.0, (Double) server.runs.runs.get(0).get("distance"), 0.5);
+		assertEquals(120.0, (Double) server.runs.runs.get(1).get("distance"), 0.5);
+		JSONObject data = new JSONObject(server.runs.runs.get(0).get("data").toString());
+		String[] pace = data.getString("pace").split("'");
+		assertEquals(3600 / data.getDouble("speed"), Integer.parseInt(pace[0]) * 60 + Integer.parseInt(pace[1]), 1);
 	}
 
 	// B-J5: a distance target set before the run fills the progress bar.
@@ -280,8 +304,8 @@ public class RunJobsTest {
 		ped = startedService();
 		steps(sm, 5100, 5155);
 		showing(run, R.id.tv_run_heart_rate, "135");
-		// The stand-in counts a run from 100 m on at no more than 25 km/h: 103 m take 15 s.
-		Thread.sleep(15000);
+		// The stand-in counts a run from 100 m on at no more than 25 km/h: 103 m take 15 s. The cadence is sent from a minute on.
+		Thread.sleep(60000);
 		TestServer.pass(0);
 		assertEquals("0.10", TestServer.text(run, R.id.tv_run_total_distance));
 		assertEquals("6", TestServer.text(run, R.id.tv_run_fuel));
@@ -293,6 +317,20 @@ public class RunJobsTest {
 		assertEquals("第一次", TestServer.text(badge, R.id.tv_badge_title));
 		assertEquals("0", String.valueOf(server.runs.runs.get(0).get("sport")));
 		assertEquals(103.28, (Double) server.runs.runs.get(0).get("distance"), 0.01);
+		// Steps per running minute, not per whole minute (135 in 61 s: 132.79, not 135).
+		assertEquals(135 * 60.0 / (Integer) server.runs.runs.get(0).get("duration"),
+				new JSONObject(server.runs.runs.get(0).get("data").toString()).getDouble("frequency"), 0.01);
+		ped.destroy();
+		// The same steps in a few seconds are faster than 25 km/h: the result page says the run doesn't count.
+		Activity fast = openRun(main, R.id.iv_run_mode_indoor);
+		TestServer.click(fast, R.id.btn_running_middle);
+		ped = startedService();
+		steps(sm, 6000, 6135);
+		showing(fast, R.id.tv_run_heart_rate, "135");
+		TestServer.click(fast, R.id.btn_running_right);
+		confirm("确定已经尽力了吗？结束后将上传本次跑步记录");
+		TestServer.awaitNext(fast);
+		assertTrue(TestServer.texts(TestServer.follow(fast).getWindow().getDecorView()).contains("本次成绩无效"));
 		ped.destroy();
 	}
 
@@ -401,6 +439,8 @@ public class RunJobsTest {
 				"10.91", "198", "5.00", "170", "4266")));
 		TestServer.click(detail, R.id.radio_node);
 		assertEquals(2, pager.getCurrentItem());
+		// The bars: each km's own speed (310, 350, 310 s), not the average so far.
+		assertEquals(Arrays.asList("1=11.61", "2=10.29", "3=11.61"), points(TestServer.tab(pager, 2), R.id.sug_recode_line));
 		// The split table, scrolled down, below its header: 5'10'', 5'50'' (40 s slower than the one before), 5'10'' (40 s faster).
 		final ListView table = (ListView) detail.findViewById(R.id.listView);
 		table.setSelection(3);
@@ -412,8 +452,14 @@ public class RunJobsTest {
 		assertEquals(Arrays.asList("1.00", "00:05:10", "5'10''"), TestServer.texts(table.getChildAt(1)));
 		assertEquals(Arrays.asList("2.00", "00:11:00", "5'50''", "+0'40''"), TestServer.texts(table.getChildAt(2)));
 		assertEquals(Arrays.asList("3.00", "00:16:10", "5'10''", "-0'40''"), TestServer.texts(table.getChildAt(3)));
+		// Row 1 has no 差距; its pace stays in the 配速 column.
+		assertEquals(table.getChildAt(2).findViewById(R.id.tv_item_node_pace).getLeft(),
+				table.getChildAt(1).findViewById(R.id.tv_item_node_pace).getLeft());
 		TestServer.click(detail, R.id.radio_chart);
 		assertEquals(3, pager.getCurrentItem());
+		// Charted every 5 minutes, label n carries sample n (minute m's samples: altitude 4+m, cadence 160+m).
+		assertEquals(Arrays.asList("0=5.0", "5=10.0", "10=15.0", "15=20.0"), points(TestServer.tab(pager, 3), R.id.sug_recode_line));
+		assertEquals(Arrays.asList("0=161.0", "5=166.0", "10=171.0", "15=176.0"), points(TestServer.tab(pager, 3), R.id.sug_recode_line1));
 		TestServer.click(detail, R.id.btn_record_delete);
 		confirm(detail.getString(R.string.sure2delete_record));
 		TestServer.awaitToast("删除成功");
@@ -471,6 +517,8 @@ public class RunJobsTest {
 				return list.getAdapter() != null && list.getAdapter().getCount() > 0;
 			}
 		});
+		// Dragged, the list shows its rows again in recycled views.
+		TestServer.drag(bests.findViewById(R.id.pulllv_posts), -300);
 		TestServer.pass(100);
 		List<String> rows = TestServer.texts(list);
 		assertEquals("5.20公里", rows.get(rows.indexOf("最远距离") + 2));
@@ -488,7 +536,7 @@ public class RunJobsTest {
 	@Test
 	public void badgeWall() throws Exception {
 		TestServer.register(ME, "123456", "跑者甲", true);
-		upload(ME, 1, 5200, 1716);
+		upload(ME, 1, 21100, 6000);
 		Activity main = TestServer.main(ME, "跑者甲");
 		TestServer.click(main, R.id.view_linear_badge_btn);
 		final Activity wall = TestServer.follow(main);
@@ -503,6 +551,11 @@ public class RunJobsTest {
 		Activity badge = TestServer.follow(wall);
 		assertEquals("5公里", TestServer.text(badge, R.id.tv_badge_title));
 		assertEquals("单次跑步满5公里", TestServer.text(badge, R.id.tv_badge_description));
+		// The full first row (1, 5, 10 km) reused for the second (half marathon alone) keeps no badge in slots 2 and 3.
+		ListView list = list(wall, R.id.pulllv_posts);
+		View row = list.getAdapter().getView(1, list.getChildAt(0), list);
+		assertEquals(null, ((ImageView) row.findViewById(R.id.iv_badges_background_flip3)).getDrawable());
+		assertFalse(row.findViewById(R.id.iv_badges_background_flip2).performClick());
 	}
 
 	// B-J14: the runner levels.
@@ -622,8 +675,8 @@ public class RunJobsTest {
 			route.put(new JSONArray().put(22.54 + i * metres / 4 / 111195.0).put(113.93).put(System.currentTimeMillis()));
 		}
 		for (int m = 1; m <= seconds / 60; m++) {
-			alt.put(new JSONObject().put("altitude", "5.00").put("minute", String.valueOf(m)));
-			cad.put(new JSONObject().put("cadence", "170.00").put("minute", String.valueOf(m)));
+			alt.put(new JSONObject().put("altitude", (4 + m) + ".00").put("minute", String.valueOf(m)));
+			cad.put(new JSONObject().put("cadence", (160 + m) + ".00").put("minute", String.valueOf(m)));
 		}
 		JSONObject d = new JSONObject().put("sport", String.valueOf(sport)).put("distance", metres + ".0")
 				.put("duration", String.valueOf(seconds)).put("start_time", start).put("created_at", start)
@@ -665,6 +718,15 @@ public class RunJobsTest {
 		});
 		TestServer.pass(100);
 		return detail;
+	}
+
+	/** The points the graph view graph on page was fed, as "label=value" (the view shows them only drawn). */
+	private static List<String> points(View page, int graph) {
+		List<String> out = new ArrayList<String>();
+		for (Jchart j : ReflectionHelpers.<List<Jchart>>getField(page.findViewById(graph), "mJcharts")) {
+			out.add(j.getXmsg() + "=" + j.getUpper());
+		}
+		return out;
 	}
 
 	private static ListView list(Activity a, int pullToRefreshId) {

@@ -33,7 +33,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.net.URLEncoder;
+import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
 import server.StubServer;
@@ -75,20 +78,37 @@ public class TeamJobsTest {
 		assertEquals("晨跑团", text(page, R.id.tv_top_title));
 	}
 
-	// C-T2: 创建跑团 checks both fields, creates the team and closes; the list then shows it.
+	// C-T2: 创建跑团 checks both fields, waits for the picked avatar's upload (tapped at once), creates the team with
+	// it and closes; the list then shows it.
 	@Test
 	public void createTeam() throws Exception {
 		final Activity list = discover(TestServer.main(LEADER, "老王"));
 		rows(list).getChildAt(0).findViewById(R.id.layout_discover_crew_add).performClick();
-		Activity create = TestServer.follow(list);
+		final Activity create = TestServer.follow(list);
 		assertTrue(create instanceof CreateTeamActivity);
 		((EditText) create.findViewById(R.id.et_team_name)).setText("周末长距离");
 		create.findViewById(R.id.btn_sure).performClick();
 		assertEquals("你还没有填写！", ShadowToast.getTextOfLatestToast());
 		((EditText) create.findViewById(R.id.et_team_intro)).setText("每周六 20 公里");
-		create.findViewById(R.id.btn_sure).performClick();
-		TestServer.awaitToast("创建跑团成功");
-		assertTrue(create.isFinishing());
+		File photo = new File(create.getCacheDir(), "photo.jpg");
+		Files.write(photo.toPath(), new byte[1 << 20]);
+		Uri picked = Uri.parse("content://gallery" + photo.getPath());
+		shadowOf(create.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(new byte[0]));
+		create.findViewById(R.id.img_edit_avatar).performClick();
+		shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().setData(picked));
+		create.findViewById(R.id.btn_sure).performClick(); // at once, while the avatar uploads
+		TestServer.idleUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				if ("头像还没有上传完成！".equals(ShadowToast.getTextOfLatestToast())) {
+					ShadowToast.reset();
+					create.findViewById(R.id.btn_sure).performClick();
+				}
+				return create.isFinishing();
+			}
+		});
+		assertEquals("创建跑团成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(server.teams.teams.get(0).get("faceImg").toString().startsWith("images/runGroup/"));
 		TestServer.back(list);
 		TestServer.idleUntil(new Callable<Boolean>() {
 			public Boolean call() {
@@ -159,13 +179,17 @@ public class TeamJobsTest {
 		assertEquals("跑团成员, 老王\t 团长, 0.00 公里, 老李, 3.20 公里", list(members));
 	}
 
-	// C-T7: 排行榜 ranks the members by this week's distance.
+	// C-T7: 排行榜 ranks the members by this week's distance, 20 a page; a pull-up at the end shows the rest.
 	@Test
 	public void leaderboard() throws Exception {
 		String id = team(LEADER, "老王", "晨跑团");
 		join(MEMBER, "老李", id);
 		run(LEADER, 3000, 1200);
 		run(MEMBER, 8000, 3000);
+		for (int i = 10; i < 32; i++) {
+			join("139000000" + i, "跑者" + i, id);
+			run("139000000" + i, 1000 + i * 10, 600);
+		}
 		Activity page = myTeam(login(LEADER));
 		page.findViewById(R.id.layout_leaderbord).performClick();
 		final Activity rank = TestServer.follow(page);
@@ -176,7 +200,17 @@ public class TeamJobsTest {
 				return list(rank).contains("本周, 本月, 上周, 上月, 本周跑量排行 ");
 			}
 		});
-		assertTrue(list(rank).contains("我的排名：第2名, 老李, 来自：广东 深圳, 8.00公里, 老王, 来自：广东 深圳, 3.00公里, 我, 老王, "));
+		assertTrue(list(rank).contains("我的排名：第2名, 老李, 来自：广东 深圳, 8.00公里, 老王, 来自：广东 深圳, 3.00公里, 跑者31, "));
+		final ListView rows = rows(rank);
+		rows.setSelection(rows.getCount() - 1);
+		pass(10);
+		TestServer.drag(rank.findViewById(R.id.pulllv_posts), -450);
+		TestServer.idleUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				rows.setSelection(rows.getCount() - 1);
+				return list(rank).contains("跑者10, 来自：广东 深圳, 1.10公里, 我, 老王, ");
+			}
+		});
 	}
 
 	// C-T8: a member quits on 跑团设置 after confirming; the app goes back to the main screen.

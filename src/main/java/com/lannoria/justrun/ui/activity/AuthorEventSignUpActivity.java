@@ -36,7 +36,6 @@ import com.lannoria.justrun.util.JXLUtil;
 import com.lannoria.justrun.util.SizeUtil;
 import com.lannoria.justrun.util.TimeUtil;
 import com.lannoria.justrun.util.ToastUtil;
-import com.lannoria.justrun.util.Utils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -166,7 +165,7 @@ public class AuthorEventSignUpActivity extends Base2Activity implements
     private File file;
 
     /**
-     * Export rows, one bean per user of the list built on the last pull-down.
+     * Export rows, one bean per user the list shows.
      */
     private List<KeypointAcquisitionBean> list;
 
@@ -300,8 +299,7 @@ public class AuthorEventSignUpActivity extends Base2Activity implements
                     @Override
                     public void onPullDownToRefresh(
                             PullToRefreshBase<ListView> refreshView) {
-                        // Tells the handler to replace the list and rebuild the export beans
-                        // instead of appending.
+                        // Tells the handler to replace the list instead of appending.
                         isUp = true;
                         currentPage = 1;
                         initFirstData(currentPage);
@@ -371,10 +369,14 @@ public class AuthorEventSignUpActivity extends Base2Activity implements
                         lv_posts.setAdapter(adapter);
                         pullsv_post.onPullDownRefreshComplete();
                         TimeUtil.setLastUpdateTime(pullsv_post);
-                        // Only the pull-down branch rebuilds this list, so it holds one bean per
-                        // row of the page that replaced the list. Rows appended by later pull-ups
-                        // go into bbspost but not into this list, and ExcelDate writes only this
-                        // list.
+                    } else {
+                        // A pull-up appends the new page to the list the adapter already holds.
+                        bbspost.addAll(bbspost_get);
+                        adapter.notifyDataSetChanged();
+                        pullsv_post.onPullUpRefreshComplete();
+                    }
+                        // Rebuilt after either branch, so it holds one bean per row the list
+                        // shows, and ExcelDate writes every row.
                         list = new ArrayList<KeypointAcquisitionBean>();
                         int number = 0;
                         for (int i = 0; i < bbspost.size(); i++) {
@@ -811,14 +813,6 @@ public class AuthorEventSignUpActivity extends Base2Activity implements
                             bean.setCreateTime(createTime);
                             list.add(bean);
                         }
-                    } else {
-                        // A pull-up appends the new page to the list the adapter already holds.
-                        // Only the pull-up indicator is completed here, and the export list is
-                        // left as it is.
-                        bbspost.addAll(bbspost_get);
-                        adapter.notifyDataSetChanged();
-                        pullsv_post.onPullUpRefreshComplete();
-                    }
                     // flag is recomputed after every successful response. It decides whether the
                     // next pull-up requests currentPage + 1 or just shows the no-more toast and
                     // stops the indicators.
@@ -909,9 +903,9 @@ public class AuthorEventSignUpActivity extends Base2Activity implements
             dismissPop();
             break;
         case R.id.id_excel1:
-            // The viewer is opened only when Utils.isExecl() returns true. Otherwise a toast asks
-            // the user to export first.
-            if(Utils.isExecl()){
+            // The viewer is opened only when this screen's sheet has been written. Otherwise a
+            // toast asks the user to export first.
+            if(new File(file.toString()+"/"+fileName+"活动报名信息表.xls").exists()){
                 Intent intent = new Intent(Intent.ACTION_VIEW);  
                 intent.addCategory(Intent.CATEGORY_DEFAULT);  
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);  

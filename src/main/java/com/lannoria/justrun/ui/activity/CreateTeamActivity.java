@@ -42,7 +42,7 @@ public class CreateTeamActivity extends Base2Activity implements View.OnClickLis
 	private RoundImageView img_edit_avatar;
 	private EditText et_team_name, et_team_intro;
 	private Button btn_sure;
-	// The OSS object key of the uploaded avatar, "" while there is none.
+	// The OSS object key of the uploaded avatar, "" while there is none, null while a picked one uploads.
 	private String faceImg = "";
 
 	// Creating answers with status and statusmsg only, like editing, so the edit callback (0) is
@@ -120,6 +120,8 @@ public class CreateTeamActivity extends Base2Activity implements View.OnClickLis
 			String intro = et_team_intro.getText().toString();
 			if (runGroupName.equals("") || intro.equals("")) {
 				Toast.makeText(this, "你还没有填写！", Toast.LENGTH_SHORT).show();
+			} else if (faceImg == null) {
+				Toast.makeText(this, "头像还没有上传完成！", Toast.LENGTH_SHORT).show();
 			} else {
 				HttpUrlProvider.getIntance().getCreatRunTeam(this, new TaskUpdateUserInfoBack(handler),
 						MyApplication.getInstance().getUserInfo().getUid(), runGroupName, faceImg, intro);
@@ -153,6 +155,7 @@ public class CreateTeamActivity extends Base2Activity implements View.OnClickLis
 				URLConfig.serverStoragerunGroupFolderName + new SimpleDateFormat("yyyy/MM").format(new Date()) + img_path);
 		try {
 			object.setUploadFilePath(img_path, "image/jpg");
+			faceImg = null;
 			object.ResumableUploadInBackground(new SaveCallback() {
 				@Override
 				public void onSuccess(String objectKey) {

@@ -221,9 +221,6 @@ public class RunActivity extends BaseActivity implements OnClickListener, OnMapC
 	private double Altitude = 0;
 	private String speed = "0.0";
 	private String pace = "0'00''";
-	/**
-	 * runtime_2 is derived from two strings in this format, so it has one-second resolution.
-	 */
 	SimpleDateFormat daf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 	DecimalFormat dff = new DecimalFormat("######0");
 	private int startnumber;
@@ -718,12 +715,13 @@ public class RunActivity extends BaseActivity implements OnClickListener, OnMapC
 
 				}
 				// Distance, splits and the trace change only while running. While paused, fixes
-				// only update the location marker.
+				// update the location marker and, once a first fix has seeded it, move the previous
+				// point by what was walked, so nothing walked during a pause counts.
 				if (isrun)
 				{
 					journey = calculateDistance(aMapLocation);// 距离
 					end_time = daf.format(new Date());
-					runtime_2 = GDUtil.getTimeDiff_send(start_time, end_time);
+					runtime_2 = runtime;// 跑动秒数，不含暂停
 					// 配速
 					int s = (int) (journey / pace_m);
 					if (s > pace_count)
@@ -763,6 +761,12 @@ public class RunActivity extends BaseActivity implements OnClickListener, OnMapC
 					mLocationList.add(mylocation);
 					calAddData();
 					DrawRideTraceTotal();
+				} else if (preLatitude != 0 || preLongtitude != 0)
+				{
+					preLatitude += geoLat - curLatitude;
+					preLongtitude += geoLng - curLongtitude;
+					curLatitude = geoLat;
+					curLongtitude = geoLng;
 				}
 
 			} else
@@ -1195,8 +1199,7 @@ public class RunActivity extends BaseActivity implements OnClickListener, OnMapC
 			}
 			tv_run_gps_status.setText("定位中,正使用传感器记录跑步");
 			btn_running_middle.setText("暂停");
-			// From here on, fixes add distance and timer ticks count. start_time is the base for
-			// runtime_2.
+			// From here on, fixes add distance and timer ticks count.
 			isrun = true;
 			start_time = daf.format(new Date());
 			btn_running_middle
@@ -1236,7 +1239,6 @@ public class RunActivity extends BaseActivity implements OnClickListener, OnMapC
                 break;
             case 1:
                 // runtime counts running seconds only, because the timer is cancelled on pause.
-                // runtime_2 is the clock difference from start_time and includes pauses.
                 runtime++;
                 // 运动时间
                 tv_run_total_time.setText(GDUtil.TransitionTime(runtime));

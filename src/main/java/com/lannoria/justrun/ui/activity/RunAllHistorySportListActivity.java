@@ -39,7 +39,7 @@ import java.util.ArrayList;
 
 /**
  * Lists the user's sport history ten records per page, using pull-down to reload and pull-up to
- * append. On open it also uploads a locally stored record if one exists.
+ * append. On open it also uploads the locally stored records, one after another.
  */
 public class RunAllHistorySportListActivity extends Base2Activity implements View.OnClickListener{
 	
@@ -64,6 +64,9 @@ public class RunAllHistorySportListActivity extends Base2Activity implements Vie
 	private SportHistoryListViewAdapter adapter;
 	DecimalFormat df = new DecimalFormat("#0.00");
 	private DBHelper helper;
+	/** 正在上传的本地记录 */
+	private String name;
+	private int row_id;
 	
 	private ActionValue<GDAcvitityR> value = new ActionValue<GDAcvitityR>();
 	
@@ -108,13 +111,18 @@ public class RunAllHistorySportListActivity extends Base2Activity implements Vie
 					}
 				}
 				break;
-			// Result of uploading the local record. The local database is deleted only on success,
-			// so a failed upload is retried on the next open.
+			// Result of uploading a local record. Its row is deleted only on success, so a failed
+			// upload is retried on the next open. The next stored row is uploaded after it, and
+			// the result is shown once none is left.
 			case 1002:
 				value = (ActionValue<GDAcvitityR>) msg.obj;
 				if (value != null && value.isStatus()) {
-					helper.deleteDatabase(getApplicationContext());
+					helper.delete(row_id);
 					ToastUtil.ToastView(RunAllHistorySportListActivity.this, "上传成功");
+					initData();
+					if (name != null) {
+						break;
+					}
 					// Only the first returned entry is checked. IsValidData 0 opens the result
 					// screen. 1 opens the badge screen if new medals exist, passing only the first
 					// medal. Anything else stays on this list.
@@ -158,10 +166,11 @@ public class RunAllHistorySportListActivity extends Base2Activity implements Vie
 		user_id = getIntent().getStringExtra("user_id");
 		helper = new DBHelper(this);
 		Cursor c = helper.query();
-		String name = null;
-		// Only column 1 of the last row is kept. An empty table leaves name null and nothing is
+		name = null;
+		// The first stored row is uploaded. An empty table leaves name null and nothing is
 		// uploaded.
-		while (c.moveToNext()) {
+		if (c.moveToNext()) {
+			row_id = c.getInt(0);
 			name = c.getString(1);
 		}
 		c.close();

@@ -219,11 +219,16 @@ public class RunIndoorActivity extends BaseActivity implements View.OnClickListe
 				break;
 			case 1002:
 				value = (ActionValue) msg.obj;
-				// The reply is GDAcvitityR, as for the outdoor run: no new medal opens the history
-				// list, otherwise only the first new medal is shown.
+				// The reply is GDAcvitityR, as for the outdoor run: an invalid run opens the result
+				// page, no new medal opens the history list, otherwise only the first new medal is
+				// shown.
 				if (value != null && value.isStatus()) {
 					ToastUtil.ToastView(RunIndoorActivity.this, "上传成功");
-					if (((GDAcvitityR) value.getDatasource().get(0)).getNewMedalsData().size() == 0) {
+					if (((GDAcvitityR) value.getDatasource().get(0)).getIsValidData() == 0) {
+						//无效成绩
+						RunIndoorActivity.this.startActivity(new Intent(RunIndoorActivity.this, GDActivityResultActivity.class));
+						finish();
+					} else if (((GDAcvitityR) value.getDatasource().get(0)).getNewMedalsData().size() == 0) {
 						//没有获得勋章
 						Intent intent_h = new Intent(RunIndoorActivity.this, RunAllHistorySportListActivity.class);
 						Bundle bundle_h = new Bundle();
@@ -684,10 +689,10 @@ public class RunIndoorActivity extends BaseActivity implements View.OnClickListe
 				params.put("perKilometerData",perKilometerData+"");		
 			}
 
-	        // Needs at least one full minute to avoid dividing by zero. Both divisions are
-	        // integer, e.g. 1500 steps in 150 s gives 1500/2 = 750, which becomes "750.00".
+	        // Sent from one full minute on, as steps per running minute, e.g. 225 steps in 102 s
+	        // gives 132.35, which becomes "132.35".
 	        if ((runtime!=0)&(runtime>=60)) {
-				params.put("frequency", df.format(steps/(runtime/60))+"");
+				params.put("frequency", df.format(steps*60f/runtime)+"");
 			}
 	        // Kept in a field so the failure dialog (message 2) can store it locally.
 	        runingData=new JSONObject(params);

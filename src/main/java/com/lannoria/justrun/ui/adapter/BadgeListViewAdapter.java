@@ -72,6 +72,10 @@ public class BadgeListViewAdapter extends BaseAdapter {
 			final Badge post2 = posts.get(position*3+1);
 			ImgUtils.imageLoader.displayImage(post2.getImageurl(),holder.iv_badges_background_flip2, ImgUtils.BadgeImageOptions);
 			holder.iv_badges_background_flip2.setOnClickListener(new ClickListener(post2));
+		} else {
+			// A reused row drops the badge it showed before.
+			ImgUtils.imageLoader.displayImage(null, holder.iv_badges_background_flip2);
+			holder.iv_badges_background_flip2.setOnClickListener(null);
 		}
 		
 		// Fills the third slot only if index position*3+2 exists.
@@ -79,6 +83,9 @@ public class BadgeListViewAdapter extends BaseAdapter {
 			final Badge post3 = posts.get(position*3 + 2);
 			ImgUtils.imageLoader.displayImage(post3.getImageurl(),holder.iv_badges_background_flip3, ImgUtils.BadgeImageOptions);
 			holder.iv_badges_background_flip3.setOnClickListener(new ClickListener(post3));
+		} else {
+			ImgUtils.imageLoader.displayImage(null, holder.iv_badges_background_flip3);
+			holder.iv_badges_background_flip3.setOnClickListener(null);
 		}
 
 		return convertView;

@@ -78,8 +78,10 @@ public class RecordBestListViewAdapter extends BaseAdapter {
 		holder.tv_record_item_time.setText(post.getLasttime());
 		if (post.getMax().isEmpty()) {
 			holder.tv_record_item_value.setVisibility(View.GONE);
+			holder.tv_record_item_unit.setVisibility(View.VISIBLE);
 			holder.tv_record_item_unit.setText("暂无记录");
 		}else {
+			holder.tv_record_item_value.setVisibility(View.VISIBLE);
 			holder.tv_record_item_value.setText(post.getMax());
 			holder.tv_record_item_unit.setVisibility(View.GONE);
 		}

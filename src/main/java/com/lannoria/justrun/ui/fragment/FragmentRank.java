@@ -69,7 +69,7 @@ public class FragmentRank extends BaseFragment implements View.OnClickListener {
 					page = value_normal.getPage();
 					totalpage = value_normal.getTotalpage();
 					// isUp is true for a pull-down refresh, which replaces the data and builds a
-					// new adapter. A pull-up appends the new page to the existing list.
+					// new adapter. A pull-up appends the new page's rows to the list the adapter shows.
 					if (isUp) {
 						bbspost=bbspost_get;
 						adapter = new TeamRankListViewAdapter(
@@ -111,7 +111,7 @@ public class FragmentRank extends BaseFragment implements View.OnClickListener {
 						pullsv_post.onPullDownRefreshComplete();
 						TimeUtil.setLastUpdateTime(pullsv_post);
 					} else {
-						bbspost.addAll(bbspost_get);
+						bbspost.get(0).getRunGroupRankList().addAll(bbspost_get.get(0).getRunGroupRankList());
 						adapter.notifyDataSetChanged();
 						pullsv_post.onPullUpRefreshComplete();
 					}

@@ -122,13 +122,13 @@ public class SportTableChartFragment extends BaseFragment {
 					lines1.add(new Jchart(i * 40, Color.parseColor("#5F77F6")));
 				}
 			}
-			// Values come from the first lines1.size() altitude samples, in order, whatever x each
-			// point was given. The list must hold at least that many entries, or get(i) throws
-			// IndexOutOfBoundsException.
+			// Each point takes the sample its x label numbers (the last sample when the run ends
+			// before it), as the first band does.
 			for (int i = 0; i < lines1.size(); i++) {
 				// Each altitude is a string parsed here. A non-numeric value throws
 				// NumberFormatException, which is not caught in this method.
-				lines1.get(i).setUpper(Float.parseFloat(gdactivity.getPerMinuteAltitude().get(i).getAltitude()));
+				int m = Math.min(Integer.parseInt(lines1.get(i).getXmsg()), gdactivity.getPerMinuteAltitude().size() - 1);
+				lines1.get(i).setUpper(Float.parseFloat(gdactivity.getPerMinuteAltitude().get(m).getAltitude()));
 			}
 			// The point radius is set to the current line width.
 			sug_recode_line.setLinePointRadio((int) sug_recode_line.getLineWidth());
@@ -218,10 +218,11 @@ public class SportTableChartFragment extends BaseFragment {
 					lines2.add(new Jchart(i * 40, Color.parseColor("#5F77F6")));
 				}
 			}
-			// Uses the first lines2.size() cadence entries, so the cadence list must be at least
-			// that long. Unparseable cadence strings throw here.
+			// Each point takes the cadence sample its x label numbers, as for altitude.
+			// Unparseable cadence strings throw here.
 			for (int i = 0; i < lines2.size(); i++) {
-				lines2.get(i).setUpper(Float.parseFloat(gdactivity.getPerMinuteCadence().get(i).getCadence()));
+				int m = Math.min(Integer.parseInt(lines2.get(i).getXmsg()), gdactivity.getPerMinuteCadence().size() - 1);
+				lines2.get(i).setUpper(Float.parseFloat(gdactivity.getPerMinuteCadence().get(m).getCadence()));
 			}
 			sug_recode_line1.setLinePointRadio((int) sug_recode_line1.getLineWidth());
 			sug_recode_line1.setNormalColor(Color.parseColor("#676567"));
@@ -313,7 +314,8 @@ public class SportTableChartFragment extends BaseFragment {
 			for (int i = 0; i < lines3.size(); i++) {
 				// Stride is scaled by 100 before plotting, so "0.85" is drawn as 85. Every other
 				// path in this method leaves values unscaled.
-				lines3.get(i).setUpper(Float.parseFloat(gdactivity.getPerperMinuteStride().get(i).getStride())*100);
+				int m = Math.min(Integer.parseInt(lines3.get(i).getXmsg()), gdactivity.getPerperMinuteStride().size() - 1);
+				lines3.get(i).setUpper(Float.parseFloat(gdactivity.getPerperMinuteStride().get(m).getStride())*100);
 			}
 			sug_recode_line2.setLinePointRadio((int) sug_recode_line2.getLineWidth());
 			sug_recode_line2.setNormalColor(Color.parseColor("#676567"));

@@ -109,10 +109,11 @@ public class SportTableFragment extends BaseFragment {
 				for (int i = 0; i < lines.size(); i++) {
 					// A segment whose duration, distance or computed pace does not parse is
 					// skipped. Its point keeps the value it was built with, and the rest are still
-					// plotted.
+					// plotted. Durations and distances are cumulative, so each bar takes the
+					// difference from the kilometre before.
 					try {
-						int sec = Integer.valueOf(gdactivity.getPerKilometerData().get(i).getDuration());
-						pace = GDUtil.getSd(sec, Double.parseDouble(gdactivity.getPerKilometerData().get(i).getPerDistance()));
+						int sec = Integer.valueOf(gdactivity.getPerKilometerData().get(i).getDuration()) - (i > 0 ? Integer.valueOf(gdactivity.getPerKilometerData().get(i - 1).getDuration()) : 0);
+						pace = GDUtil.getSd(sec, Double.parseDouble(gdactivity.getPerKilometerData().get(i).getPerDistance()) - (i > 0 ? Double.parseDouble(gdactivity.getPerKilometerData().get(i - 1).getPerDistance()) : 0));
 						lines.get(i).setUpper(Float.parseFloat(pace));
 					} catch (NumberFormatException e) {
 						e.printStackTrace();
