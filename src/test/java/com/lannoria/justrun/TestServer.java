@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.lannoria.justrun.activity.MainActivity;
 import com.lannoria.justrun.app.MyApplication;
 import com.lannoria.justrun.pulltorefresh.PullToRefreshListView;
-import com.lannoria.justrun.util.Utils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -55,8 +54,6 @@ public final class TestServer {
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(s.port()));
 		System.setProperty("http.nonProxyHosts", "");
-		// Each test is a fresh start of the app's process: what it keeps in memory goes back to its start.
-		Utils.setExecl(false);
 		return s;
 	}
 

@@ -83,7 +83,6 @@ public class JXLUtil {
 			workbook.write();
 			workbook.close();
 			workbook = null;
-			Utils.setExecl(true);
 			ToastUtil.ToastView(context, "导出Excel成功");
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -21,8 +21,6 @@ public class Utils {
 	// 选中的标签(编号、名称，逗号分隔)
 	private static String textId;
 	private static String textName;
-	// 是否已导出报名表
-	private static boolean execl;
 	// 认证状态
 	public static int isIdentification;
 	// 节拍器音色(0-4)和每分钟拍数
@@ -135,14 +133,6 @@ public class Utils {
 
 	// 报名状态：没有界面读取
 	public static void setIssign(boolean issign) {
-	}
-
-	public static boolean isExecl() {
-		return execl;
-	}
-
-	public static void setExecl(boolean execl) {
-		Utils.execl = execl;
 	}
 
 	public static int getRunStepType() {
