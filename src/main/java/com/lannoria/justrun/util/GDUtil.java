@@ -4,8 +4,6 @@ import android.content.Context;
 import android.location.LocationManager;
 
 import java.text.DecimalFormat;
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 
 /**
  * 跑步数据的计算与格式：配速为每公里用时 m'ss''，时间为 HH:mm:ss
@@ -21,16 +19,6 @@ public class GDUtil {
 	// 秒转 HH:mm:ss，如 3725 为 "01:02:05"
 	public static String TransitionTime(int sec) {
 		return String.format("%02d:%02d:%02d", sec / 3600, sec % 3600 / 60, sec % 60);
-	}
-
-	// 两个 "yyyy-MM-dd HH:mm:ss" 时间相差的秒数
-	public static int getTimeDiff_send(String start, String end) {
-		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		try {
-			return (int) ((df.parse(end).getTime() - df.parse(start).getTime()) / 1000);
-		} catch (ParseException e) {
-			return 0;
-		}
 	}
 
 	// 配速：跑 m 米用 sec 秒，如 5000 米 1650 秒为 "5'30''"

@@ -37,7 +37,6 @@ public class RulesTest {
 		assertEquals("01:02:05", GDUtil.TransitionTime(3725));
 		assertTrue(GDUtil.Comparisonpace("4'50''", "5'10''"));
 		assertFalse(GDUtil.Comparisonpace("5'10''", "4'50''"));
-		assertEquals(90, GDUtil.getTimeDiff_send("2026-01-01 10:00:00", "2026-01-01 10:01:30"));
 	}
 
 	@Test
