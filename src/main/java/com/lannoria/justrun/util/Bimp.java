@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.regex.Pattern;
 
 /**
  * 发布界面选中的图片：drr 为图片路径，bmp 为已压缩的图片，max 为已处理的张数
@@ -36,12 +37,13 @@ public class Bimp {
 		return bitmap;
 	}
 
-	// 上传成功的名字（以“,”隔开，名字里带着原图的文件名）中只留下还在 drr 里的图片的，预览里删掉的不再发布
+	// 上传成功的名字（以“,”隔开，是“uid或手机号_原图文件名_yyyyMMdd_hhmmss.jpg”）中只留下原图文件名还在 drr 里的，预览里删掉的不再发布
 	public static String keptUploads(String uploadfile) {
 		String kept = "";
 		for (String key : (uploadfile == null ? "" : uploadfile).split(",")) {
 			for (String path : drr) {
-				if (key.contains("_" + path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf(".")) + "_")) {
+				String name = path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf("."));
+				if (key.matches("(.*/)?[^/_]*_" + Pattern.quote(name) + "_\\d{8}_\\d{6}\\.jpg")) {
 					kept += key + ",";
 					break;
 				}

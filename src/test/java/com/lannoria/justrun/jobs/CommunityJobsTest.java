@@ -79,8 +79,8 @@ public class CommunityJobsTest {
 		server.stop();
 	}
 
-	// D-J1: a post with three album photos, uploaded through the storage stand-in, the second deleted again in its
-	// preview; empty content is refused.
+	// D-J1: a post with three album photos, uploaded through the storage stand-in, the second (a_1, a burst of a)
+	// deleted again in its preview; empty content is refused.
 	@Test
 	public void publishPostWithPhotos() throws Exception {
 		Activity post = function(TestServer.main(USER, "小周"), 1);
@@ -100,7 +100,7 @@ public class CommunityJobsTest {
 		assertEquals("17", p.get("labelId"));
 		assertEquals("楼下的橘子树开花了", p.get("content"));
 		List<String> keys = (List<String>) p.get("imgs");
-		assertTrue(keys.toString(), keys.size() == 2 && keys.toString().contains("_a_") && keys.toString().contains("_c_"));
+		assertTrue(keys.toString(), keys.size() == 2 && keys.toString().contains("_a_2_") && !keys.toString().contains("_a_1_"));
 		assertTrue(BitmapFactory.decodeStream(new URL(server.imageUrl(keys.get(0))).openStream()) != null);
 	}
 
@@ -559,14 +559,14 @@ public class CommunityJobsTest {
 	}
 
 	/**
-	 * Picks n pictures (a.jpg, b.jpg …, put in the device's media store) through the photo grid's "+" → 从手机相册选择
+	 * Picks n pictures (a.jpg, a_1.jpg, a_2.jpg …, burst names, put in the device's media store) through the photo grid's "+" → 从手机相册选择
 	 * → the album, comes back to the screen and waits until each has uploaded (its toast).
 	 */
 	static void pickPhotos(Activity a, int grid, int n) throws Exception {
 		Pictures.rows = new MatrixCursor(new String[] { MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA });
 		Robolectric.setupContentProvider(Pictures.class, MediaStore.AUTHORITY);
 		for (int i = 0; i < n; i++) {
-			File f = new File(Environment.getExternalStorageDirectory(), "DCIM/" + (char) ('a' + i) + ".jpg");
+			File f = new File(Environment.getExternalStorageDirectory(), "DCIM/a" + (i == 0 ? "" : "_" + i) + ".jpg");
 			f.getParentFile().mkdirs();
 			FileOutputStream out = new FileOutputStream(f);
 			Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);

@@ -37,7 +37,11 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.net.URLEncoder;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import server.StubServer;
 
@@ -78,8 +82,9 @@ public class TeamJobsTest {
 		assertEquals("晨跑团", text(page, R.id.tv_top_title));
 	}
 
-	// C-T2: 创建跑团 checks both fields, waits for the picked avatar's upload (tapped at once), creates the team with
-	// it and closes; the list then shows it.
+	// C-T2: 创建跑团 checks both fields, waits for the latest picked avatar's upload (tapped once the replaced pick is
+	// stored and again at once), creates the team with it and closes; the list then shows it. After a failed upload
+	// the team is created without an avatar.
 	@Test
 	public void createTeam() throws Exception {
 		final Activity list = discover(TestServer.main(LEADER, "老王"));
@@ -90,14 +95,61 @@ public class TeamJobsTest {
 		create.findViewById(R.id.btn_sure).performClick();
 		assertEquals("你还没有填写！", ShadowToast.getTextOfLatestToast());
 		((EditText) create.findViewById(R.id.et_team_intro)).setText("每周六 20 公里");
-		File photo = new File(create.getCacheDir(), "photo.jpg");
+		final CountDownLatch storing = new CountDownLatch(1), stored = new CountDownLatch(1);
+		pickAvatar(create, "photo1.jpg", null);
+		pickAvatar(create, "photo2.jpg", new StubServer.Route() { // the storage holds photo 2 back until told
+			public Object answer(StubServer.Req q) throws Exception {
+				storing.countDown();
+				stored.await();
+				return "";
+			}
+		});
+		assertTrue(storing.await(10, TimeUnit.SECONDS)); // photo 1, picked first, is stored
+		create.findViewById(R.id.btn_sure).performClick();
+		assertEquals("头像还没有上传完成！", ShadowToast.getTextOfLatestToast());
+		stored.countDown();
+		createUntilDone(create);
+		String faceImg = server.teams.teams.get(0).get("faceImg").toString();
+		assertTrue(faceImg, faceImg.startsWith("images/runGroup/") && faceImg.endsWith("/photo2.jpg"));
+		TestServer.back(list);
+		TestServer.idleUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return list(list).contains("周末长距离, 所在地: 广东 ·深圳, 成员数: 1");
+			}
+		});
+		TestServer.register(OTHER, "123456", "小张", true);
+		Activity other = discover(login(OTHER));
+		rows(other).getChildAt(0).findViewById(R.id.layout_discover_crew_add).performClick();
+		Activity create2 = TestServer.follow(other);
+		((EditText) create2.findViewById(R.id.et_team_name)).setText("夜跑团");
+		((EditText) create2.findViewById(R.id.et_team_intro)).setText("每晚 5 公里");
+		pickAvatar(create2, "photo3.jpg", new StubServer.Route() { // the storage refuses photo 3
+			public Object answer(StubServer.Req q) {
+				return null;
+			}
+		});
+		createUntilDone(create2);
+		assertEquals("", server.teams.teams.get(1).get("faceImg"));
+	}
+
+	/** Picks a 1 MB photo in the gallery as the avatar; storage, when given, answers its upload in place of the store. */
+	private void pickAvatar(Activity create, String name, StubServer.Route storage) throws Exception {
+		File photo = new File(create.getCacheDir(), name);
 		Files.write(photo.toPath(), new byte[1 << 20]);
+		if (storage != null) {
+			server.route("/365yulin/images/runGroup/" + new SimpleDateFormat("yyyy/MM").format(new Date()) + photo.getPath(),
+					storage);
+		}
 		Uri picked = Uri.parse("content://gallery" + photo.getPath());
 		shadowOf(create.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(new byte[0]));
 		create.findViewById(R.id.img_edit_avatar).performClick();
-		shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+		shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivity(), Activity.RESULT_OK,
 				new Intent().setData(picked));
-		create.findViewById(R.id.btn_sure).performClick(); // at once, while the avatar uploads
+	}
+
+	/** Taps 创建 at once and again after each 头像还没有上传完成！ until the form closes as the team is created. */
+	private static void createUntilDone(final Activity create) throws Exception {
+		create.findViewById(R.id.btn_sure).performClick();
 		TestServer.idleUntil(new Callable<Boolean>() {
 			public Boolean call() {
 				if ("头像还没有上传完成！".equals(ShadowToast.getTextOfLatestToast())) {
@@ -108,13 +160,6 @@ public class TeamJobsTest {
 			}
 		});
 		assertEquals("创建跑团成功", ShadowToast.getTextOfLatestToast());
-		assertTrue(server.teams.teams.get(0).get("faceImg").toString().startsWith("images/runGroup/"));
-		TestServer.back(list);
-		TestServer.idleUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return list(list).contains("周末长距离, 所在地: 广东 ·深圳, 成员数: 1");
-			}
-		});
 	}
 
 	// C-T3: a member's team page: header with today's check-ins, the feed of the members' runs, the 详情 popup.

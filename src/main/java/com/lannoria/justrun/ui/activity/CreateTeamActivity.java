@@ -42,8 +42,10 @@ public class CreateTeamActivity extends Base2Activity implements View.OnClickLis
 	private RoundImageView img_edit_avatar;
 	private EditText et_team_name, et_team_intro;
 	private Button btn_sure;
-	// The OSS object key of the uploaded avatar, "" while there is none, null while a picked one uploads.
-	private String faceImg = "";
+	// The OSS object key of the uploaded avatar, "" while there is none (or its upload failed), null while the
+	// latest pick uploads; only that pick's upload sets it.
+	private volatile String faceImg = "";
+	private volatile OSSFile avatarUpload;
 
 	// Creating answers with status and statusmsg only, like editing, so the edit callback (0) is
 	// reused.
@@ -151,15 +153,18 @@ public class CreateTeamActivity extends Base2Activity implements View.OnClickLis
 	}
 
 	private void ossuploadfile(String img_path) {
-		OSSFile object = MyApplication.getOssService().getOssFile(MyApplication.getOssService().getOssBucket("365yulin"),
+		final OSSFile object = MyApplication.getOssService().getOssFile(MyApplication.getOssService().getOssBucket("365yulin"),
 				URLConfig.serverStoragerunGroupFolderName + new SimpleDateFormat("yyyy/MM").format(new Date()) + img_path);
 		try {
 			object.setUploadFilePath(img_path, "image/jpg");
 			faceImg = null;
+			avatarUpload = object;
 			object.ResumableUploadInBackground(new SaveCallback() {
 				@Override
 				public void onSuccess(String objectKey) {
-					faceImg = objectKey;
+					if (object == avatarUpload) {
+						faceImg = objectKey;
+					}
 				}
 
 				@Override
@@ -169,6 +174,9 @@ public class CreateTeamActivity extends Base2Activity implements View.OnClickLis
 				@Override
 				public void onFailure(String objectKey, OSSException ossException) {
 					ossException.printStackTrace();
+					if (object == avatarUpload) {
+						faceImg = "";
+					}
 				}
 			});
 		} catch (FileNotFoundException e) {
