@@ -309,6 +309,7 @@ public class RunJobsTest {
 		TestServer.pass(0);
 		assertEquals("0.10", TestServer.text(run, R.id.tv_run_total_distance));
 		assertEquals("6", TestServer.text(run, R.id.tv_run_fuel));
+		Thread.sleep(1000); // a tick waits while 完成 is handled: it doesn't add the kept steps again
 		TestServer.click(run, R.id.btn_running_right);
 		confirm("确定已经尽力了吗？结束后将上传本次跑步记录");
 		TestServer.awaitToast("上传成功");

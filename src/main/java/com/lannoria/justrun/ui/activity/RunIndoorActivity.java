@@ -162,6 +162,10 @@ public class RunIndoorActivity extends BaseActivity implements View.OnClickListe
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case 1:
+				// A tick the timer sent just before 暂停 or 完成 cancelled it would add the kept steps twice.
+				if (!btn_running_middle.getText().equals("暂停")) {
+					break;
+				}
 				runtime++;
 				// The total is the service count plus the steps saved at the last pause.
 				steps = PedBackgroundService.hadRunStep + pusesteps;
