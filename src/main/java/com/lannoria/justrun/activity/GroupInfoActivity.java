@@ -272,16 +272,9 @@ public class GroupInfoActivity extends Base2Activity implements OnClickListener{
     @Override
     protected void onResume() {
     	super.onResume();
-    	// Reload only when Utils.isIsPull() is set. The cart is then cleared and page 1 fetched
-    	// again.
+    	// Reload only when Utils.isIsPull() is set. Page 1 is fetched again, and its answer clears
+    	// the cart.
     	if (Utils.isIsPull()) {
-    		buyNum = 0;
-    		food_list_order_cart.setVisibility(View.GONE);
-				food_list_shipping_tips_frame.setVisibility(View.GONE);
-				ttop_et_total.setVisibility(View.GONE);
-				food_list_order_num.hide();
-				lllike.setVisibility(View.VISIBLE);
-				llcomment.setVisibility(View.VISIBLE);
     		currentPage = 1;
 			getReply(currentPage);
 		}
