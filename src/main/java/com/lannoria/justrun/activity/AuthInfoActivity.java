@@ -355,10 +355,12 @@ public class AuthInfoActivity extends Base2Activity implements View.OnClickListe
 					}
 					
 					
-					//停止旋转动画
-					if (rotateloading.isStart()) {
-						rotateloading.stop();
-					}
+				} else {
+					ToastUtil.ToastView(AuthInfoActivity.this, value.getStatusmsg());
+				}
+				//停止旋转动画
+				if (rotateloading.isStart()) {
+					rotateloading.stop();
 				}
 				break;
 			case 6004:
