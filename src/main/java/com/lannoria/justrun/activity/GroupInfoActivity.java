@@ -310,6 +310,7 @@ public class GroupInfoActivity extends Base2Activity implements OnClickListener{
 						// bbspost_get are the same object until the next response.
 						bbspost = bbspost_get;				
 					
+						stopSlideshow();
 						adapter = new ReplyStarterListViewAdapter2(GroupInfoActivity.this, bbspost,imageLoader);
 						lv_postinfo_replys.setAdapter(adapter);
 						img_right.setVisibility(View.VISIBLE);
@@ -391,9 +392,13 @@ public class GroupInfoActivity extends Base2Activity implements OnClickListener{
 		        	} else {
 		        		flag = true;
 		        	}
-				}		
+				} else {
+					pulllv_postinfo.onPullDownRefreshComplete();
+					pulllv_postinfo.onPullUpRefreshComplete();
+				}
 				// The error view is hidden even when the response status is false.
 				llyt_network_error.setVisibility(View.INVISIBLE);
+				include_accuvallydetail_bottom.setVisibility(View.VISIBLE);
 				break;
 			case 2:
 				// Code 2 means the request failed. The error view is shown and the bottom bar is
@@ -426,9 +431,16 @@ public class GroupInfoActivity extends Base2Activity implements OnClickListener{
 		imageLoader.clearMemoryCache();
 	}
 	
+	private void stopSlideshow() {
+		if (adapter != null) {
+			adapter.mHandler.removeCallbacks(adapter.switchTask);
+		}
+	}
+
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		stopSlideshow();
 		imageLoader.stop();	
 		imageLoader.clearMemoryCache();
 	}
@@ -513,7 +525,7 @@ public class GroupInfoActivity extends Base2Activity implements OnClickListener{
 		case R.id.id_modify:
 			// Editing is offered only while the group is active. The extras come from the header
 			// row captured in the last first-page response.
-			if (bbspost != null && bbspost.get(0).isStatus()) {
+			if (bbspost != null && !bbspost.isEmpty() && bbspost.get(0).isStatus()) {
 				Intent intent = new Intent(GroupInfoActivity.this,EditGroupActivity.class);
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("type_1", "0");
@@ -796,7 +808,7 @@ public class GroupInfoActivity extends Base2Activity implements OnClickListener{
     	id_jubao = (LinearLayout) popview.findViewById(R.id.id_jubao);
     	id_modify = (LinearLayout) popview.findViewById(R.id.id_modify);
     	id_imageView0_1 = (ImageView) popview.findViewById(R.id.id_imageView0_1);
-    	if (bbspost != null) {
+    	if (bbspost != null && !bbspost.isEmpty()) {
     		if (bbspost.get(0).isUserIsConllection()) {
     			id_imageView0_1.setImageResource(R.drawable.abc_btn_rating_star_on_mtrl_alpha);
     		} else {
@@ -1064,10 +1076,12 @@ public class GroupInfoActivity extends Base2Activity implements OnClickListener{
 			      if (bbsevent.isStatus()) {
 			    	  tvDetailsTime.setText("距结束 : ");
 			    	  // The server interval is used as a count of seconds whatever its sign. Each
-			    	  // call to this branch starts another TimeCount thread that writes the same
-			    	  // time field.
+			    	  // adapter starts a single TimeCount thread, on the first call to this branch.
+			    	  if (timeThread == null) {
 			    	  time =  getAbsoluteValue(bbsevent.getIntervalTime());
-						new Thread(new TimeCount()).start();
+						timeThread = new Thread(new TimeCount());
+						timeThread.start();
+			    	  }
 			    	} else {
 			    	 // For an ended group, the last three characters of both times are dropped. Of
 			    	 // the shortened end time, only its last 11 characters remain. Example: a
@@ -1211,9 +1225,9 @@ public class GroupInfoActivity extends Base2Activity implements OnClickListener{
              	    String listGallerysStr1 = sb1.toString();
              	    // Thumbnail URLs are joined with a trailing comma each and split again. split
              	    // drops the trailing empty piece, so "a,b," gives two entries. With no images
-             	    // the joined string is empty and split returns one empty entry, so
-             	    // listGallerys has size 1 and the counter reads "1/1".
-             	    String[] gallerys = listGallerysStr.split(",");
+             	    // the joined string is empty and no entry is taken, so listGallerys stays
+             	    // empty.
+             	    String[] gallerys = listGallerysStr.isEmpty() ? new String[0] : listGallerysStr.split(",");
 			   	if (listGallerys == null) {
 			   		listGallerys = new ArrayList<String>();
 				} else {
@@ -1295,7 +1309,7 @@ public class GroupInfoActivity extends Base2Activity implements OnClickListener{
 							try {
 								// 在百度地图客户端中打开地址
 								Intent intent = Intent
-										.getIntent("intent://map/geocoder?address="+bbsevent.getReceivingAddr()+"&src=示例公司|示例应用#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
+										.getIntent("intent://map/geocoder?address="+Uri.encode(bbsevent.getReceivingAddr())+"&src=示例公司|示例应用#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
 								// Installation is judged by whether the app's data directory
 								// exists.
 								if (isInstallByread("com.baidu.BaiduMap")) {
@@ -1501,7 +1515,7 @@ public class GroupInfoActivity extends Base2Activity implements OnClickListener{
 				// Counts down one second per pass on a background thread. Each display update is
 				// posted to mHandler2 so the views are only touched on the thread that created the
 				// adapter.
-				while (time>=0) {
+				while (time>0) {
 					time--;
 					mHandler2.post(new Runnable() {
 						@Override
@@ -1558,6 +1572,7 @@ public class GroupInfoActivity extends Base2Activity implements OnClickListener{
 			}
 		}
 		private int time = 0;
+		private Thread timeThread;
 		// 日期格式
 		public String getDateFormat(int time) {
 			String date = String.valueOf(time);
