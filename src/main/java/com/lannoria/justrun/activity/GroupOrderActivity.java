@@ -126,6 +126,14 @@ public class GroupOrderActivity extends Base2Activity implements View.OnClickLis
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (ttop_et_total != null && ttop_et_total.getContext() == this) {
+			ttop_et_total = null;
+		}
+	}
+
+	@Override
 	protected void findViewById() {
 		btn_back = (ImageView) findViewById(R.id.img_back);
 		tv_title = (TextView) findViewById(R.id.txt_title);
