@@ -101,7 +101,7 @@ public class InterestActivity extends Base2Activity implements View.OnClickListe
 			public void OnOverMaxNumber() {
 
 				// 不能再选更多的标签
-				Toast.makeText(InterestActivity.this, "不能再选更多的标签", 3000).show();
+				Toast.makeText(InterestActivity.this, "不能再选更多的标签", Toast.LENGTH_LONG).show();
 			}
 		});
 
