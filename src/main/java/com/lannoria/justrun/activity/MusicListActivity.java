@@ -170,8 +170,8 @@ public class MusicListActivity extends Base2Activity implements View.OnClickList
 		}
 
 		public int getSectionForPosition(int position) {  
-            // Returns the first character of the category as its char code.
-            return this.posts == null ? 0 : this.posts.get(position).getCategory().charAt(0);
+            // Returns the upper-cased first character of the category as its char code.
+            return this.posts == null ? 0 : this.posts.get(position).getCategory().toUpperCase(Locale.CHINA).charAt(0);
 		}
 		
 		public int getPositionForSection(int section) {  
