@@ -668,6 +668,7 @@ public class PostEventActivity extends Base2Activity implements View.OnClickList
 								uploadfile, customOptionsData
 								);
 					} catch (Exception e) {
+						handlerMain.sendEmptyMessage(2);
 					}
 				}
 			}).start();
@@ -735,7 +736,7 @@ public class PostEventActivity extends Base2Activity implements View.OnClickList
 			finish();
 			overridePendingTransition(R.anim.translate_horizontal_finish_in, R.anim.translate_horizontal_finish_out);
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	public String getString(String name) {
@@ -743,7 +744,7 @@ public class PostEventActivity extends Base2Activity implements View.OnClickList
 		if (name == null) {
 			s0 = "";
 		} else {
-			for (int i = name.length() - 1; i > 0; i++) {
+			for (int i = name.length() - 1; i > 0; i--) {
 				name.charAt(i);
 			}
 		}
@@ -857,6 +858,7 @@ public class PostEventActivity extends Base2Activity implements View.OnClickList
 		public void loading() {
 			new Thread(new Runnable() {
 				public void run() {
+					synchronized (Bimp.class) {
 					while (true) {
 						if (Bimp.max == Bimp.drr.size()) { // 所有图片都已处理完
 							Message message = new Message();
@@ -887,8 +889,10 @@ public class PostEventActivity extends Base2Activity implements View.OnClickList
 								Log.v("lyz", "新图片路径=" + newStr_File);
 							} catch (IOException e) {
 								e.printStackTrace();
+								Bimp.drr.remove(Bimp.max); // 处理失败也跳过该图片
 							}
 						}
+					}
 					}
 				}
 			}).start();
@@ -1039,10 +1043,12 @@ public class PostEventActivity extends Base2Activity implements View.OnClickList
 				@Override
 				public void onSuccess(String objectKey) {
 					Log.v("lyz", "[onSuccess] - " + objectKey + " upload success!");
-					if (uploadfile == null) {
-						uploadfile = "";
+					synchronized (PostEventActivity.this) {
+						if (uploadfile == null) {
+							uploadfile = "";
+						}
+						uploadfile = uploadfile + objectKey + ","; // 多张图片中间以“，”隔开
 					}
-					uploadfile = uploadfile + objectKey + ","; // 多张图片中间以“，”隔开
 					Log.v("lyz", "阿里云上传成功="+uploadfile);
 
 					// 上传成功后显示该条信息上传的时间并给提示
