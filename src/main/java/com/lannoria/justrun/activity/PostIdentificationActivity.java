@@ -389,7 +389,7 @@ public class PostIdentificationActivity extends Base2Activity implements
                                     authPhone, unit, roomNum, note, handlers,
                                     uploadfile);
                         } catch (Exception e) {
-
+                            handlerMain.sendEmptyMessage(2);
                         }
                     }
                 }).start();
@@ -415,7 +415,7 @@ public class PostIdentificationActivity extends Base2Activity implements
         if (s == null) {
             path = "";
         } else {
-            for (int i = s.length() - 1; i > 0; i++) {
+            for (int i = s.length() - 1; i > 0; i--) {
                 s.charAt(i);
             }
         }
@@ -518,6 +518,7 @@ public class PostIdentificationActivity extends Base2Activity implements
 
             new Thread(new Runnable() {
                 public void run() {
+                    synchronized (Bimp.class) {
                     while (true) {
                         if (Bimp.max == Bimp.drr.size()) {
                             Message message = new Message();
@@ -551,8 +552,10 @@ public class PostIdentificationActivity extends Base2Activity implements
                                 Log.v("lyz", "新图片路径=" + newStr_File);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                Bimp.drr.remove(Bimp.max);
                             }
                         }
+                    }
                     }
                 }
             }).start();
@@ -700,10 +703,12 @@ public class PostIdentificationActivity extends Base2Activity implements
                 @Override
                 public void onSuccess(String objectKey) {
                     Log.v("lyz", "[onSuccess] - " + objectKey + " upload success!");
-                    if (uploadfile == null) {
-                        uploadfile = "";
+                    synchronized (PostIdentificationActivity.this) {
+                        if (uploadfile == null) {
+                            uploadfile = "";
+                        }
+                        uploadfile = uploadfile + objectKey + ",";
                     }
-                    uploadfile = uploadfile + objectKey + ",";
                     Log.v("lyz", "阿里云上传成功=" + uploadfile);
                     float uploadSuccessTime = (float) (System
                             .currentTimeMillis() - startTime) / 1000;// 得到我们总的上传时间
