@@ -265,8 +265,12 @@ public class PostInfoActivity extends Base2Activity implements View.OnClickListe
 					} else {
 						flag = true;
 					}
+				} else {
+					pulllv_postinfo.onPullDownRefreshComplete();
+					pulllv_postinfo.onPullUpRefreshComplete();
 				}				
 				llyt_network_error.setVisibility(View.INVISIBLE);
+				llyt_reply_container.setVisibility(View.VISIBLE);
 				break;
 			// Network failure hides the reply area and shows the error panel. Tapping that panel
 			// fetches page 1 again.
@@ -638,7 +642,7 @@ public class PostInfoActivity extends Base2Activity implements View.OnClickListe
 					levelIv.setImageDrawable(context.getResources().getDrawable(R.drawable.common_icon_membership));
 				}
 				tv_postinfo_starter_content.setText(postinfo_starter.getContent());
-				// An empty unit shows only the relative time. Otherwise the unit is appended after
+				// An empty or null unit shows only the relative time. Otherwise the unit is appended after
 				// "单元:".
 				if(postinfo_starter.getUnit()!=null){
 					if(postinfo_starter.getUnit().isEmpty()){
@@ -647,7 +651,7 @@ public class PostInfoActivity extends Base2Activity implements View.OnClickListe
 						tv_postinfo_starter_time.setText(TimeUtil.getTimeStr(TimeUtil.strToDate(postinfo_starter.getCreateTime()),new Date())+"  单元:"+postinfo_starter.getUnit());
 					}
 				}else{
-					tv_postinfo_starter_time.setText(TimeUtil.getTimeStr(TimeUtil.strToDate(postinfo_starter.getCreateTime()),new Date())+"  单元:"+postinfo_starter.getUnit());
+					tv_postinfo_starter_time.setText(TimeUtil.getTimeStr(TimeUtil.strToDate(postinfo_starter.getCreateTime()),new Date()));
 				}				
 				ShowSharePicGridViewAdapter spadapter = new ShowSharePicGridViewAdapter(context);
 				String[] mData = null;
