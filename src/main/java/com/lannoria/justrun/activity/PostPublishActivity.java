@@ -353,7 +353,7 @@ public class PostPublishActivity extends Base2Activity implements View.OnClickLi
 						try {
 							HttpUrlProvider.getIntance().getPostImage(PostPublishActivity.this, new TaskImagesPostBack(handlerMain), uid, String.valueOf(tag), content, uploadfile);
 						} catch (Exception e) {
-
+							handlerMain.sendEmptyMessage(2);
 						}
 					}
 				}).start();
@@ -509,10 +509,12 @@ public class PostPublishActivity extends Base2Activity implements View.OnClickLi
 				@Override
 				public void onSuccess(String objectKey) {
 					Log.v("lyz", "[onSuccess] - " + objectKey + " upload success!");
-					if (uploadfile == null) {
-						uploadfile = "";
+					synchronized (PostPublishActivity.this) {
+						if (uploadfile == null) {
+							uploadfile = "";
+						}
+						uploadfile = uploadfile + objectKey + ",";
 					}
-					uploadfile = uploadfile + objectKey + ",";
 					Log.v("lyz", "阿里云上传成功=" + uploadfile);
 					float second = (System.currentTimeMillis() - startTime) / (float) 1000;
 					float speed = fileLength / second / 1024;
@@ -618,6 +620,7 @@ public class PostPublishActivity extends Base2Activity implements View.OnClickLi
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
+					synchronized (Bimp.class) {
 					while (true) {
 						if (Bimp.max == Bimp.drr.size()) {
 							Message message = new Message();
@@ -647,8 +650,10 @@ public class PostPublishActivity extends Base2Activity implements View.OnClickLi
 
 							} catch (IOException e) {
 								e.printStackTrace();
+								Bimp.drr.remove(Bimp.max); // 跳过无法读取的图片
 							}
 						}
+					}
 					}
 				}
 			}).start();
