@@ -213,6 +213,7 @@ public class TheGroupSignActivity extends Base2Activity implements View.OnClickL
             case R.id.llyt_network_error:
                 // Retry asks for page 1 again.
                 pullsv_post.doPullRefreshing(true, 500);
+                isUp = true;
                 currentPage = 1;
                 initFirstData(currentPage);
                 break;
@@ -247,6 +248,8 @@ public class TheGroupSignActivity extends Base2Activity implements View.OnClickL
 
                             if (adapter != null && bbspost.size() <= 0) {
                                 llyt_null_post.setVisibility(View.VISIBLE);
+                            } else {
+                                llyt_null_post.setVisibility(View.GONE);
                             }
 
                             pullsv_post.onPullDownRefreshComplete();
@@ -267,6 +270,12 @@ public class TheGroupSignActivity extends Base2Activity implements View.OnClickL
                         } else {
                             flag = true;
                         }
+                    } else {
+                        if (!isUp) {
+                            currentPage--;
+                        }
+                        pullsv_post.onPullDownRefreshComplete();
+                        pullsv_post.onPullUpRefreshComplete();
                     }
                     // The error layout is hidden after any 7000 reply, even when the status check
                     // fails.
@@ -280,6 +289,11 @@ public class TheGroupSignActivity extends Base2Activity implements View.OnClickL
                 case 2:
                     llyt_network_error.setVisibility(View.VISIBLE);
                     llyt_null_post.setVisibility(View.GONE);
+                    if (!isUp) {
+                        currentPage--;
+                    }
+                    pullsv_post.onPullDownRefreshComplete();
+                    pullsv_post.onPullUpRefreshComplete();
                     break;
                 default:
                     break;
