@@ -98,6 +98,11 @@ public class TheGroupSignActivity1 extends Base2Activity implements
 			case 2:
 				llyt_network_error.setVisibility(View.VISIBLE);
 				llyt_null_post.setVisibility(View.GONE);
+				if (!isUp) {
+					currentPage -= 1;
+				}
+				pullsv_post.onPullDownRefreshComplete();
+				pullsv_post.onPullUpRefreshComplete();
 				break;
 			case 0:
 				llyt_network_error.setVisibility(View.INVISIBLE);
@@ -128,6 +133,8 @@ public class TheGroupSignActivity1 extends Base2Activity implements
 							// with no records.
 							if (adapter != null && bbspost.size() <= 0) {
 								llyt_null_post.setVisibility(View.VISIBLE);
+							} else {
+								llyt_null_post.setVisibility(View.GONE);
 							}
 							pullsv_post.onPullDownRefreshComplete();
 							TimeUtil.setLastUpdateTime(pullsv_post);
@@ -147,9 +154,9 @@ public class TheGroupSignActivity1 extends Base2Activity implements
 							for (int i = 0; i < bbspost.size(); i++) {
 								bean = new KeypointAcquisitionBean2();
 								// number is reset for every record and taken as the size of that
-								// record's goods list. A null goods list leaves it at 0. Only
-								// sizes 1 to 10 have a branch below, so a record with no goods or
-								// with more than ten goods gets only the name, phone, unit, room,
+								// record's goods list. A null goods list leaves it at 0. Every
+								// size from 1 up has a branch below, so a record with no goods
+								// gets only the name, phone, unit, room,
 								// remark, total and time columns.
 								number = 0;
 								receiverName = bbspost.get(i).getReceiverName();// 姓名
@@ -1093,7 +1100,7 @@ public class TheGroupSignActivity1 extends Base2Activity implements
 											}
 										}
 									}
-								}else if(number==10){
+								}else if(number>=10){
 									for (int j = 0; j < goodsData.size(); j++) {
 										String GoodsName = goodsData.get(j)
 												.getGoodsName();// 商品名称
@@ -1218,11 +1225,16 @@ public class TheGroupSignActivity1 extends Base2Activity implements
 						} else {
 							flag = true;
 						}
+					} else {
+						if (!isUp) {
+							currentPage -= 1;
+						}
+						pullsv_post.onPullDownRefreshComplete();
+						pullsv_post.onPullUpRefreshComplete();
 					}
 				}
 				// Any 7000 message hides the error view, including one whose status is false or
-				// whose obj is null. In those two cases the list and paging state are left as they
-				// were.
+				// whose obj is null. In those two cases the list is left as it was.
 				llyt_network_error.setVisibility(View.INVISIBLE);
 				break;
 			default:
@@ -1459,6 +1471,7 @@ public class TheGroupSignActivity1 extends Base2Activity implements
 			// 1.
 			pullsv_post.doPullRefreshing(true, 500);
 			currentPage = 1;
+			isUp = true;
 			initFirstData(currentPage);
 			break;
 		case R.id.img_right:
@@ -1500,6 +1513,7 @@ public class TheGroupSignActivity1 extends Base2Activity implements
 		case R.id.id_share:
 			// Shares the exported file as an attachment via EXTRA_STREAM. The subject is the plain
 			// fileName and the text adds the sheet title.
+			if (new File(file.toString() + "/" + fileName + "团购报名信息表.xls").exists()) {
 			Intent intent_share = new Intent(Intent.ACTION_SEND);
 			Uri uri = Uri.fromFile(new File(file.toString() + "/" + fileName
 					+ "团购报名信息表.xls"));
@@ -1510,7 +1524,10 @@ public class TheGroupSignActivity1 extends Base2Activity implements
 					+ "(来自与邻社区)");
 			startActivity(Intent.createChooser(intent_share, "分享 " + fileName
 					+ " 团购报名信息表到"));// 目标应用选择对话框的标题
-
+			} else {
+				Toast.makeText(TheGroupSignActivity1.this, "先导出才能分享execl用户报名信息表",
+						Toast.LENGTH_SHORT).show();
+			}
 			dismissPop();
 			break;
 		default:
@@ -1547,14 +1564,15 @@ public class TheGroupSignActivity1 extends Base2Activity implements
 
 	// 获取SD路径
 	public String getSDPath() {
-		// Returns the external storage root when the storage state is MEDIA_MOUNTED.
+		// Returns the external storage root; when the storage state is not MEDIA_MOUNTED it is
+		// still that root, and an export there fails.
 		File sdDir = null;
 		boolean sdCardExist = Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED); // 判断sd卡是否存在
 		if (sdCardExist) {
 			sdDir = Environment.getExternalStorageDirectory(); // 获取跟目录
 		}
-		String dir = sdDir.toString();
+		String dir = String.valueOf(sdDir != null ? sdDir : Environment.getExternalStorageDirectory());
 		return dir;
 	}
 
