@@ -213,6 +213,7 @@ public class TheGroupSignMessageActivity extends Base2Activity implements View.O
             case R.id.llyt_network_error:
                 // Retry fetches page 1 again.
                 pullsv_post.doPullRefreshing(true, 500);
+                isUp = true;
                 currentPage = 1;
                 initFirstData(currentPage);
                 break;
@@ -247,6 +248,8 @@ public class TheGroupSignMessageActivity extends Base2Activity implements View.O
 
                             if (adapter != null && bbspost.size() <= 0) {
                                 llyt_null_post.setVisibility(View.VISIBLE);
+                            } else {
+                                llyt_null_post.setVisibility(View.GONE);
                             }
 
                             pullsv_post.onPullDownRefreshComplete();
@@ -267,6 +270,12 @@ public class TheGroupSignMessageActivity extends Base2Activity implements View.O
                         } else {
                             flag = true;
                         }
+                    } else {
+                        if (!isUp) {
+                            currentPage--;
+                        }
+                        pullsv_post.onPullDownRefreshComplete();
+                        pullsv_post.onPullUpRefreshComplete();
                     }
                     // The error layout is hidden after every 5000 reply, whether or not the status
                     // check passed.
@@ -279,6 +288,11 @@ public class TheGroupSignMessageActivity extends Base2Activity implements View.O
                 case 2:
                     llyt_network_error.setVisibility(View.VISIBLE);
                     llyt_null_post.setVisibility(View.GONE);
+                    if (!isUp) {
+                        currentPage--;
+                    }
+                    pullsv_post.onPullDownRefreshComplete();
+                    pullsv_post.onPullUpRefreshComplete();
                     break;
                 default:
                     break;
