@@ -91,6 +91,8 @@ public class TheShowSignMessageActivity extends Base2Activity implements
 						fab.attachToListView(lv_posts);
 						if (adapter != null && bbspost.size() <= 0)
 							llyt_null_post.setVisibility(View.VISIBLE);
+						else
+							llyt_null_post.setVisibility(View.GONE);
 						pullsv_post.onPullDownRefreshComplete();
 						// 设置最后一次更新时间
 						TimeUtil.setLastUpdateTime(pullsv_post);
@@ -108,10 +110,19 @@ public class TheShowSignMessageActivity extends Base2Activity implements
 					} else {
 						flag = true;
 					}
+				} else {
+					if (!isUp)
+						currentPage--;
+					pullsv_post.onPullDownRefreshComplete();
+					pullsv_post.onPullUpRefreshComplete();
 				}
 				llyt_network_error.setVisibility(View.INVISIBLE);
 				break;
 			case 2:
+				if (!isUp)
+					currentPage--;
+				pullsv_post.onPullDownRefreshComplete();
+				pullsv_post.onPullUpRefreshComplete();
 				llyt_network_error.setVisibility(View.VISIBLE);
 				llyt_null_post.setVisibility(View.GONE);
 				break;
@@ -262,6 +273,7 @@ public class TheShowSignMessageActivity extends Base2Activity implements
 		case R.id.llyt_network_error:
 			pullsv_post.doPullRefreshing(true, 500);
 			// Retrying after a network error restarts from page 1.
+			isUp = true;
 			currentPage = 1;
 			initFirstData(currentPage);
 			break;
