@@ -74,6 +74,8 @@ public class PlateCommentListViewAdapter extends BaseAdapter {
 			holder.iv_item_post_plate_notice_sex.setImageResource(R.drawable.userinfo_icon_male);
 		} else if ("女".equals(post.getSex())) {
 			holder.iv_item_post_plate_notice_sex.setImageResource(R.drawable.userinfo_icon_female);
+		} else {
+			holder.iv_item_post_plate_notice_sex.setImageDrawable(null);
 		}
 		ImgUtils.imageLoader.displayImage(post.getHeadImg(), holder.iv_item_bbs_plate_notice_head, ImgUtils.headImageOptions);
 		holder.tv_item_bbs_plate_notice_user.setText(post.getName());
