@@ -92,6 +92,8 @@ public class PlateEventListViewAdapter1 extends BaseAdapter {
         } else if (post.getSex().equals("女")) {
             holder.iv_item_post_plate_notice_sex.setImageDrawable(context.getResources()
                     .getDrawable(R.drawable.userinfo_icon_female));
+        } else {
+            holder.iv_item_post_plate_notice_sex.setImageDrawable(null);
         }
 
         // 显示头像
@@ -103,7 +105,7 @@ public class PlateEventListViewAdapter1 extends BaseAdapter {
                 ImgUtils.homeImageOptions);
 
         // 发布时间与单元
-        if(post.getUnit()!=null && post.getUnit().isEmpty()){
+        if(post.getUnit()==null || post.getUnit().isEmpty()){
             holder.tv_item_bbs_plate_notice_time.setText(TimeUtil.getTimeStr(
                     TimeUtil.strToDate(post.getCreateTime()), new Date()));
         }else{
