@@ -88,22 +88,25 @@ public class PlateFollowListViewAdapter extends BaseAdapter {
 
         final BBSFollow post = posts.get(position);
 
-        if (post.getSex().equals("男")) {
+        if ("男".equals(post.getSex())) {
             holder.iv_item_post_plate_post_sex.setImageDrawable(context.getResources()
                     .getDrawable(R.drawable.userinfo_icon_male));
-            if(post.getNewsStr()!=null && post.getNewsStr().isEmpty()){
+            if(post.getNewsStr()==null || post.getNewsStr().isEmpty()){
                 holder.tv_item_bbs_plate_notice_content.setText("这帅哥有点懒,最近没有发布动态~");
             }else{
                 holder.tv_item_bbs_plate_notice_content.setText(post.getNewsStr());
             }
-        } else if (post.getSex().equals("女")) {
+        } else if ("女".equals(post.getSex())) {
             holder.iv_item_post_plate_post_sex.setImageDrawable(context.getResources()
                     .getDrawable(R.drawable.userinfo_icon_female));
-            if(post.getNewsStr()!=null && post.getNewsStr().isEmpty()){
+            if(post.getNewsStr()==null || post.getNewsStr().isEmpty()){
                 holder.tv_item_bbs_plate_notice_content.setText("这美女有点懒,最近没有发布动态~");
             }else{
                 holder.tv_item_bbs_plate_notice_content.setText(post.getNewsStr());
             }
+        } else {
+            holder.iv_item_post_plate_post_sex.setImageDrawable(null);
+            holder.tv_item_bbs_plate_notice_content.setText(post.getNewsStr());
         }
 
         // 显示头像
