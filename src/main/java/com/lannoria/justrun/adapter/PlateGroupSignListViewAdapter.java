@@ -75,12 +75,14 @@ public class PlateGroupSignListViewAdapter extends BaseAdapter {
 
         final BBSGurSign post = posts.get(position);
 
-        if (post.getSex().equals("男")) {
+        if ("男".equals(post.getSex())) {
             holder.iv_item_postinfo_reply_sex.setImageDrawable(context.getResources()
                     .getDrawable(R.drawable.userinfo_icon_male));
-        } else if (post.getSex().equals("女")) {
+        } else if ("女".equals(post.getSex())) {
             holder.iv_item_postinfo_reply_sex.setImageDrawable(context.getResources()
                     .getDrawable(R.drawable.userinfo_icon_female));
+        } else {
+            holder.iv_item_postinfo_reply_sex.setImageDrawable(null);
         }
 
 
