@@ -92,7 +92,7 @@ public class PlateMessageListViewAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		final BBSMessage post = posts.get(position);
-		// Only "男" and "女" choose an icon; any other value sets none.
+		// Only "男" and "女" choose an icon; any other value clears it.
 		if ("男".equals(post.getSex())) {
 			holder.iv_item_post_plate_notice_sex.setImageDrawable(context
 					.getResources().getDrawable(R.drawable.userinfo_icon_male));
@@ -100,6 +100,8 @@ public class PlateMessageListViewAdapter extends BaseAdapter {
 			holder.iv_item_post_plate_notice_sex
 					.setImageDrawable(context.getResources().getDrawable(
 							R.drawable.userinfo_icon_female));
+		} else {
+			holder.iv_item_post_plate_notice_sex.setImageDrawable(null);
 		}
 		ImgUtils.imageLoader.displayImage(post.getHeadImg(),
 				holder.iv_item_bbs_plate_notice_head,
