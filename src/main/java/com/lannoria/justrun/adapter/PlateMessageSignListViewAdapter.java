@@ -80,6 +80,7 @@ public class PlateMessageSignListViewAdapter extends BaseAdapter {
 				}
 	
 		final BBSSignTongZhi post=posts.get(position);
+		holder.iv_item_postinfo_reply_sex.setImageDrawable(null);
 		if (post.getSex().equals("男")) {
 			holder.iv_item_postinfo_reply_sex.setImageDrawable(context.getResources().getDrawable(R.drawable.userinfo_icon_male));
 			
