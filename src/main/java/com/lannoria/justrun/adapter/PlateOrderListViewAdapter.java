@@ -92,7 +92,7 @@ public class PlateOrderListViewAdapter extends BaseAdapter {
 		
 		ImgUtils.imageLoader.displayImage(post.getHeadImg(), holder.iv_item_bbs_plate_notice_head, ImgUtils.headImageOptions);
 		holder.tv_item_bbs_plate_notice_user.setText(post.getName());
-		if (post.getUnit()!=null&&post.getUnit().isEmpty()) {
+		if (post.getUnit()==null||post.getUnit().isEmpty()) {
 			holder.tv_item_bbs_plate_notice_time.setText(TimeUtil.getTimeStr(TimeUtil.strToDate(post.getCreateTime()),new Date()));
 		}else {
 			holder.tv_item_bbs_plate_notice_time.setText(TimeUtil.getTimeStr(TimeUtil.strToDate(post.getCreateTime()),new Date())+"  单元:"+post.getUnit());
@@ -106,7 +106,7 @@ public class PlateOrderListViewAdapter extends BaseAdapter {
 		holder.tv_item_bbs_plate_order1.setText("共 "+post.getTotalNum()+" 件商品");
 		holder.tv_item_bbs_plate_order.setText("合计: ￥"+post.getTotalPrice());
 		
-		if (post.getRemark()!=null&&post.getRemark().isEmpty()) {
+		if (post.getRemark()==null||post.getRemark().isEmpty()) {
 			holder.tv_item_bbs_plate_notice_content.setVisibility(View.GONE);
 		}else {
 			holder.tv_item_bbs_plate_notice_content.setVisibility(View.VISIBLE);
