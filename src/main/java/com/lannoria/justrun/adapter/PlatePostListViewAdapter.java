@@ -119,6 +119,7 @@ public class PlatePostListViewAdapter extends BaseAdapter {
 		// Every field below is set again on each call because the row view may be recycled from
 		// another post.
 		final BBSPost post=posts.get(position);
+		holder.iv_item_post_plate_post_sex.setImageDrawable(null);
 		if (post.getSex().equals("男")) {
 			holder.iv_item_post_plate_post_sex.setImageDrawable(context.getResources().getDrawable(R.drawable.userinfo_icon_male));
 		} else {
@@ -199,8 +200,8 @@ public class PlatePostListViewAdapter extends BaseAdapter {
 			holder.time_line_like_icon.setImageResource(R.drawable.timeline_icon_like_disable);
 		}
 		holder.tv_item_bbs_plate_post_reply.setText(""+post.getCommentNum());
-		// An empty unit shows only the relative time; otherwise the unit is appended after it.
-		if (post.getUnit()!=null&&post.getUnit().isEmpty()) {
+		// An empty or null unit shows only the relative time; otherwise the unit is appended after it.
+		if (post.getUnit()==null||post.getUnit().isEmpty()) {
 			holder.tv_item_bbs_plate_post_time.setText(TimeUtil.getTimeStr(TimeUtil.strToDate(post.getCreateTime()), new Date()));
 		} else {
 			holder.tv_item_bbs_plate_post_time.setText(TimeUtil.getTimeStr(TimeUtil.strToDate(post.getCreateTime()), new Date())+"  单元:"+post.getUnit());
@@ -280,10 +281,10 @@ public class PlatePostListViewAdapter extends BaseAdapter {
 	     // second tap takes the unlike path.
 	     holder.time_line_like.setOnClickListener(new View.OnClickListener() {
 	 		private boolean upFlag = true;
+	 		private Handler likeHandler;
 					@Override
 					public void onClick(View v) {
-						// These values are stored in fields so the 3000 case can send them with
-						// the follow-up add request.
+						// These values are stored in fields and sent with the requests below.
 						postId = post.getPostid();
 						user = MyApplication.getInstance().getUserInfo();
 						phone = user.getPhone();
@@ -296,7 +297,7 @@ public class PlatePostListViewAdapter extends BaseAdapter {
 								// The handler is built only on the like path. The unlike branch
 								// reuses it, which works because upFlag starts true, so a like tap
 								// always comes first on this listener.
-								handler1 = new Handler() {
+								likeHandler = handler1 = new Handler() {
 									@Override
 									public void handleMessage(Message msg) {
 										super.handleMessage(msg);
@@ -311,11 +312,11 @@ public class PlatePostListViewAdapter extends BaseAdapter {
 												if (!value.isStatus()) {
 													itemHolder.time_line_like_icon.setImageResource(R.drawable.timeline_icon_like);
 													itemHolder.time_line_like_icon.setAnimation(KJAnimations.getScaleAnimation(1.5f, 300L));
-													HttpUrlProvider.getIntance().getPostLoveAdd(context,new TaskLoveBackAdd(handler1),postId,phone);
+													HttpUrlProvider.getIntance().getPostLoveAdd(context,new TaskLoveBackAdd(this),post.getPostid(),phone);
 												} else {
 													itemHolder.time_line_like_icon.setImageResource(R.drawable.timeline_icon_like_disable);
 													itemHolder.time_line_like_icon.setAnimation(KJAnimations.getScaleAnimation(1.5f, 300L));
-													HttpUrlProvider.getIntance().getPostLoveNoAdd(context,new TaskLoveBackNoAdd(handler1),postId,phone);
+													HttpUrlProvider.getIntance().getPostLoveNoAdd(context,new TaskLoveBackNoAdd(this),post.getPostid(),phone);
 													upFlag = true;
 												}
 											}
@@ -386,7 +387,7 @@ public class PlatePostListViewAdapter extends BaseAdapter {
 							// comes back as 3002 to update the count.
 							itemHolder.time_line_like_icon.setImageResource(R.drawable.timeline_icon_like_disable);
 							itemHolder.time_line_like_icon.setAnimation(KJAnimations.getScaleAnimation(1.5f, 300L));
-							HttpUrlProvider.getIntance().getPostLoveNoAdd(context,new TaskLoveBackNoAdd(handler1),postId,phone);
+							HttpUrlProvider.getIntance().getPostLoveNoAdd(context,new TaskLoveBackNoAdd(likeHandler),postId,phone);
 							upFlag = true;
 						}}
 					}
