@@ -87,6 +87,8 @@ public class PlateRenZhengListViewAdapter extends BaseAdapter {
 			holder.iv_item_postinfo_reply_sex.setImageDrawable(context.getResources().getDrawable(R.drawable.userinfo_icon_male));
 		}else if(post.getSex().equals("女")){
 			holder.iv_item_postinfo_reply_sex.setImageDrawable(context.getResources().getDrawable(R.drawable.userinfo_icon_female));
+		}else{
+			holder.iv_item_postinfo_reply_sex.setImageDrawable(null);
 		}
 		
 		ImgUtils.imageLoader.displayImage(post.getHeadImg(), holder.iv_item_postinfo_reply_head, ImgUtils.homeImageOptions);
@@ -96,6 +98,7 @@ public class PlateRenZhengListViewAdapter extends BaseAdapter {
 		
 		//管理员
 		int level=post.getLevel();
+		holder.tv_item_postinfo_reply_renzheng.setText("");
 		if(level==4){
 			holder.tv_item_postinfo_reply_renzheng.setText("管理员");
 		}
