@@ -71,6 +71,11 @@ public class FragmentCollectionEvent extends BaseFragment implements
 
 				llyt_network_error.setVisibility(View.VISIBLE);
 				llyt_null_post.setVisibility(View.GONE);
+				if (!isUp && currentPage > 1) {
+					currentPage--;
+				}
+				pullsv_post.onPullDownRefreshComplete();
+				pullsv_post.onPullUpRefreshComplete();
 				break;
 			// Collection list result. The cast is unchecked; a null value or false status leaves
 			// the list unchanged.
@@ -93,6 +98,8 @@ public class FragmentCollectionEvent extends BaseFragment implements
 
 						if (adapter != null && bbspost.size() <= 0) {
 							llyt_null_post.setVisibility(View.VISIBLE);
+						} else {
+							llyt_null_post.setVisibility(View.GONE);
 						}
 						pullsv_post.onPullDownRefreshComplete();
 						TimeUtil.setLastUpdateTime(pullsv_post);
@@ -108,6 +115,12 @@ public class FragmentCollectionEvent extends BaseFragment implements
 					} else {
 						flag = true;
 					}
+				} else {
+					if (!isUp && currentPage > 1) {
+						currentPage--;
+					}
+					pullsv_post.onPullDownRefreshComplete();
+					pullsv_post.onPullUpRefreshComplete();
 				}
 				// Runs for any 8004 message, whatever its status.
 				llyt_network_error.setVisibility(View.INVISIBLE);
