@@ -175,10 +175,12 @@ public class FragmentCommentNotice extends BaseFragment  implements View.OnClick
 						fab.hide();
 						fab.attachToListView(lv_posts);
 
-						// The empty view is made visible only here, and only case 2 hides it
-						// again.
+						// The empty view is shown here when the list is empty and hidden
+						// otherwise; case 2 also hides it.
 						if (adapter!=null && bbspost.size()<=0) {
 							llyt_null_post.setVisibility(View.VISIBLE);
+						} else {
+							llyt_null_post.setVisibility(View.GONE);
 						}
 
 						pullsv_post.onPullDownRefreshComplete();
@@ -195,13 +197,24 @@ public class FragmentCommentNotice extends BaseFragment  implements View.OnClick
 					} else {
 						flag=true;
 					}
-				} 
+				} else {
+					if (!isUp && currentPage>1) {
+						currentPage--;
+					}
+					pullsv_post.onPullDownRefreshComplete();
+					pullsv_post.onPullUpRefreshComplete();
+				}
 				// This runs even when the response is null or its status is false.
 				llyt_network_error.setVisibility(View.INVISIBLE);
 				break;
 			case 2:
 				llyt_network_error.setVisibility(View.VISIBLE);
 				llyt_null_post.setVisibility(View.GONE);
+				if (!isUp && currentPage>1) {
+					currentPage--;
+				}
+				pullsv_post.onPullDownRefreshComplete();
+				pullsv_post.onPullUpRefreshComplete();
 				break;
 			case 0:
 				llyt_network_error.setVisibility(View.INVISIBLE);
