@@ -169,10 +169,12 @@ public class FragmentCommentPost extends BaseFragment  implements View.OnClickLi
 						fab.hide();
 						fab.attachToListView(lv_posts);
 
-						// This is the only place the empty view is shown, and only case 2 hides
-						// it.
+						// This is the only place the empty view is shown, and it is hidden here
+						// when posts arrive, or by case 2.
 						if (adapter!=null && bbspost.size()<=0) {
 							llyt_null_post.setVisibility(View.VISIBLE);
+						} else {
+							llyt_null_post.setVisibility(View.GONE);
 						}
 
 						pullsv_post.onPullDownRefreshComplete();
@@ -192,8 +194,12 @@ public class FragmentCommentPost extends BaseFragment  implements View.OnClickLi
 				} 
 				// This runs even if the response was null or its status was false.
 				llyt_network_error.setVisibility(View.INVISIBLE);
+				if (value_normal==null || !value_normal.isStatus()) {
+					onLoadFailed();
+				}
 				break;
 			case 2:
+				onLoadFailed();
 				llyt_network_error.setVisibility(View.VISIBLE);
 				llyt_null_post.setVisibility(View.GONE);
 				break;
@@ -207,6 +213,14 @@ public class FragmentCommentPost extends BaseFragment  implements View.OnClickLi
 
 		};
 	};
+	private void onLoadFailed() {
+		if (!isUp) {
+			currentPage--;
+		}
+		pullsv_post.onPullDownRefreshComplete();
+		pullsv_post.onPullUpRefreshComplete();
+	}
+
 	private void initFirstData(int currentPage) {
 		// The page size is fixed at 20, and currentPage here is the parameter, which shadows the
 		// field.
