@@ -124,10 +124,19 @@ public class FragmentPraiseNotice extends BaseFragment implements View.OnClickLi
 						pullsv_post.onPullUpRefreshComplete();
 					}
 					flag = value.getPage() < value.getTotalpage();
+				} else {
+					if (!isUp && currentPage > 1) {
+						currentPage--;
+					}
+					pullsv_post.onPullDownRefreshComplete();
+					pullsv_post.onPullUpRefreshComplete();
 				}
 				llyt_network_error.setVisibility(View.INVISIBLE);
 				break;
 			case 2:
+				if (!isUp && currentPage > 1) {
+					currentPage--;
+				}
 				pullsv_post.onPullDownRefreshComplete();
 				pullsv_post.onPullUpRefreshComplete();
 				llyt_network_error.setVisibility(View.VISIBLE);
