@@ -75,9 +75,12 @@ public class FlingDismissListener extends SwipeTouchListener {
             if (firstVisiblePosition <= deleteItemWrapper.position && deleteItemWrapper.position <= lastVisiblePosition) {
                 // This is set before the fling so that any directDismiss call in this pass only
                 // queues and does not finalize early.
+                boolean wasFlingover = isFlingover;
                 isFlingover = false;
-                if (!super.fling(deleteItemWrapper))
+                if (!super.fling(deleteItemWrapper)) {
+                    isFlingover = wasFlingover;
                     mDirectDismissPosition.add(deleteItemWrapper);
+                }
             } else
                 //后移 放入list
                 if (deleteItemWrapper.position > lastVisiblePosition) {
