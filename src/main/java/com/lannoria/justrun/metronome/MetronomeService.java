@@ -33,6 +33,8 @@ public class MetronomeService extends Service {
 	private Handler handler;
 
 	private TimerTask oneIteration;
+	// The task currently scheduled on the timer; it runs oneIteration on each tick
+	private TimerTask scheduledTask;
 	private Intent intent;
 
 	/*
@@ -115,9 +117,17 @@ public class MetronomeService extends Service {
 		int bpm = intent != null ? intent.getIntExtra(RunActivity.BPM_EXTRA,
 				Utils.getRunStepNum()) : Utils.getRunStepNum();
 		// The period is 160000 / bpm ms, so 160 bpm gives 1000 ms. A bpm of 0 throws
-		// ArithmeticException. A TimerTask can be scheduled only once, so a second start command
-		// throws IllegalStateException.
-		timer.schedule(oneIteration, new Date(), 160000 / bpm);
+		// ArithmeticException. A TimerTask can be scheduled only once, so each start command
+		// cancels the previous task and schedules a new one.
+		if (scheduledTask != null) {
+			scheduledTask.cancel();
+		}
+		scheduledTask = new TimerTask() {
+			public void run() {
+				oneIteration.run();
+			}
+		};
+		timer.schedule(scheduledTask, new Date(), 160000 / bpm);
 		return super.onStartCommand(intent, flags, startId);
 	}
 	//speak sound
