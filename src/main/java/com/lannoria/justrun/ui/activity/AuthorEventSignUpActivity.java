@@ -347,11 +347,12 @@ public class AuthorEventSignUpActivity extends Base2Activity implements
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-            // Only what == 5000 is acted on; every other message code is ignored.
+            // 5000 is the sign-up list and 2 a failed request; every other message code is ignored.
             case 5000:
                 // The cast is unchecked, because the callback delivers the value as a plain
-                // Object. When the value is null or its status is false, the list, the adapter,
-                // flag and the pull indicators are all left as they were.
+                // Object. When the value is null or its status is false, the list, the adapter and
+                // flag are left as they were, the pull indicators are completed, and a pull-up's
+                // page advance is undone.
                 value_normal = (ActionValue<BBSSign>) msg.obj;
                 if (null != value_normal && value_normal.isStatus()) {
                     bbspost_get = value_normal.getDatasource();
@@ -821,7 +822,20 @@ public class AuthorEventSignUpActivity extends Base2Activity implements
                     } else {
                         flag = false;
                     }
+                } else {
+                    if (!isUp) {
+                        currentPage = currentPage - 1;
+                    }
+                    pullsv_post.onPullDownRefreshComplete();
+                    pullsv_post.onPullUpRefreshComplete();
                 }
+                break;
+            case 2:
+                if (!isUp) {
+                    currentPage = currentPage - 1;
+                }
+                pullsv_post.onPullDownRefreshComplete();
+                pullsv_post.onPullUpRefreshComplete();
                 break;
             default:
                 break;
@@ -888,6 +902,7 @@ public class AuthorEventSignUpActivity extends Base2Activity implements
             pop.showAsDropDown(img_right);
             break;
         case R.id.id_share:
+            if(new File(file.toString()+"/"+fileName+"活动报名信息表.xls").exists()){
             Intent intent_share = new Intent(Intent.ACTION_SEND);
             Uri uri = Uri.fromFile(new File(file.toString()+"/"+fileName+"活动报名信息表.xls"));
             intent_share.setDataAndType(uri, "application/vnd.ms-excel");
@@ -896,6 +911,9 @@ public class AuthorEventSignUpActivity extends Base2Activity implements
             intent_share.putExtra(Intent.EXTRA_TEXT, fileName + "活动报名信息表(来自与邻社区)");
             startActivity(Intent.createChooser(intent_share,
                     "分享 " + fileName + " 活动报名信息表到"));
+            }else{
+                Toast.makeText(this, "先导出才能分享execl用户报名信息表", Toast.LENGTH_SHORT).show();
+            }
             dismissPop();
             break;
         case R.id.id_excel:
@@ -984,7 +1002,7 @@ public class AuthorEventSignUpActivity extends Base2Activity implements
         {                               
           sdDir = Environment.getExternalStorageDirectory();//获取根目录     
        }   
-        String dir = sdDir.toString();
+        String dir = String.valueOf(sdDir != null ? sdDir : Environment.getExternalStorageDirectory());
         return dir;
       }
     
