@@ -114,6 +114,13 @@ public class BSSAllNeighborhood extends Base2Activity implements View.OnClickLis
 
                 case 2:
                     ToastUtil.ToastView(BSSAllNeighborhood.this, "网络错误，请检查网络");
+                    // A failed join also lands here, so a pull-up goes back to the last page
+                    // that arrived.
+                    if (!isUp) {
+                        currentPage = page;
+                    }
+                    pullsv_post.onPullDownRefreshComplete();
+                    pullsv_post.onPullUpRefreshComplete();
                     break;
 
                 case 9015:
