@@ -181,6 +181,9 @@ public class CreateTeamActivity extends Base2Activity implements View.OnClickLis
 			});
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			avatarUpload = null;
+			faceImg = "";
+			ToastUtil.ToastView(this, "头像读取失败，请重新选择！");
 		}
 	}
 }
