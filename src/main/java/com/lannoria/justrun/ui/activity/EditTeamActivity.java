@@ -376,16 +376,20 @@ public class EditTeamActivity extends Base2Activity implements View.OnClickListe
      */
 	private void setImageToView(Intent data) {
 		// The preview is shown before saving. If the save throws or storage is not mounted,
-		// img_path stays null or unchanged while isheadchanged still becomes true. The upload then
+		// img_path becomes null while isheadchanged still becomes true. The upload then
 		// depends on the path check in onActivityResult.
 		Bundle extras = data.getExtras();
 		if (extras != null) {
 			Bitmap photo = extras.getParcelable("data");
+			if (photo == null) {
+				return;
+			}
 			Drawable drawable = new BitmapDrawable(getResources(), photo);
 			img_edit_avatar.setImageDrawable(drawable);
 			try {
 				img_path = saveMyBitmap(photo);
 			} catch (IOException e) {
+				img_path = null;
 				e.printStackTrace();
 			}
 			isheadchanged = true;
@@ -405,9 +409,12 @@ public class EditTeamActivity extends Base2Activity implements View.OnClickListe
 			File outFile = new File(path, System.currentTimeMillis()+".jpg");
 			saveImgPath = outFile.toString();
 			FileOutputStream fos = new FileOutputStream(outFile);
-			mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);//压缩并写入到fos
-			fos.flush();
-			fos.close();
+			try {
+				mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);//压缩并写入到fos
+				fos.flush();
+			} finally {
+				fos.close();
+			}
 		}else{
 			ToastUtil.ToastView(this, "请确认已经插入SD卡");
 		}
@@ -441,10 +448,13 @@ public class EditTeamActivity extends Base2Activity implements View.OnClickListe
 				}
 				@Override
 				public void onFailure(String objectKey, OSSException ossException) {
-					// A failed upload is only logged. The user sees no message, and the preview
-					// already shows the new image.
+					// A failed upload is logged and the user is told through the handler. The
+					// preview already shows the new image.
 					ossException.printStackTrace();
-					ossException.getException().printStackTrace();
+					if (ossException.getException() != null) {
+						ossException.getException().printStackTrace();
+					}
+					handler.sendEmptyMessage(2);
 				}
 			});
 		} catch (FileNotFoundException e) {
