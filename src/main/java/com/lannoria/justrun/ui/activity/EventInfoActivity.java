@@ -215,6 +215,7 @@ public class EventInfoActivity extends Base2Activity implements View.OnClickList
                 case 8007: // 获取活动详情的回调
                     value_normal = (ActionValue<Eventinfo>) msg.obj;
                     if (null != value_normal && value_normal.isStatus()) {
+                        include_accuvallydetail_bottom.setVisibility(View.VISIBLE);
                         bbspost_get = value_normal.getDatasource();
                         page = value_normal.getPage();
                         totalpage = value_normal.getTotalpage();
@@ -348,6 +349,8 @@ public class EventInfoActivity extends Base2Activity implements View.OnClickList
                         } else {
                             flag = true;
                         }
+                    } else {
+                        finishLoadOnFailure();
                     }
                     break;
                 // After a successful cancel, the list is cleared and page 1 reloaded so the
@@ -363,9 +366,10 @@ public class EventInfoActivity extends Base2Activity implements View.OnClickList
                     }
 
                     break;
-                // On a network error the bottom action bar is hidden.
+                // On a network error the bottom action bar is hidden until a page loads again.
                 case 2: // 网络错误
                     include_accuvallydetail_bottom.setVisibility(View.GONE);
+                    finishLoadOnFailure();
                     ToastUtil.ToastView(EventInfoActivity.this, "网络连接失败，请重试!");
                     break;
 
@@ -385,6 +389,14 @@ public class EventInfoActivity extends Base2Activity implements View.OnClickList
         isUp = currentPage == 1;
         HttpUrlProvider.getIntance().getEventsInfo(EventInfoActivity.this,
                 new TaskEventsInfoBack(handler), activityId, user.getUid(), currentPage, 20);
+    }
+
+    private void finishLoadOnFailure() {
+        if (!isUp) {
+            currentPage = page;
+        }
+        pulllv_postinfo.onPullDownRefreshComplete();
+        pulllv_postinfo.onPullUpRefreshComplete();
     }
 
     @Override
@@ -477,7 +489,9 @@ public class EventInfoActivity extends Base2Activity implements View.OnClickList
                     @Override
                     public void setCommentCallBack() {
                         bbspost.clear();
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         currentPage = 1;
                         getReply(currentPage);
                     }
@@ -519,7 +533,9 @@ public class EventInfoActivity extends Base2Activity implements View.OnClickList
                                     if (null != value1 && value1.isStatus()) {
                                         ToastUtil.ToastView(EventInfoActivity.this, "收藏添加成功");
                                         bbspost.clear();
-                                        adapter.notifyDataSetChanged();
+                                        if (adapter != null) {
+                                            adapter.notifyDataSetChanged();
+                                        }
                                         currentPage = 1;
                                         getReply(currentPage);
                                     }
@@ -529,7 +545,9 @@ public class EventInfoActivity extends Base2Activity implements View.OnClickList
                                     if (null != value1 && value1.isStatus()) {
                                         ToastUtil.ToastView(EventInfoActivity.this, "收藏删除成功");
                                         bbspost.clear();
-                                        adapter.notifyDataSetChanged();
+                                        if (adapter != null) {
+                                            adapter.notifyDataSetChanged();
+                                        }
                                         currentPage = 1;
                                         getReply(currentPage);
                                     }
