@@ -239,6 +239,10 @@ public class ForgetPsdActivity extends Base2Activity implements View.OnClickList
 
 	@Override
 	protected void onDestroy() {
+		if (timeThread != null) {
+			timeThread.setThreadState(false);
+		}
+		timeHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 
