@@ -244,6 +244,12 @@ public class GroupMessageActivity extends Base2Activity implements View.OnClickL
 					} else {
 						flag = true;
 					}
+				} else {
+					pullsv_post.onPullDownRefreshComplete();
+					pullsv_post.onPullUpRefreshComplete();
+					if (!isUp && currentPage > 1) {
+						currentPage--;
+					}
 				}
 				break;
 			}
