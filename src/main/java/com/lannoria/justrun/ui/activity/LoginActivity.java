@@ -75,13 +75,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
-					// Both fields are read in one try block, so a missing "uid" also leaves token
-					// null.
+					// Both fields are read in one try block; if either is missing the login stops
+					// here.
 					try {
 						uid = UserID.getString("uid");
 						token = UserID.getString("token");
 					} catch (JSONException e1) {
 						e1.printStackTrace();
+						return;
 					}
 					
 					//调用获取用户个人信息接口
