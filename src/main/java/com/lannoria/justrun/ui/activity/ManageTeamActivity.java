@@ -105,6 +105,13 @@ public class ManageTeamActivity extends Base2Activity implements View.OnClickLis
 					} else {
 						flag = true;
 					}
+				} else {
+					if (isUp) {
+						pullsv_post.onPullDownRefreshComplete();
+					} else {
+						currentPage--;
+						pullsv_post.onPullUpRefreshComplete();
+					}
 				}
 				break;
 
