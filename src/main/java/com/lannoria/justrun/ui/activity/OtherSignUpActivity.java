@@ -83,6 +83,12 @@ public class OtherSignUpActivity extends Base2Activity implements View.OnClickLi
 					} else {
 						flag = true;
 					}
+				} else {
+					if (!isUp) {
+						currentPage--;
+					}
+					pullsv_post.onPullDownRefreshComplete();
+					pullsv_post.onPullUpRefreshComplete();
 				}
 				break;
 			default:
