@@ -39,6 +39,8 @@ public class QuitTeamActivity extends Base2Activity implements View.OnClickListe
 					ToastUtil.ToastView(QuitTeamActivity.this, value.getStatusmsg());
 					startActivity(new Intent(QuitTeamActivity.this, MainActivity.class));
 					finish();
+				} else {
+					ToastUtil.ToastView(QuitTeamActivity.this, value.getStatusmsg());
 				}
 				break;
 			case 2:
