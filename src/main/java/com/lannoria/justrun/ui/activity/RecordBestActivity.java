@@ -143,10 +143,21 @@ public class RecordBestActivity extends Base2Activity implements View.OnClickLis
 					} else {
 						flag = true;
 					}
+				} else {
+					if (!isUp) {
+						currentPage--;
+					}
+					pullsv_post.onPullDownRefreshComplete();
+					pullsv_post.onPullUpRefreshComplete();
 				}
 				break;
 			case 2:
 				ToastUtil.ToastView(RecordBestActivity.this, "网络错误，请检查网络");
+				if (!isUp) {
+					currentPage--;
+				}
+				pullsv_post.onPullDownRefreshComplete();
+				pullsv_post.onPullUpRefreshComplete();
 				break;
 			}
 		}
