@@ -36,6 +36,7 @@ public class RegisterActivity extends Base2Activity implements View.OnClickListe
 	private String phone,psd,yzm ;
 	private TimeThread timeThread;
 	private int veryfycode ;
+	private boolean codeReceived ;
 	private ActionValue<?> value = new ActionValue<Object>();
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -91,7 +92,7 @@ public class RegisterActivity extends Base2Activity implements View.OnClickListe
 			}else if (null==yzm || yzm.equals("")) {
 				Toast.makeText(this, "请输入验证码", 500).show();
 				break;
-			}else if (!yzm.equals(String.valueOf(veryfycode))) {
+			}else if (!codeReceived || !yzm.equals(String.valueOf(veryfycode))) {
 				Toast.makeText(this, "请输入有效验证码", 500).show();
 				break;
 			}else if (null==psd || psd.equals("")) {
@@ -152,6 +153,7 @@ public class RegisterActivity extends Base2Activity implements View.OnClickListe
 					}
 					try {
 						veryfycode = Code.getInt("veryfycode");
+						codeReceived = true;
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
@@ -185,6 +187,14 @@ public class RegisterActivity extends Base2Activity implements View.OnClickListe
 			
 		};
 	};
+	@Override
+	protected void onDestroy() {
+		if (null != timeThread) {
+			timeThread.setThreadState(false);
+		}
+		super.onDestroy();
+	}
+
 	private void timeDes(int time){
 		if (null == timeThread) {
 			timeThread = new TimeThread(RegisterActivity.this, timeHandler, time);
