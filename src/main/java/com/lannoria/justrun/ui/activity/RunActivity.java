@@ -420,11 +420,12 @@ public class RunActivity extends BaseActivity implements OnClickListener, OnMapC
             {
                 if (arg1.getAction() == MotionEvent.ACTION_DOWN)
                 {
-                    // A progress of 100 or -1 means no fill is running, so a new filling thread is
-                    // started. Every press restarts from 0.
-                    if (mCurrentProgress == mTotalProgress || mCurrentProgress == -1)
+                    // A new filling thread is started only when none is still running. Every
+                    // press restarts from 0.
+                    if (mFillThread == null || !mFillThread.isAlive())
                     {
-                        new Thread(mRunnable).start();
+                        mFillThread = new Thread(mRunnable);
+                        mFillThread.start();
                     }
                     mCurrentProgress = 0;
                 } else if (1 == arg1.getAction())
@@ -668,6 +669,8 @@ public class RunActivity extends BaseActivity implements OnClickListener, OnMapC
 		}
 		// Stops location updates. Both services started from this activity are also stopped here.
 		deactivate();
+		stopTimer();
+		stopTimer2();
 		// 移除计步观察者
 		StepWatcher.getInstance().removeWatcher(mStepObserver);
 		stopService(new Intent(getApplicationContext(),
@@ -749,7 +752,8 @@ public class RunActivity extends BaseActivity implements OnClickListener, OnMapC
 						pace_count++;
 					}
 					// 速度
-					speed = df.format(journey / runtime * 3.6);
+					if (runtime > 0)
+						speed = df.format(journey / runtime * 3.6);
 					if (journey / runtime * 3.6 > 0)
 						pace = GDUtil.CalculationPace(journey, runtime_2);
 					Route route = new Route();
@@ -1962,6 +1966,7 @@ public class RunActivity extends BaseActivity implements OnClickListener, OnMapC
      */
     private int mCurrentProgress = -1;
     private int mTotalProgress = 100;
+    private Thread mFillThread;
 
     private Runnable mRunnable = new Runnable() {
 
@@ -1972,12 +1977,12 @@ public class RunActivity extends BaseActivity implements OnClickListener, OnMapC
                 if (mCurrentProgress > -1) {
                     mCurrentProgress += 1;
                     ibtn_running_lock.setProgress(mCurrentProgress);
-                    try {
-                        Thread.sleep(20);
+                }
+                try {
+                    Thread.sleep(20);
 
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         }
