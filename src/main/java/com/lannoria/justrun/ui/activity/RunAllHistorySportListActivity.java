@@ -78,6 +78,8 @@ public class RunAllHistorySportListActivity extends Base2Activity implements Vie
 			case 2:
 				ToastUtil.ToastView(RunAllHistorySportListActivity.this,
 						"网络错误，请检查网络");
+				PullToRefreshListView_myhistroy.onPullDownRefreshComplete();
+				PullToRefreshListView_myhistroy.onPullUpRefreshComplete();
 				break;
 			// Result of a history page request. isUp decides whether the page replaces the list or
 			// is appended to it.
@@ -97,6 +99,7 @@ public class RunAllHistorySportListActivity extends Base2Activity implements Vie
 						PullToRefreshListView_myhistroy.onPullDownRefreshComplete();
 						TimeUtil.setLastUpdateTime(PullToRefreshListView_myhistroy);
 					} else {
+						currentPage++;
 						bbspost.addAll(bbspost_get);
 						adapter.notifyDataSetChanged();
 						PullToRefreshListView_myhistroy.onPullUpRefreshComplete();
@@ -109,6 +112,9 @@ public class RunAllHistorySportListActivity extends Base2Activity implements Vie
 					} else {
 						flag = true;
 					}
+				} else {
+					PullToRefreshListView_myhistroy.onPullDownRefreshComplete();
+					PullToRefreshListView_myhistroy.onPullUpRefreshComplete();
 				}
 				break;
 			// Result of uploading a local record. Its row is deleted only on success, so a failed
@@ -254,8 +260,7 @@ public class RunAllHistorySportListActivity extends Base2Activity implements Vie
 				// states are finished and further loading is switched off.
 				isUp = false;
 				if (flag) {
-					currentPage++;
-					initFirstData(currentPage);
+					initFirstData(currentPage + 1);
 				} else {
 					ToastUtil.ToastView(RunAllHistorySportListActivity.this,
 							getResources().getString(R.string.no_more));
@@ -295,10 +300,11 @@ public class RunAllHistorySportListActivity extends Base2Activity implements Vie
 	@Override
 	public void onResume(){
 		super.onResume();
-		// Page 1 is requested again only when the global pull flag is set. The result is merged
-		// using whatever isUp currently holds.
+		// Page 1 is requested again only when the global pull flag is set. The result replaces
+		// the list.
 		if(Utils.isIsPull()){
 			PullToRefreshListView_myhistroy.doPullRefreshing(true, 500L);
+			isUp = true;
 			currentPage = 1;
 			initFirstData(currentPage);
 		}
