@@ -101,6 +101,9 @@ public class RunCountdownActivity extends Base2Activity implements View.OnClickL
 				freeImgV2.setBackgroundResource(0);
 				freeImgV3.setBackgroundResource(0);
 				break;
+			case MotionEvent.ACTION_CANCEL:
+				freeV1.setBackgroundResource(R.color.white);
+				break;
 			default:
 				break;
 			}
@@ -116,6 +119,9 @@ public class RunCountdownActivity extends Base2Activity implements View.OnClickL
 				freeImgV1.setBackgroundResource(0);
 				freeImgV2.setBackgroundResource(R.drawable.check);
 				freeImgV3.setBackgroundResource(0);
+				break;
+			case MotionEvent.ACTION_CANCEL:
+				freeV2.setBackgroundResource(R.color.white);
 				break;
 			default:
 				break;
@@ -133,6 +139,9 @@ public class RunCountdownActivity extends Base2Activity implements View.OnClickL
 				freeImgV1.setBackgroundResource(0);
 				freeImgV2.setBackgroundResource(0);
 				freeImgV3.setBackgroundResource(R.drawable.check);
+				break;
+			case MotionEvent.ACTION_CANCEL:
+				freeV3.setBackgroundResource(R.color.white);
 				break;
 			default:
 				break;
