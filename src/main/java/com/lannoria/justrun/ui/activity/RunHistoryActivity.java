@@ -133,8 +133,7 @@ public class RunHistoryActivity extends BaseActivity implements ViewPager.OnPage
         // 402).
         Utils.setIsPull(false);
         // The record is fetched off the main thread, and the result comes back through handler as
-        // what 1004 or 2. An exception thrown here is swallowed, so no message arrives and the
-        // pager stays empty.
+        // what 1004 or 2. An exception thrown here is reported to handler as what 2.
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -142,6 +141,7 @@ public class RunHistoryActivity extends BaseActivity implements ViewPager.OnPage
                     HttpUrlProvider.getIntance().getSportInfo(RunHistoryActivity.this,
                             new TaskSportInfoBack(handler), user_id,runRecodeId);
                 } catch (Exception e) {
+                    handler.sendEmptyMessage(2);
                 }
             }
         }).start();
@@ -285,8 +285,11 @@ public class RunHistoryActivity extends BaseActivity implements ViewPager.OnPage
                                 Fragment fragment = null;
                                 Bundle bundle;
                                 // Only the two inner if-blocks break; for any sport other than 0
-                                // or 1, case 0 falls through into case 1, so page 0 gets the data
+                                // or 1, the position is shifted by one, so page 0 gets the data
                                 // fragment.
+                                if (sport != 0 && sport != 1) {
+                                    position++;
+                                }
                                 switch (position) {
                                     case 0:
                                         if (sport == 0) {
@@ -586,6 +589,10 @@ public class RunHistoryActivity extends BaseActivity implements ViewPager.OnPage
      * @param uri 需要裁剪图片uri
      */
     private void startPhotoCrop(Uri uri, String path, int reqCode) {
+        if (gdactivity == null) {
+            ToastUtil.ToastView(RunHistoryActivity.this, "运动记录尚未加载，请稍后重试！");
+            return;
+        }
         Intent intent = new Intent(RunHistoryActivity.this, CropActivity.class);
         // Relies on gdactivity having been set by the success branch of the handler. The distance
         // is passed in km, as the crop screen prints it.
