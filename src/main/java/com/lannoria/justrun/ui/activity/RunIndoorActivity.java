@@ -279,24 +279,17 @@ public class RunIndoorActivity extends BaseActivity implements View.OnClickListe
 	};
 
 	/**
-	 * Runs on its own thread. It adds 1 and sleeps 10 ms per step, so a fill from 0 to 100 takes
-	 * about one second.
+	 * Runs on the UI thread through handler. It adds 1 and reposts itself after 10 ms per step, so
+	 * a fill from 0 to 100 takes about one second.
 	 */
 	private Runnable mRunnable = new Runnable() {
 
 		@Override
 		public void run() {
-			while (mCurrentProgress < mTotalProgress) {
-				if (mCurrentProgress>-1) {
-					mCurrentProgress += 1;
-					ibtn_running_lock.setProgress(mCurrentProgress);	
-					try{
-						Thread.sleep(10);
-					}catch(Exception e){
-						e.printStackTrace();
-					}
-				}
-				
+			if (mCurrentProgress>-1 && mCurrentProgress < mTotalProgress) {
+				mCurrentProgress += 1;
+				ibtn_running_lock.setProgress(mCurrentProgress);	
+				handler.postDelayed(this, 10);
 			}
 
 		}
@@ -458,12 +451,11 @@ public class RunIndoorActivity extends BaseActivity implements View.OnClickListe
 			@Override
 			public boolean onTouch(View arg0, MotionEvent arg1) {
 				if (arg1.getAction()==MotionEvent.ACTION_DOWN) {
-					// A new fill thread starts only after the previous one has completed or been
-					// cancelled. Resetting to 0 restarts the count either way.
-					if(mCurrentProgress ==mTotalProgress||mCurrentProgress ==-1 ){
-						new Thread(mRunnable).start();
-					}
+					// Any pending fill step is dropped, so only one fill runs. Resetting to 0
+					// restarts the count.
+					handler.removeCallbacks(mRunnable);
 					mCurrentProgress =0;
+					handler.post(mRunnable);
 					
 				}else if (MotionEvent.ACTION_UP==arg1.getAction()) {
 					if (mCurrentProgress ==mTotalProgress) {
