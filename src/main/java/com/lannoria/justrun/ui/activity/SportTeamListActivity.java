@@ -164,10 +164,9 @@ public class SportTeamListActivity extends Base2Activity implements
 					PullToRefreshBase<ListView> refreshView) {
 				isUp = false;
 				if (flag) {
-					// The page number is advanced before the request is sent, so currentPage names
-					// the page being loaded.
-					currentPage = currentPage + 1;
-					initFirstData(currentPage);
+					// The page number is advanced only when the next page arrives, so currentPage
+					// names the last page loaded.
+					initFirstData(currentPage + 1);
 				} else {
 					ToastUtil.ToastView(SportTeamListActivity.this,
 							getResources().getString(R.string.no_more));
@@ -215,6 +214,8 @@ public class SportTeamListActivity extends Base2Activity implements
 			switch (msg.what) {
 			case 2:
 				ToastUtil.ToastView(SportTeamListActivity.this, "网络连接错误，请重试");
+				pullsv_post.onPullDownRefreshComplete();
+				pullsv_post.onPullUpRefreshComplete();
 				break;
 			case 1009:
 				value_normal = (ActionValue<TeamList>) msg.obj;
@@ -480,6 +481,7 @@ public class SportTeamListActivity extends Base2Activity implements
 					} else {
 						// A pull-up result is appended to the existing list. This relies on the
 						// adapter created by an earlier pull-down.
+						currentPage = currentPage + 1;
 						bbspost.addAll(bbspost_get);
 						adapter.notifyDataSetChanged();
 						pullsv_post.onPullUpRefreshComplete();
@@ -491,6 +493,9 @@ public class SportTeamListActivity extends Base2Activity implements
 					} else {
 						flag = true;
 					}
+				} else {
+					pullsv_post.onPullDownRefreshComplete();
+					pullsv_post.onPullUpRefreshComplete();
 				}
 				break;
 			case 300:
@@ -514,6 +519,8 @@ public class SportTeamListActivity extends Base2Activity implements
 					// needs a list page to have arrived first.
 					btn_crew_apply.setText("取消加入");
 					ToastUtil.ToastView(SportTeamListActivity.this, "申请加入本跑团成功");
+					HttpUrlProvider.getIntance().getTeamInfor(SportTeamListActivity.this,
+							new TaskTeamInforBack(handler), user.getUid(), runGroupId);
 				}
 				break;
 			case 306:
@@ -521,6 +528,8 @@ public class SportTeamListActivity extends Base2Activity implements
 				if (value != null && value.isStatus()) {
 					btn_crew_apply.setText("申请加入");
 					ToastUtil.ToastView(SportTeamListActivity.this, "退出本跑团成功");
+					HttpUrlProvider.getIntance().getTeamInfor(SportTeamListActivity.this,
+							new TaskTeamInforBack(handler), user.getUid(), runGroupId);
 				}
 				break;
 			default:
