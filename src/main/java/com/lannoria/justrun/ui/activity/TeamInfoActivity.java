@@ -169,7 +169,8 @@ public class TeamInfoActivity extends Base2Activity implements View.OnClickListe
 			switch (msg.what) {
 			case 305:
 		    	   value_normal = (ActionValue<TeamF>) msg.obj;
-					// A null or failed result leaves the list, adapter and paging state unchanged.
+					// A null or failed result ends the refresh indicators and undoes a pull-up
+					// page step.
 					if (value_normal != null && value_normal.isStatus()) {
 						bbspost_get = value_normal.getDatasource();
 						page = value_normal.getPage();
@@ -196,6 +197,12 @@ public class TeamInfoActivity extends Base2Activity implements View.OnClickListe
 						} else {
 							flag = true;
 						}
+					} else {
+						if (!isUp) {
+							currentPage = currentPage - 1;
+						}
+						pullsv_post.onPullDownRefreshComplete();
+						pullsv_post.onPullUpRefreshComplete();
 					}
 				break;
 			default:
