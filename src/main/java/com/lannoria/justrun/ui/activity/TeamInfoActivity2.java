@@ -217,7 +217,7 @@ public class TeamInfoActivity2 extends Base2Activity implements View.OnClickList
 			switch (msg.what) {
 			case 305:
 		    	   value_normal = (ActionValue<TeamF>) msg.obj;
-					// A null or failed result changes nothing on screen or in paging state.
+					// A null or failed result ends the refresh indicators and undoes a pull-up page step.
 					if (value_normal != null && value_normal.isStatus()) {
 						bbspost_get = value_normal.getDatasource();
 						page = value_normal.getPage();
@@ -241,6 +241,12 @@ public class TeamInfoActivity2 extends Base2Activity implements View.OnClickList
 						} else {
 							flag = true;
 						}
+					} else {
+						if (!isUp) {
+							currentPage = currentPage - 1;
+						}
+						pullsv_post.onPullDownRefreshComplete();
+						pullsv_post.onPullUpRefreshComplete();
 					}
 				break;
 			// A successful kick closes the screen instead of reloading the list. A failed or null
