@@ -699,6 +699,9 @@ public class UserInfoActivity extends Base2Activity implements View.OnClickListe
         Bundle extras = data.getExtras();
         if (extras != null) {
                 Bitmap photo = extras.getParcelable("data");
+                if (photo == null) {
+                	return;
+                }
 				Drawable drawable = new BitmapDrawable(getResources(), photo);
 				img_edit_avatar.setImageDrawable(drawable);
 				try {
@@ -773,6 +776,7 @@ public class UserInfoActivity extends Base2Activity implements View.OnClickListe
 		          }
 		          @Override
 		          public void onFailure(String objectKey, OSSException ossException) {
+		              handler.sendEmptyMessage(2);
 		              ossException.printStackTrace();
 		              ossException.getException().printStackTrace();
 		          }
