@@ -93,11 +93,13 @@ public class EventListViewAdapter extends BaseAdapter {
 		// Click listeners capture this row's event and are replaced on every bind, so a recycled
 		// row never opens the previous event.
 		final Event post = posts.get(position);
-		// Only these two values change the icon.
+		// Only these two values show an icon; any other value clears it.
 		if (post.getSex().equals("男")) {
 			iv_item_post_plate_notice_sex.setImageDrawable(context.getResources().getDrawable(R.drawable.userinfo_icon_male));
 		} else if (post.getSex().equals("女")) {
 			iv_item_post_plate_notice_sex.setImageDrawable(context.getResources().getDrawable(R.drawable.userinfo_icon_female));
+		} else {
+			iv_item_post_plate_notice_sex.setImageDrawable(null);
 		}
 		ImgUtils.imageLoader.displayImage(post.getHeadImg(), iv_item_bbs_plate_notice_head,ImgUtils.headImageOptions);
 		ImgUtils.imageLoader.displayImage(post.getCoverImg(), ivItemNoticeImg, ImgUtils.homeImageOptions);
