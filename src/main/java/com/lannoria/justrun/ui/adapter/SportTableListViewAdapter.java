@@ -92,6 +92,7 @@ public class SportTableListViewAdapter extends BaseAdapter {
 					holder.tv_item_node_gap.setText("+"+GDUtil.CalculationPace(currentDuration-previousDuration-previousSplit));
 				}else {
 					holder.tv_item_node_gap.setVisibility(View.VISIBLE);
+					holder.tv_item_node_gap.setTextColor(context.getResources().getColor(R.color.run_text));
 					holder.tv_item_node_gap.setText("-"+GDUtil.CalculationPace(previousSplit-(currentDuration-previousDuration)));
 				}
 			} catch (NumberFormatException e) {
