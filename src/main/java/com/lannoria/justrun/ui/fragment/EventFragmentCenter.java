@@ -245,6 +245,12 @@ public class EventFragmentCenter extends BaseFragment implements View.OnClickLis
 				}
 				frag = mFragmentEvent6;
 				break;
+			default:
+				frag = new FragmentEvent();
+				Bundle bl = new Bundle();
+				bl.putSerializable("id", mData01[position]);
+				frag.setArguments(bl);
+				break;
 			}
 			return frag;
 
