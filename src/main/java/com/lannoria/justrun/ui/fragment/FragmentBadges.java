@@ -194,6 +194,13 @@ public class FragmentBadges extends BaseFragment implements View.OnClickListener
 
 					}
 				}
+				if (value_normal == null || !value_normal.isStatus()) {
+					if (!isUp) {
+						currentPage--;
+					}
+					pullsv_post.onPullDownRefreshComplete();
+					pullsv_post.onPullUpRefreshComplete();
+				}
 				break;
 			}
 		}
