@@ -72,6 +72,7 @@ import com.lannoria.justrun.view.RoundImageView;
 import com.lannoria.justrun.widget.MaterialDialog;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -113,7 +114,7 @@ public class SportFragmentCenter extends BaseFragment implements View.OnClickLis
 	
 	/**
 	 * Tip rotator. It reads the field i, not msg.what, and each run schedules the next, so the
-	 * text keeps changing every 4000 ms for as long as the handler's looper runs.
+	 * text keeps changing every 4000 ms for as long as the fragment's view exists.
 	 */
 	private Handler mHandler = new Handler() {
 		@Override
@@ -210,6 +211,9 @@ public class SportFragmentCenter extends BaseFragment implements View.OnClickLis
 					// and 13 clears the flag.
 					if (currentversionCode < versionCode) {
 						Utils.setIsupdata(true);
+						if (getActivity() == null) {
+							break;
+						}
 						mMaterialDialog2 = new MaterialDialog(getActivity());
 						if(mMaterialDialog2 != null){
 							mMaterialDialog2
@@ -381,7 +385,7 @@ public class SportFragmentCenter extends BaseFragment implements View.OnClickLis
 					}
 					// Only loginStatus 1 triggers the other-device dialog. Any other value is
 					// ignored.
-					if (loginStatus == 1) {
+					if (loginStatus == 1 && getActivity() != null) {
 						ShowMutex(getActivity(), optionTime , loginPhoneModel);
 					}
 				}
@@ -564,6 +568,12 @@ public class SportFragmentCenter extends BaseFragment implements View.OnClickLis
 		// initUI also runs from onCreateView, so on first display the requests and the location
 		// lookup are issued twice. Each later resume issues them again.
 		initUI();
+	}
+
+	@Override
+	public void onDestroyView() {
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroyView();
 	}
 
 	/**
@@ -775,15 +785,24 @@ public class SportFragmentCenter extends BaseFragment implements View.OnClickLis
 		int mMonth = c.get(Calendar.MONTH) + 1;// 获取当前月份
 		picker.setDate(mYear,mMonth);
 		picker.setDPDecor(new DPDecor() {
+			private Bitmap mBitmap;
+
 			@Override
 			public void drawDecorBG(Canvas canvas, Rect rect, Paint paint) {
 				paint.setColor(Color.RED);
 				paint.setAntiAlias(true);
-				InputStream is = getResources().openRawResource(R.drawable.icon_anim_clap);
-				Bitmap mBitmap = BitmapFactory.decodeStream(is);
+				if (mBitmap == null) {
+					InputStream is = getResources().openRawResource(R.drawable.icon_anim_clap);
+					mBitmap = BitmapFactory.decodeStream(is);
+					try {
+						is.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 				// The bitmap is centred in the cell: rect centerX 50 and width 24 give a left edge
 				// of 38.0. Dividing by a float keeps the half pixel for odd sizes. The resource is
-				// decoded again on every draw.
+				// decoded once per decor and reused on later draws.
 				canvas.drawBitmap(mBitmap, rect.centerX() - mBitmap.getWidth() / (float) 2, rect.centerY() - mBitmap.getHeight() / (float) 2, paint);
 			}
 		});
