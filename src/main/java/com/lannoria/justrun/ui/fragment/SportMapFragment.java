@@ -82,6 +82,8 @@ public class SportMapFragment extends BaseFragment implements
 	private Polyline TotalLine;
 	private Marker mMarkerMe;
 	private Marker mMarker;
+	private Marker mStartMarker, mEndMarker;
+	private volatile int walkId;
 	private ArrayList<Route> routes;
 	private ArrayList<LatLng> mLocationList = new ArrayList<LatLng>();
 	private static final int UPDATE_MARKER = 0;
@@ -286,12 +288,18 @@ public class SportMapFragment extends BaseFragment implements
 	public void onMapLoaded() {
 		// Start and end markers need at least three points.
 		if (mLocationList != null && mLocationList.size() > 2) {
-			aMap.addMarker(new MarkerOptions()
+			if (mStartMarker != null) {
+				mStartMarker.remove();
+			}
+			if (mEndMarker != null) {
+				mEndMarker.remove();
+			}
+			mStartMarker = aMap.addMarker(new MarkerOptions()
 					.position(mLocationList.get(0))
 					.icon(BitmapDescriptorFactory
 							.fromResource(R.drawable.icon_go)));
 
-			aMap.addMarker(new MarkerOptions()
+			mEndMarker = aMap.addMarker(new MarkerOptions()
 					.position(mLocationList.get(mLocationList.size() - 1))
 					.icon(BitmapDescriptorFactory
 							.fromResource(R.drawable.icon_end)));
@@ -456,14 +464,15 @@ public class SportMapFragment extends BaseFragment implements
 	/**
 	 * Posts one point every 100 ms from a background thread; the marker is only moved on the
 	 * handler's thread. 600 points take about 60 s. MOVE_FINISH always follows the loop and sets
-	 * iswalk back to true.
+	 * iswalk back to true unless a newer walk has started; an older thread stops early.
 	 */
 	private void startMove() {
+		final int id = ++walkId;
 		new Thread(new Runnable() {
 
 			@Override
 			public void run() {
-				for (int i = 0; i < mLocationList.size(); i++) {
+				for (int i = 0; i < mLocationList.size() && id == walkId; i++) {
 					// points are skipped without delay while the walker is stopped
 					if (!iswalk) {
 						LatLng latLng = mLocationList.get(i);
@@ -479,7 +488,7 @@ public class SportMapFragment extends BaseFragment implements
 						}
 					}
 				}
-				Message msg = handler.obtainMessage(MOVE_FINISH);
+				Message msg = handler.obtainMessage(MOVE_FINISH, id, 0);
 				msg.sendToTarget();
 			}
 		}).start();
@@ -505,7 +514,9 @@ public class SportMapFragment extends BaseFragment implements
 				}
 				break;
 			case MOVE_FINISH:
-				iswalk = true;
+				if (msg.arg1 == walkId) {
+					iswalk = true;
+				}
 				break;
 			}
 		}
@@ -607,7 +618,9 @@ public class SportMapFragment extends BaseFragment implements
 				btn_map_style_set.setVisibility(View.VISIBLE);
 				btn_traffic_condition.setVisibility(View.VISIBLE);
 				btn_location_reset.setVisibility(View.VISIBLE);
-				btn_kilo_switch.setVisibility(View.VISIBLE);
+				if (new Double(gdactivity.getDistance()).intValue() >= 1000) {
+					btn_kilo_switch.setVisibility(View.VISIBLE);
+				}
 				btn_walk.setVisibility(View.VISIBLE);
 				btn_privacy_switch.setImageDrawable(getResources().getDrawable(
 						R.drawable.icon_privacy_off));
@@ -636,7 +649,7 @@ public class SportMapFragment extends BaseFragment implements
 			}
 			break;
 		case R.id.btn_walk:
-			// iswalk true means the walker is idle; it is set false only after the thread starts.
+			// iswalk true means the walker is idle; it is set false before the thread starts.
 			if (iswalk) {
 				Toast.makeText(getActivity(), "小黄人快跑", Toast.LENGTH_LONG)
 						.show();
@@ -650,8 +663,8 @@ public class SportMapFragment extends BaseFragment implements
 											.decodeResource(getResources(),
 													R.drawable.walk))));
 				}
-				startMove();
 				iswalk = false;
+				startMove();
 			} else {
 				Toast.makeText(getActivity(), "小黄人站住", Toast.LENGTH_LONG)
 						.show();
