@@ -16,12 +16,12 @@ public class CityPinyinComparator implements Comparator<City> {
 		// Entries keyed "定" go before everything, then "热", then the rest in String order of
 		// getSortLetters.
 		if(o1.getSortLetters().equals("定"))
-			return -1;
+			return o2.getSortLetters().equals("定") ? 0 : -1;
 		if(o2.getSortLetters().equals("定"))
 			return 1;
 		
 		if(o1.getSortLetters().equals("热"))
-			return -1;
+			return o2.getSortLetters().equals("热") ? 0 : -1;
 		if(o2.getSortLetters().equals("热"))
 			return 1;
 		
