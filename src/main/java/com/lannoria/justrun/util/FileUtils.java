@@ -21,9 +21,12 @@ public class FileUtils {
 		}
 		try {
 			FileOutputStream out = new FileOutputStream(new File(SDPATH, name));
-			bm.compress(Bitmap.CompressFormat.JPEG, 90, out);
-			out.flush();
-			out.close();
+			try {
+				bm.compress(Bitmap.CompressFormat.JPEG, 90, out);
+				out.flush();
+			} finally {
+				out.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
