@@ -84,6 +84,7 @@ public class HttpTool {
 			}
 		} catch (Exception e) {
 		}
+		httpConnGet.disconnect();
 		return false;
 	}
 
