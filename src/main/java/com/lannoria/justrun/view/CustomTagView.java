@@ -246,9 +246,9 @@ public class CustomTagView extends LinearLayout {
 	    // 1080 px with 60 px margins, 30 px gaps and 3 columns gives (1080-120-60)/3 = 300.
 	    tagWidth = (mScreenWidth - 2*tagMaeginEdage - (columns - 1)*tagPadding)/columns;
 		
-		// Runs size/columns + 1 times. For example, 7 tags in 3 columns give 3 rows, the last
+		// Runs size/columns times, rounded up. For example, 7 tags in 3 columns give 3 rows, the last
 		// holding one tag.
-		for (int k = 1; k <= tags.size() / columns + 1; k++) {
+		for (int k = 1; k <= (tags.size() + columns - 1) / columns; k++) {
 			// 水平线性布局
 			LinearLayout hLayout = new LinearLayout(context);
 			hLayout.setOrientation(LinearLayout.HORIZONTAL);
