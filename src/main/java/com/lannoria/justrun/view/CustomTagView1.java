@@ -247,9 +247,9 @@ public class CustomTagView1 extends LinearLayout {
 	    // px with 40 px margins, 20 px gaps and 3 columns gives (720-80-40)/3 = 200.
 	    tagWidth = (mScreenWidth - 2*tagMaeginEdage - (columns - 1)*tagPadding)/columns;
 		
-		// Runs size/columns + 1 times. For example, 8 tags in 3 columns give 3 rows, the last
+		// Runs size/columns times, rounded up. For example, 8 tags in 3 columns give 3 rows, the last
 		// holding two tags.
-		for (int k = 1; k <= tags.size() / columns + 1; k++) {
+		for (int k = 1; k <= (tags.size() + columns - 1) / columns; k++) {
 			// 水平线性布局
 			LinearLayout hLayout = new LinearLayout(context);
 			hLayout.setOrientation(LinearLayout.HORIZONTAL);
