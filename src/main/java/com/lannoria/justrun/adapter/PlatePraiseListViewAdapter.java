@@ -87,11 +87,13 @@ public class PlatePraiseListViewAdapter extends BaseAdapter {
 		
 		final BBSPraise post = (BBSPraise) posts.get(position);
 
-		// Only "男" and "女" set an icon. Any other value leaves the image view as it was.
+		// Only "男" and "女" set an icon. Any other value clears it.
 		if(post.getPraiserSex().equals("男")){
 			holder.iv_item_post_plate_notice_sex.setImageDrawable(context.getResources().getDrawable(R.drawable.userinfo_icon_male));
 		}else if(post.getPraiserSex().equals("女")){
 			holder.iv_item_post_plate_notice_sex.setImageDrawable(context.getResources().getDrawable(R.drawable.userinfo_icon_female));
+		}else{
+			holder.iv_item_post_plate_notice_sex.setImageDrawable(null);
 		}
 		
 		//获取数据

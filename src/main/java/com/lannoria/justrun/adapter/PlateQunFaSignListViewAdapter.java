@@ -90,6 +90,8 @@ public class PlateQunFaSignListViewAdapter extends BaseAdapter {
 			holder.iv_item_postinfo_reply_sex.setImageDrawable(context.getResources().getDrawable(R.drawable.userinfo_icon_male));
 		}else if(post.getSex().equals("女")){
 			holder.iv_item_postinfo_reply_sex.setImageDrawable(context.getResources().getDrawable(R.drawable.userinfo_icon_female));
+		}else{
+			holder.iv_item_postinfo_reply_sex.setImageDrawable(null);
 		}
 		
 		ImgUtils.imageLoader.displayImage(post.getHeadImg(), holder.iv_item_postinfo_reply_head, ImgUtils.headImageOptions);
