@@ -566,6 +566,9 @@ public class RegisterForwardActivity extends Base2Activity implements OnClickLis
 		Bundle extras = data.getExtras();
 		if (extras != null) {
 			Bitmap photo = extras.getParcelable("data");
+			if (photo == null) {
+				return;
+			}
 			Drawable drawable = new BitmapDrawable(getResources(), photo);
 			img_signin_avatar.setImageDrawable(drawable);
 			try {
