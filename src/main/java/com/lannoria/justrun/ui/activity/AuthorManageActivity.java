@@ -57,7 +57,7 @@ public class AuthorManageActivity extends Base2Activity implements View.OnClickL
             switch (msg.what) {
                 case 308:
                     value = (ActionValue<?>) msg.obj;
-                    // A null reply or a false status is ignored without telling the user.
+                    // A false status shows the server's message.
                     if (value != null && value.isStatus()) {
 
                         ToastUtil.ToastView(AuthorManageActivity.this, value.getStatusmsg());
@@ -67,6 +67,8 @@ public class AuthorManageActivity extends Base2Activity implements View.OnClickL
                         startActivity(intent);
                         finish();
 
+                    } else {
+                        ToastUtil.ToastView(AuthorManageActivity.this, value.getStatusmsg());
                     }
                     break;
 
