@@ -75,8 +75,12 @@ public class RunKmActivity extends Base2Activity implements OnClickListener,
 		case R.id.target_type_free1:
 			switch (action) {
 			case MotionEvent.ACTION_DOWN:
-				// Pressed highlight, put back to white when the finger lifts.
+				// Pressed highlight, put back to white when the finger lifts or the touch is
+				// cancelled.
 				freeV1.setBackgroundResource(R.color.white_h);
+				break;
+			case MotionEvent.ACTION_CANCEL:
+				freeV1.setBackgroundResource(R.color.white);
 				break;
 			case MotionEvent.ACTION_UP:
 				freeV1.setBackgroundResource(R.color.white);
@@ -95,6 +99,9 @@ public class RunKmActivity extends Base2Activity implements OnClickListener,
 			case MotionEvent.ACTION_DOWN:
 				freeV2.setBackgroundResource(R.color.white_h);
 				break;
+			case MotionEvent.ACTION_CANCEL:
+				freeV2.setBackgroundResource(R.color.white);
+				break;
 			case MotionEvent.ACTION_UP:
 				freeV2.setBackgroundResource(R.color.white);
 				Variables.runKmType = 2;
@@ -108,6 +115,9 @@ public class RunKmActivity extends Base2Activity implements OnClickListener,
 			switch (action) {
 			case MotionEvent.ACTION_DOWN:
 				freeV3.setBackgroundResource(R.color.white_h);
+				break;
+			case MotionEvent.ACTION_CANCEL:
+				freeV3.setBackgroundResource(R.color.white);
 				break;
 			case MotionEvent.ACTION_UP:
 				freeV3.setBackgroundResource(R.color.white);

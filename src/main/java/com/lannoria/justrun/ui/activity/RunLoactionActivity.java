@@ -75,8 +75,11 @@ public class RunLoactionActivity extends Base2Activity implements
 		case R.id.target_type_free1:
 			switch (action) {
 			case MotionEvent.ACTION_DOWN:
-				// Shows the pressed state; ACTION_UP restores white.
+				// Shows the pressed state; ACTION_UP or ACTION_CANCEL restores white.
 				freeV1.setBackgroundResource(R.color.white_h);
+				break;
+			case MotionEvent.ACTION_CANCEL:
+				freeV1.setBackgroundResource(R.color.white);
 				break;
 			case MotionEvent.ACTION_UP:
 				freeV1.setBackgroundResource(R.color.white);
@@ -96,6 +99,9 @@ public class RunLoactionActivity extends Base2Activity implements
 			case MotionEvent.ACTION_DOWN:
 				freeV2.setBackgroundResource(R.color.white_h);
 				break;
+			case MotionEvent.ACTION_CANCEL:
+				freeV2.setBackgroundResource(R.color.white);
+				break;
 			case MotionEvent.ACTION_UP:
 				freeV2.setBackgroundResource(R.color.white);
 				Variables.runLocationType = 2;
@@ -109,6 +115,9 @@ public class RunLoactionActivity extends Base2Activity implements
 			switch (action) {
 			case MotionEvent.ACTION_DOWN:
 				freeV3.setBackgroundResource(R.color.white_h);
+				break;
+			case MotionEvent.ACTION_CANCEL:
+				freeV3.setBackgroundResource(R.color.white);
 				break;
 			case MotionEvent.ACTION_UP:
 				freeV3.setBackgroundResource(R.color.white);
