@@ -243,10 +243,13 @@ public class BadgesActivity extends Base2Activity implements View.OnClickListene
 				}
 				return FragmentBadges4;
 			default:
-				break;
+				FragmentBadges fragment = new FragmentBadges();
+				Bundle bl = new Bundle();
+				bl.putSerializable("id", mData01[position]);
+				bl.putString("user_id", user_id);
+				fragment.setArguments(bl);
+				return fragment;
 			}
-
-			return null;
 		}
 	}
 
