@@ -168,8 +168,8 @@ public class RunTeamListActivity extends Base2Activity implements View.OnClickLi
 	private Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
-			// Only message code 1008 is handled. A null result or a false status leaves the list,
-			// page counters and flag unchanged.
+			// Message 1008 carries a page. On a failed request (2, or a false status) the list is
+			// left as it was, a pull-up's page counter goes back and both indicators finish.
 			case 1008:
 				value_normal = (ActionValue<Team>) msg.obj;
 				if (value_normal != null && value_normal.isStatus()) {
@@ -214,7 +214,20 @@ public class RunTeamListActivity extends Base2Activity implements View.OnClickLi
 					} else {
 						flag = true;
 					}
+				} else {
+					if (!isUp) {
+						currentPage--;
+					}
+					pullsv_post.onPullDownRefreshComplete();
+					pullsv_post.onPullUpRefreshComplete();
 				}
+				break;
+			case 2:
+				if (!isUp) {
+					currentPage--;
+				}
+				pullsv_post.onPullDownRefreshComplete();
+				pullsv_post.onPullUpRefreshComplete();
 				break;
 			default:
 				break;

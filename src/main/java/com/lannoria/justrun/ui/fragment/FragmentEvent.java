@@ -56,13 +56,13 @@ public class FragmentEvent extends BaseFragment implements View.OnClickListener 
 		public void handleMessage(Message msg) {
 
 			switch (msg.what) {
-			// Only results tagged 5005 are handled; any other message is ignored.
+			// Results tagged 5005 carry a page; 2 is a failed request.
 			case 5005:
 
 				value_normal = (ActionValue<Event>) msg.obj;
 				Log.v("123", "chenggong1");
-				// A null result or a false status changes nothing, and the refresh indicators are
-				// not completed on this path.
+				// A null result or a false status leaves the list as it was; a pull-up's page
+				// counter goes back and both indicators finish.
 				if (value_normal != null && value_normal.isStatus()) {
 					bbspost_get = value_normal.getDatasource();
 					page = value_normal.getPage();
@@ -93,10 +93,21 @@ public class FragmentEvent extends BaseFragment implements View.OnClickListener 
 
 						flag = true;
 					}
-
+				} else {
+					if (!isUp) {
+						currentPage--;
+					}
+					pullsv_post.onPullDownRefreshComplete();
+					pullsv_post.onPullUpRefreshComplete();
 				}
 				break;
-
+			case 2:
+				if (!isUp) {
+					currentPage--;
+				}
+				pullsv_post.onPullDownRefreshComplete();
+				pullsv_post.onPullUpRefreshComplete();
+				break;
 			default:
 				break;
 			}

@@ -59,8 +59,9 @@ public class FragmentRank extends BaseFragment implements View.OnClickListener {
 			switch (msg.what) {
 			// rank list loaded
 			case 309:
-				// Message 309 carries an ActionValue<Rank>. A null value or a false status is
-				// ignored, and the refresh indicator is left as it is.
+				// Message 309 carries an ActionValue<Rank>. On a false status, or a failed request
+				// (2), the list is left as it was, a pull-up's page counter goes back and both
+				// indicators finish.
 				value_normal = (ActionValue<Rank>) msg.obj;
 				Log.v("123", "chenggong1");
 				if (value_normal != null
@@ -122,8 +123,20 @@ public class FragmentRank extends BaseFragment implements View.OnClickListener {
 					} else {
 						flag = true;
 					}
-
+				} else {
+					if (!isUp) {
+						currentPage--;
+					}
+					pullsv_post.onPullDownRefreshComplete();
+					pullsv_post.onPullUpRefreshComplete();
 				}
+				break;
+			case 2:
+				if (!isUp) {
+					currentPage--;
+				}
+				pullsv_post.onPullDownRefreshComplete();
+				pullsv_post.onPullUpRefreshComplete();
 				break;
 			default:
 				break;
