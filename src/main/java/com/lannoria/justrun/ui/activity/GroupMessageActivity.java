@@ -252,6 +252,13 @@ public class GroupMessageActivity extends Base2Activity implements View.OnClickL
 					}
 				}
 				break;
+			case 2:
+				pullsv_post.onPullDownRefreshComplete();
+				pullsv_post.onPullUpRefreshComplete();
+				if (!isUp && currentPage > 1) {
+					currentPage--;
+				}
+				break;
 			}
 		}
 	};

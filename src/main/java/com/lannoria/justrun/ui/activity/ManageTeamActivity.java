@@ -114,6 +114,14 @@ public class ManageTeamActivity extends Base2Activity implements View.OnClickLis
 					}
 				}
 				break;
+			case 2:
+				if (isUp) {
+					pullsv_post.onPullDownRefreshComplete();
+				} else {
+					currentPage--;
+					pullsv_post.onPullUpRefreshComplete();
+				}
+				break;
 
 			}
 		};

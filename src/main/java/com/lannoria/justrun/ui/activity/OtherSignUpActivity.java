@@ -91,6 +91,13 @@ public class OtherSignUpActivity extends Base2Activity implements View.OnClickLi
 					pullsv_post.onPullUpRefreshComplete();
 				}
 				break;
+			case 2:
+				if (!isUp) {
+					currentPage--;
+				}
+				pullsv_post.onPullDownRefreshComplete();
+				pullsv_post.onPullUpRefreshComplete();
+				break;
 			default:
 				break;
 
