@@ -49,7 +49,7 @@ public class EventApi {
 			}
 			publish(p);
 		}
-		// The tabs of the event centre (at most 6 are shown); label "0" lists every event.
+		// The tabs of the event centre; label "0" lists every event.
 		s.route("/post/getAllLabel", new StubServer.Route() {
 			public Object answer(StubServer.Req q) {
 				return ok("查询成功", StubServer.GSON.fromJson(s.seed.get("eventLabels"), List.class));

@@ -49,6 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Arrays;
@@ -108,6 +109,10 @@ public class AccountJobsTest {
 	public void registerWithSmsCodeAndProfile() throws Exception {
 		Activity register = TestServer.follow(TestServer.launch());
 		type(register, R.id.edt_signup_phone, "13900000003");
+		type(register, R.id.edt_signup_code, "0"); // no code asked for yet
+		type(register, R.id.edt_set_psw, "runfast");
+		register.findViewById(R.id.btn_next).performClick();
+		assertEquals("请输入有效验证码", ShadowToast.getTextOfLatestToast());
 		register.findViewById(R.id.btn_get_code).performClick();
 		TestServer.awaitToast("验证码已发送");
 		type(register, R.id.edt_signup_code, "1");
@@ -181,7 +186,8 @@ public class AccountJobsTest {
 		assertTrue(TestServer.follow(login) instanceof MainActivity);
 	}
 
-	// A-J5: a user without a community pages through the list (25 of them, 20 a page) and joins one.
+	// A-J5: a user without a community pages through the list (25 of them, 20 a page), pulled down again after a
+	// first load that failed, and joins one.
 	@Test
 	public void chooseCommunity() throws Exception {
 		for (int i = 6; i <= 25; i++) {
@@ -190,10 +196,17 @@ public class AccountJobsTest {
 		TestServer.register("13900000005", "123456", "阿新", false);
 		Activity pick = TestServer.follow(TestServer.logIn("13900000005", "123456"));
 		assertTrue(pick instanceof BSSAllNeighborhood);
+		String port = System.getProperty("http.proxyPort");
+		ServerSocket closed = new ServerSocket(0);
+		closed.close();
+		System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
 		TestServer.pass(500); // the screen pulls its list down by itself
+		TestServer.awaitToast("网络错误，请检查网络");
+		System.setProperty("http.proxyPort", port);
 		assertEquals("小区选择", TestServer.text(pick, R.id.tv_top_title));
 		PullToRefreshListView pull = (PullToRefreshListView) pick.findViewById(R.id.pulllv_posts);
 		final ListView list = pull.getRefreshableView();
+		TestServer.drag(pull, 300);
 		TestServer.awaitRows(list, 20);
 		pullUp(pull);
 		TestServer.awaitRows(list, 25);

@@ -246,6 +246,25 @@ public class CommunityJobsTest {
 				((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
 	}
 
+	// D-J5: liking two posts under 我评论的帖子 one right after the other likes each of them.
+	@Test
+	public void likeTwoPostsAtOnce() throws Exception {
+		TestServer.register(OTHER, "123456", "老李", true);
+		Activity main = TestServer.main(USER, "小周");
+		String[] ids = { post(OTHER, "周末一起去爬山吗"), post(OTHER, "出一辆童车") };
+		for (String id : ids) {
+			comment(USER, id, "算我一个", "0");
+		}
+		ListView rows = loaded(function(main, 8).getWindow().getDecorView());
+		rows.getChildAt(0).findViewById(R.id.time_line_like).performClick();
+		rows.getChildAt(1).findViewById(R.id.time_line_like).performClick();
+		awaitShown(rows.getChildAt(0), R.id.iv_item_post_plate_post_tuijian, "1");
+		awaitShown(rows.getChildAt(1), R.id.iv_item_post_plate_post_tuijian, "1");
+		for (String id : ids) {
+			assertTrue(TestServer.get("/praise/isPostPraise?uid=" + USER + "&postId=" + id).contains("\"status\":true"));
+		}
+	}
+
 	// D-J13, D-J14: the station master's message centre counts a neighbour's comment, like, event sign-up and group-buy
 	// order on the tabs; 点赞我 lists the like, 通知 the two notices, each opening its new sign-ups, which marks them seen.
 	@Test

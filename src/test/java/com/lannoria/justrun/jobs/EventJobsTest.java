@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.google.gson.JsonParser;
 import com.lannoria.justrun.R;
 import com.lannoria.justrun.TestServer;
 import com.lannoria.justrun.ui.activity.EventInfoActivity;
@@ -67,9 +68,11 @@ public class EventJobsTest {
 		server.stop();
 	}
 
-	// C-E1: 活动 shows the label tabs; 全部 lists every event (newest first), 跑步 only the running ones.
+	// C-E1: 活动 shows the label tabs; 全部 lists every event (newest first), 跑步 only the running ones; a seventh label
+	// gets its tab too.
 	@Test
 	public void browseByCategory() throws Exception {
+		server.seed.getAsJsonArray("eventLabels").add(JsonParser.parseString("{\"id\": \"17\", \"name\": \"徒步\"}"));
 		Activity main = TestServer.main(USER, "小张");
 		ViewPager pager = events(main);
 		assertEquals("活动", text(main, R.id.tv_top_title));
@@ -80,6 +83,9 @@ public class EventJobsTest {
 		pager.setCurrentItem(1);
 		String shown = list(loaded(tab(pager, 1)));
 		assertTrue(shown, shown.contains("夜跑打卡") && shown.contains("周末深圳湾晨跑") && !shown.contains("羽毛球友谊赛"));
+		pager.setCurrentItem(6);
+		pass(10);
+		assertEquals(6, pager.getCurrentItem());
 	}
 
 	// C-E2: an event's page shows the event, who signed up, the counts and the sign-up button.
@@ -297,8 +303,10 @@ public class EventJobsTest {
 		signUp(USER, 1);
 		signUp(OTHER, 1);
 		Activity page = open(login(ORGANISER), "羽毛球友谊赛");
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED); // the list opens all the same
 		page.findViewById(R.id.lyDetailsBaoming).performClick();
 		Activity sheet = loaded(TestServer.follow(page));
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		menu(sheet, R.id.id_excel1);
 		assertEquals("先导出才能预览execl用户报名信息表", ShadowToast.getTextOfLatestToast());
 		menu(sheet, R.id.id_excel);

@@ -173,9 +173,11 @@ public class GroupBuyJobsTest {
 			order(String.valueOf(buyer), fruit, "[{\"goodsId\":\"" + goodsId(server, fruit, 0) + "\",\"num\":1}]");
 		}
 		Activity page = open(login(MASTER));
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED); // the list opens all the same
 		rows(page.getWindow().getDecorView()).getChildAt(0).findViewById(R.id.lyDetailsBaoming).performClick();
 		Activity sheet = TestServer.follow(page);
 		ListView orders = loaded(sheet.getWindow().getDecorView());
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		assertEquals("共 1 件商品, 共 3 件商品", text(orders.getChildAt(0), R.id.tv_item_bbs_plate_order1) + ", "
 				+ text(orders.getChildAt(1), R.id.tv_item_bbs_plate_order1));
 		TestServer.drag(sheet.findViewById(R.id.pulllv_posts), -450);
