@@ -65,7 +65,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The account and shell jobs (survey A), from the app's start against the server stand-in. */
+/** The account and shell jobs, from the app's start against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class AccountJobsTest {
@@ -83,7 +83,7 @@ public class AccountJobsTest {
 		server.stop();
 	}
 
-	// A-J1: log in; the empty field and a wrong password get their toasts.
+	// Log in; the empty field and a wrong password get their toasts.
 	@Test
 	public void logIn() throws Exception {
 		TestServer.register("13900000002", "secret1", "小林", true);
@@ -104,7 +104,7 @@ public class AccountJobsTest {
 		assertEquals("阳光花园", MyApplication.getInstance().getShequInfo());
 	}
 
-	// A-J2, A-J3: register with an SMS code, then the profile with an avatar uploaded through the storage stand-in.
+	// Register with an SMS code, then the profile with an avatar uploaded through the storage stand-in.
 	@Test
 	public void registerWithSmsCodeAndProfile() throws Exception {
 		Activity register = TestServer.follow(TestServer.launch());
@@ -159,7 +159,7 @@ public class AccountJobsTest {
 		assertTrue(isCropOf((String) server.account.shown(u).get("headImg"), Color.RED));
 	}
 
-	// A-J4: reset a forgotten password with an SMS code, then log in with the new one.
+	// Reset a forgotten password with an SMS code, then log in with the new one.
 	@Test
 	public void resetForgottenPassword() throws Exception {
 		TestServer.register("13900000004", "oldpass", "阿忘", true);
@@ -186,7 +186,7 @@ public class AccountJobsTest {
 		assertTrue(TestServer.follow(login) instanceof MainActivity);
 	}
 
-	// A-J5: a user without a community pages through the list (25 of them, 20 a page), pulled down again after a
+	// A user without a community pages through the list (25 of them, 20 a page), pulled down again after a
 	// first load that failed, and joins one.
 	@Test
 	public void chooseCommunity() throws Exception {
@@ -219,7 +219,7 @@ public class AccountJobsTest {
 		assertEquals("翠湖山庄", MyApplication.getInstance().getShequInfo());
 	}
 
-	// A-J6: the "more" tab and the screens of its rows that no other job opens (编辑资料, 功能, 设置 and 关于 are
+	// The "more" tab and the screens of its rows that no other job opens (编辑资料, 功能, 设置 and 关于 are
 	// opened by their own jobs).
 	@Test
 	public void moreTabRows() throws Exception {
@@ -233,7 +233,7 @@ public class AccountJobsTest {
 		}
 	}
 
-	// A-J7: edit the profile: nickname (an empty one first), sex, height, weight, birthday and avatar.
+	// Edit the profile: nickname (an empty one first), sex, height, weight, birthday and avatar.
 	@Test
 	public void editProfile() throws Exception {
 		final String uid = "13900000007";
@@ -284,7 +284,7 @@ public class AccountJobsTest {
 		assertTrue(isCropOf(u.getHeadImg(), Color.BLUE));
 	}
 
-	// A-J8: change the password: a mismatched confirmation, a wrong old one, then the right one.
+	// Change the password: a mismatched confirmation, a wrong old one, then the right one.
 	@Test
 	public void changePassword() throws Exception {
 		Activity edit = profileScreen("13900000008", "阿密");
@@ -307,7 +307,7 @@ public class AccountJobsTest {
 		assertTrue(TestServer.get("/userInfo/loginAuth?phone=13900000008&password=654321&phoneModel=x").contains("登录成功"));
 	}
 
-	// A-J9: another user's profile, reached from my crew's member list.
+	// Another user's profile, reached from my crew's member list.
 	@Test
 	@SuppressWarnings("unchecked")
 	public void viewAnotherUsersProfile() throws Exception {
@@ -337,7 +337,7 @@ public class AccountJobsTest {
 		assertEquals("13900000019", shadowOf(other).getNextStartedActivity().getStringExtra("user_id"));
 	}
 
-	// A-J10, A-J11, A-J12: settings: push off (and still off on the next start), clear the cache, log out.
+	// Settings: push off (and still off on the next start), clear the cache, log out.
 	@Test
 	public void settingsPushCacheAndLogOut() throws Exception {
 		Activity main = TestServer.main("13900000010", "阿设");
@@ -370,7 +370,7 @@ public class AccountJobsTest {
 		assertNull(shadowOf(TestServer.launch()).getNextStartedActivity()); // the next start shows the login form
 	}
 
-	// A-J13: about: share, the two agreement pages, and the version row as the server's version answers it.
+	// About: share, the two agreement pages, and the version row as the server's version answers it.
 	@Test
 	public void about() throws Exception {
 		Activity main = TestServer.main("13900000011", "阿关");
@@ -398,7 +398,7 @@ public class AccountJobsTest {
 		assertTrue(dialogShows("想要更新吗？").call());
 	}
 
-	// A-J14, A-J15: the main tabs, the run-mode popup (GPS off; the run jobs open it with GPS on) and leaving the app.
+	// The main tabs, the run-mode popup (GPS off; the run jobs open it with GPS on) and leaving the app.
 	@Test
 	public void mainTabsRunModeAndExit() throws Exception {
 		Activity main = TestServer.main("13900000012", "阿主");
@@ -432,7 +432,7 @@ public class AccountJobsTest {
 		assertTrue(main.isFinishing());
 	}
 
-	// A-J16: the social tab: no crew yet, the crew list, the marathon page, then the mark of an application waiting.
+	// The social tab: no crew yet, the crew list, the marathon page, then the mark of an application waiting.
 	@Test
 	public void socialTab() throws Exception {
 		Activity main = TestServer.main("13900000013", "阿社");

@@ -58,7 +58,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The community jobs (survey D §1), from the app's start against the server stand-in. */
+/** The community jobs, from the app's start against the server stand-in. */
 @SuppressWarnings("unchecked")
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w360dp-h2000dp")
@@ -79,7 +79,7 @@ public class CommunityJobsTest {
 		server.stop();
 	}
 
-	// D-J1: a post with three album photos, uploaded through the storage stand-in, the second (a_1, a burst of a)
+	// A post with three album photos, uploaded through the storage stand-in, the second (a_1, a burst of a)
 	// deleted again in its preview; empty content is refused.
 	@Test
 	public void publishPostWithPhotos() throws Exception {
@@ -104,7 +104,7 @@ public class CommunityJobsTest {
 		assertTrue(BitmapFactory.decodeStream(new URL(server.imageUrl(keys.get(0))).openStream()) != null);
 	}
 
-	// D-J2: an event: the checks in order, the draft kept on back, the times picked, two sign-up fields (another ticked
+	// An event: the checks in order, the draft kept on back, the times picked, two sign-up fields (another ticked
 	// and unticked first leaves none), custom questions (one with a single option first, a third deleted again, the
 	// second previewed under its own title), two photos.
 	@Test
@@ -164,7 +164,7 @@ public class CommunityJobsTest {
 		assertEquals(2, ((String) e.get("uploadfile")).split(",").length);
 	}
 
-	// D-J13 (comment tab), D-J3, D-J4, D-J7: a neighbour's two comments on my post show as 评论我 (2); the notice opens
+	// A neighbour's two comments on my post show as 评论我 (2); the notice opens
 	// the post with them; I comment (an empty one first) and reply to one; then I delete the post.
 	@Test
 	public void readCommentReplyAndDeleteMyPost() throws Exception {
@@ -203,7 +203,7 @@ public class CommunityJobsTest {
 		assertTrue(server.community.posts.isEmpty());
 	}
 
-	// D-J17, D-J5, D-J6, D-J8: of a neighbour's two posts, the one I commented on (and liked and collected before) is
+	// Of a neighbour's two posts, the one I commented on (and liked and collected before) is
 	// under 我评论的帖子; I unlike and like it there, open it and unlike and like it, uncollect and collect it, and share
 	// it by SMS.
 	@Test
@@ -246,7 +246,7 @@ public class CommunityJobsTest {
 				((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
 	}
 
-	// D-J5: liking two posts under 我评论的帖子 one right after the other likes each of them.
+	// Liking two posts under 我评论的帖子 one right after the other likes each of them.
 	@Test
 	public void likeTwoPostsAtOnce() throws Exception {
 		TestServer.register(OTHER, "123456", "老李", true);
@@ -265,7 +265,7 @@ public class CommunityJobsTest {
 		}
 	}
 
-	// D-J13, D-J14: the station master's message centre counts a neighbour's comment, like, event sign-up and group-buy
+	// The station master's message centre counts a neighbour's comment, like, event sign-up and group-buy
 	// order on the tabs; 点赞我 lists the like, 通知 the two notices, each opening its new sign-ups, which marks them seen.
 	@Test
 	public void messageCentreAndNewSignUps() throws Exception {
@@ -307,7 +307,7 @@ public class CommunityJobsTest {
 		});
 	}
 
-	// D-J18: the two events I collected (of three) are under 我收藏的活动; a row opens its event.
+	// The two events I collected (of three) are under 我收藏的活动; a row opens its event.
 	@Test
 	public void eventsICollected() throws Exception {
 		Activity main = TestServer.main(USER, "小周");
@@ -324,7 +324,7 @@ public class CommunityJobsTest {
 		assertEquals(server.events.events.get(1).get("activityId"), event.getIntent().getExtras().getString("activityId"));
 	}
 
-	// D-J19: 我的关注 lists the two I follow with their news; I unfollow both (the one who follows me back shows as a
+	// 我的关注 lists the two I follow with their news; I unfollow both (the one who follows me back shows as a
 	// follower) and follow one again.
 	@Test
 	public void followAndUnfollow() throws Exception {
@@ -350,8 +350,8 @@ public class CommunityJobsTest {
 		assertTrue(follows, follows.contains("王站长") && !follows.contains("老李"));
 	}
 
-	// D-J15, D-J21: I apply to be identified: no verifier and an empty room are refused; the station master (always)
-	// and the admin I tick (still ticked when its row is drawn again) verify; two photos go with it. D-J16: the station
+	// I apply to be identified: no verifier and an empty room are refused; the station master (always)
+	// and the admin I tick (still ticked when its row is drawn again) verify; two photos go with it. The station
 	// master rejects it (an empty reason first) and approves another neighbour's application.
 	@Test
 	public void identificationAndReview() throws Exception {
@@ -416,7 +416,7 @@ public class CommunityJobsTest {
 		assertEquals(1, server.account.user(THIRD).get("level"));
 	}
 
-	// D-J22: the small editors. Interests: right after the event form (a field ticked there), 确认 returns none; a
+	// The small editors. Interests: right after the event form (a field ticked there), 确认 returns none; a
 	// seventh is refused; all taken back, 确认 returns none; two picked return names and ids. Title: too long is
 	// refused, then returned. Text: 颜色 shows and hides the colour bar.
 	@Test

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The event jobs (survey C §1, C-E1..C-E10), from the app's start against the server stand-in and its seeded events. */
+/** The event jobs, from the app's start against the server stand-in and its seeded events. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w360dp-h2000dp")
 public class EventJobsTest {
@@ -68,7 +68,7 @@ public class EventJobsTest {
 		server.stop();
 	}
 
-	// C-E1: 活动 shows the label tabs; 全部 lists every event (newest first), 跑步 only the running ones; a seventh label
+	// 活动 shows the label tabs; 全部 lists every event (newest first), 跑步 only the running ones; a seventh label
 	// gets its tab too.
 	@Test
 	public void browseByCategory() throws Exception {
@@ -88,7 +88,7 @@ public class EventJobsTest {
 		assertEquals(6, pager.getCurrentItem());
 	}
 
-	// C-E2: an event's page shows the event, who signed up, the counts and the sign-up button.
+	// An event's page shows the event, who signed up, the counts and the sign-up button.
 	@Test
 	public void eventPage() throws Exception {
 		TestServer.register(OTHER, "123456", "老李", true);
@@ -100,7 +100,7 @@ public class EventJobsTest {
 				list(page.getWindow().getDecorView()));
 	}
 
-	// C-E3: 立刻报名 opens the form; a required field left empty is refused; with it and one of two custom choices filled
+	// 立刻报名 opens the form; a required field left empty is refused; with it and one of two custom choices filled
 	// (the other stays unanswered) the sign-up goes through; back on the event the button reads 取消报名, and the list
 	// (scrolled to its end before) shows each event once.
 	@Test
@@ -143,7 +143,7 @@ public class EventJobsTest {
 		assertEquals(3, rows(all).getCount());
 	}
 
-	// C-E4: a signed-up user cancels with 取消报名; the page reloads with 立刻报名 and the count drops.
+	// A signed-up user cancels with 取消报名; the page reloads with 立刻报名 and the count drops.
 	@Test
 	public void cancelSignUp() throws Exception {
 		TestServer.register(USER, "123456", "小张", true);
@@ -159,7 +159,7 @@ public class EventJobsTest {
 		assertTrue(list(page.getWindow().getDecorView()).contains("活动人数：, 1/30"));
 	}
 
-	// C-E5: 收藏 adds an event to the favourites and the count follows; on an event already a favourite (even after
+	// 收藏 adds an event to the favourites and the count follows; on an event already a favourite (even after
 	// scrolling the page to its end) the tap removes it.
 	@Test
 	public void favourite() throws Exception {
@@ -179,7 +179,7 @@ public class EventJobsTest {
 		awaitShown(page, R.id.tvDetailslike, "收藏(0)");
 	}
 
-	// C-E6: 评论 posts a comment (an empty one is refused); another user taps it and replies.
+	// 评论 posts a comment (an empty one is refused); another user taps it and replies.
 	@Test
 	public void commentAndReply() throws Exception {
 		TestServer.register(OTHER, "123456", "老李", true);
@@ -205,7 +205,7 @@ public class EventJobsTest {
 		assertTrue(list(page.getWindow().getDecorView()).contains("老李, 2楼, 刚刚, 回复@ 小张: 我也去"));
 	}
 
-	// C-E7: who signed up: the organiser sees each sign-up with its fields, the 21st after pulling up, and exports
+	// Who signed up: the organiser sees each sign-up with its fields, the 21st after pulling up, and exports
 	// all 21; another event's sheet, not exported yet, can't be previewed; another user sees the names.
 	@Test
 	public void signUps() throws Exception {
@@ -236,7 +236,7 @@ public class EventJobsTest {
 		assertTrue(list(names.getWindow().getDecorView()).startsWith("参加用户, 小张, 1 序号  \t刚刚, 老李, 2 序号  \t刚刚, 跑友2, "));
 	}
 
-	// C-E8: 活动管理: the organiser invites (the share board hands the event to Android's share sheet) and opens the
+	// 活动管理: the organiser invites (the share board hands the event to Android's share sheet) and opens the
 	// event's QR code; another user's menu offers the invite too.
 	@Test
 	public void manageAndInvite() throws Exception {
@@ -258,7 +258,7 @@ public class EventJobsTest {
 		assertTrue(((ImageView) qr.findViewById(R.id.iv_code)).getDrawable() != null);
 	}
 
-	// C-E9: 活动管理 > 报名列表 > 用户管理 > 发布消息: all sign-ups start selected (the 21st after pulling up); with none
+	// 活动管理 > 报名列表 > 用户管理 > 发布消息: all sign-ups start selected (the 21st after pulling up); with none
 	// selected sending is refused, an empty text too; the text goes as an SMS to every selected sign-up.
 	@Test
 	public void groupSms() throws Exception {
@@ -294,7 +294,7 @@ public class EventJobsTest {
 		assertEquals(21, ((List<?>) server.events.sms.get(0).get("receivers")).size());
 	}
 
-	// C-E10: the sign-up sheet's 更多 menu: preview before exporting is refused; export writes the sheet (a title row,
+	// The sign-up sheet's 更多 menu: preview before exporting is refused; export writes the sheet (a title row,
 	// one row per sign-up), then preview, share and the QR screen open.
 	@Test
 	public void exportSheet() throws Exception {

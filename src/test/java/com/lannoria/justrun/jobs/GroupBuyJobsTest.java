@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The group-buy jobs (survey D §1, D-J8..D-J11, D-J20), from the app's start against the server stand-in. */
+/** The group-buy jobs, from the app's start against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w360dp-h2000dp")
 public class GroupBuyJobsTest {
@@ -55,7 +55,7 @@ public class GroupBuyJobsTest {
 		server.stop();
 	}
 
-	// D-J20, D-J9, D-J11, D-J8: 团购 lists both group buys; the fruit one shows its buyer and goods; I liked and
+	// 团购 lists both group buys; the fruit one shows its buyer and goods; I liked and
 	// collected it before: I unlike, like and unlike it, uncollect and collect it (which empties the cart), comment,
 	// see who bought, and share it.
 	@Test
@@ -102,7 +102,7 @@ public class GroupBuyJobsTest {
 				+ fruit, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
 	}
 
-	// D-J10, D-J20: joining with no goods is refused; an orange, more comments loaded (the goods drawn again), an apple
+	// Joining with no goods is refused; an orange, more comments loaded (the goods drawn again), an apple
 	// and another orange make ￥99.70; the order form lists them and refuses an empty name; the order goes through and
 	// shows under 我的订单, whose row opens the group buy.
 	@Test
@@ -158,7 +158,7 @@ public class GroupBuyJobsTest {
 		assertEquals(fruit, TestServer.follow(orders).getIntent().getExtras().getString("grpPurId"));
 	}
 
-	// D-J11: the organiser sees the buyers' orders, the 21st to 23rd after pulling up; preview before export is
+	// The organiser sees the buyers' orders, the 21st to 23rd after pulling up; preview before export is
 	// refused; the export writes one row per order with each goods' count and income under its own column (an order
 	// listing its goods in another order too); preview opens it and share sends it.
 	@Test

@@ -100,7 +100,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The running jobs (survey B), from the app's start against the server stand-in and the location and step stand-ins.
+ * The running jobs, from the app's start against the server stand-in and the location and step stand-ins.
  * The run screens count time with real-time timers, so the run tries wait real seconds.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -128,7 +128,7 @@ public class RunJobsTest {
 		Variables.runKmType = 1;
 	}
 
-	// B-J1: an outdoor run on the map, from the run-mode popup to the upload.
+	// An outdoor run on the map, from the run-mode popup to the upload.
 	@Test
 	public void outdoorRun() throws Exception {
 		SensorManager sm = stepSensor();
@@ -188,7 +188,7 @@ public class RunJobsTest {
 		ped.destroy();
 	}
 
-	// B-J1 offline: runs ended without a network are stored on the phone and uploaded from the history list.
+	// Runs ended without a network are stored on the phone and uploaded from the history list.
 	@Test
 	public void outdoorRunOffline() throws Exception {
 		Activity main = TestServer.main(ME, "跑者甲");
@@ -235,7 +235,7 @@ public class RunJobsTest {
 		assertEquals(3600 / data.getDouble("speed"), Integer.parseInt(pace[0]) * 60 + Integer.parseInt(pace[1]), 1);
 	}
 
-	// B-J5: a distance target set before the run fills the progress bar.
+	// A distance target set before the run fills the progress bar.
 	@Test
 	public void runTarget() throws Exception {
 		Activity main = TestServer.main(ME, "跑者甲");
@@ -260,7 +260,7 @@ public class RunJobsTest {
 		assertEquals(1000, bar.getProgress());
 	}
 
-	// B-J2: the metronome of the outdoor run: sound and beat picked on the wheels, started, its beat shown, stopped.
+	// The metronome of the outdoor run: sound and beat picked on the wheels, started, its beat shown, stopped.
 	@Test
 	public void metronome() throws Exception {
 		Activity main = TestServer.main(ME, "跑者甲");
@@ -285,7 +285,7 @@ public class RunJobsTest {
 		assertEquals(MetronomeService.class.getName(), shadowOf(app()).getNextStoppedService().getComponent().getClassName());
 	}
 
-	// B-J3: an indoor run counted by the steps of the step-counter sensor, with its upload.
+	// An indoor run counted by the steps of the step-counter sensor, with its upload.
 	@Test
 	public void indoorRun() throws Exception {
 		SensorManager sm = stepSensor();
@@ -335,7 +335,7 @@ public class RunJobsTest {
 		ped.destroy();
 	}
 
-	// B-J4: run settings from the run screen: voice, countdown, km frequency, map type, location mode, offline maps.
+	// Run settings from the run screen: voice, countdown, km frequency, map type, location mode, offline maps.
 	@Test
 	public void runSettings() throws Exception {
 		Activity main = TestServer.main(ME, "跑者甲");
@@ -365,7 +365,7 @@ public class RunJobsTest {
 		assertEquals("5", TestServer.text(run, R.id.tv_action_number));
 	}
 
-	// B-J6: the home dashboard: totals, weather of the city, and a login on another phone (AccountJobsTest.about tries
+	// The home dashboard: totals, weather of the city, and a login on another phone (AccountJobsTest.about tries
 	// its newer-version check).
 	@Test
 	@Config(shadows = CityGeocoder.class)
@@ -395,7 +395,7 @@ public class RunJobsTest {
 		assertFalse(MyApplication.getInstance().isUserLogin());
 	}
 
-	// B-J17: the calendar of run days on the home screen.
+	// The calendar of run days on the home screen.
 	@Test
 	public void runCalendar() throws Exception {
 		TestServer.register(ME, "123456", "跑者甲", true);
@@ -420,7 +420,7 @@ public class RunJobsTest {
 		}
 	}
 
-	// B-J7, B-J8, B-J9: the run history, one run's detail pages, and deleting it.
+	// The run history, one run's detail pages, and deleting it.
 	@Test
 	public void historyDetailAndDelete() throws Exception {
 		TestServer.register(ME, "123456", "跑者甲", true);
@@ -470,7 +470,7 @@ public class RunJobsTest {
 		assertEquals(1, server.runs.runs.size());
 	}
 
-	// B-J10, B-J11: sharing a run, and a photo with the run's distance.
+	// Sharing a run, and a photo with the run's distance.
 	@Test
 	public void shareAndPhoto() throws Exception {
 		TestServer.register(ME, "123456", "跑者甲", true);
@@ -502,7 +502,7 @@ public class RunJobsTest {
 		assertTrue(TestServer.follow(detail) instanceof PreViewActivity);
 	}
 
-	// B-J12: personal bests, and a best opening its run.
+	// Personal bests, and a best opening its run.
 	@Test
 	public void personalBests() throws Exception {
 		TestServer.register(ME, "123456", "跑者甲", true);
@@ -533,7 +533,7 @@ public class RunJobsTest {
 		assertEquals(server.runs.runs.get(0).get("runRecodeId"), run.getStringExtra("runRecodeId"));
 	}
 
-	// B-J13: the badge wall and one badge.
+	// The badge wall and one badge.
 	@Test
 	public void badgeWall() throws Exception {
 		TestServer.register(ME, "123456", "跑者甲", true);
@@ -559,7 +559,7 @@ public class RunJobsTest {
 		assertFalse(row.findViewById(R.id.iv_badges_background_flip2).performClick());
 	}
 
-	// B-J14: the runner levels.
+	// The runner levels.
 	@Test
 	public void levels() throws Exception {
 		Activity main = TestServer.main(ME, "跑者甲");
@@ -570,7 +570,7 @@ public class RunJobsTest {
 		assertTrue(TestServer.texts(levels.getWindow().getDecorView()).containsAll(Arrays.asList("我的等级", "初级跑者", "中级跑者", "高级跑者")));
 	}
 
-	// B-J15: the ranking tabs of the user's team.
+	// The ranking tabs of the user's team.
 	@Test
 	@SuppressWarnings("unchecked")
 	public void teamRanking() throws Exception {
@@ -609,7 +609,7 @@ public class RunJobsTest {
 		assertTrue(shown.contains("3.00公里"));
 	}
 
-	// B-J16: picking background music from the more tab's functions.
+	// Picking background music from the more tab's functions.
 	@Test
 	public void backgroundMusic() throws Exception {
 		Activity main = TestServer.main(ME, "跑者甲");

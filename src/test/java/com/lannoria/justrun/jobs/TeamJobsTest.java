@@ -50,7 +50,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The team jobs (survey C §1, C-T1..C-T13), from the app's start against the server stand-in. */
+/** The team jobs, from the app's start against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class TeamJobsTest {
@@ -70,7 +70,7 @@ public class TeamJobsTest {
 		server.stop();
 	}
 
-	// C-T1: 发现跑团 lists each team, newest first, with its member count; a row opens the team's page.
+	// 发现跑团 lists each team, newest first, with its member count; a row opens the team's page.
 	@Test
 	public void browseTeams() throws Exception {
 		team(LEADER, "老王", "晨跑团");
@@ -82,7 +82,7 @@ public class TeamJobsTest {
 		assertEquals("晨跑团", text(page, R.id.tv_top_title));
 	}
 
-	// C-T2: 创建跑团 checks both fields, waits for the latest picked avatar's upload (tapped once the replaced pick is
+	// 创建跑团 checks both fields, waits for the latest picked avatar's upload (tapped once the replaced pick is
 	// stored and again at once), creates the team with it and closes; the list then shows it. After a failed upload
 	// the team is created without an avatar.
 	@Test
@@ -162,7 +162,7 @@ public class TeamJobsTest {
 		assertEquals("创建跑团成功", ShadowToast.getTextOfLatestToast());
 	}
 
-	// C-T3: a member's team page: header with today's check-ins, the feed of the members' runs, the 详情 popup.
+	// A member's team page: header with today's check-ins, the feed of the members' runs, the 详情 popup.
 	@Test
 	public void teamPage() throws Exception {
 		String id = team(LEADER, "老王", "晨跑团");
@@ -178,7 +178,7 @@ public class TeamJobsTest {
 				TestServer.texts(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).toString());
 	}
 
-	// C-T4: a user in no team applies with a reason (an empty one is refused first); the button turns to 取消加入.
+	// A user in no team applies with a reason (an empty one is refused first); the button turns to 取消加入.
 	@Test
 	public void applyToJoin() throws Exception {
 		team(LEADER, "老王", "晨跑团");
@@ -196,7 +196,7 @@ public class TeamJobsTest {
 		assertTrue(server.teams.teams.get(0).get("applications").toString().contains("我每天都跑"));
 	}
 
-	// C-T5: a pending applicant cancels; the button turns back to 申请加入 and the application is gone.
+	// A pending applicant cancels; the button turns back to 申请加入 and the application is gone.
 	@Test
 	public void cancelApplication() throws Exception {
 		String id = team(LEADER, "老王", "晨跑团");
@@ -211,7 +211,7 @@ public class TeamJobsTest {
 		assertEquals("[]", server.teams.teams.get(0).get("applications").toString());
 	}
 
-	// C-T6: 成员 lists the leader first (团长) and each member with the distance of their runs.
+	// 成员 lists the leader first (团长) and each member with the distance of their runs.
 	@Test
 	public void members() throws Exception {
 		String id = team(LEADER, "老王", "晨跑团");
@@ -224,7 +224,7 @@ public class TeamJobsTest {
 		assertEquals("跑团成员, 老王\t 团长, 0.00 公里, 老李, 3.20 公里", list(members));
 	}
 
-	// C-T7: 排行榜 ranks the members by this week's distance, 20 a page; a pull-up at the end shows the rest.
+	// 排行榜 ranks the members by this week's distance, 20 a page; a pull-up at the end shows the rest.
 	@Test
 	public void leaderboard() throws Exception {
 		String id = team(LEADER, "老王", "晨跑团");
@@ -258,7 +258,7 @@ public class TeamJobsTest {
 		});
 	}
 
-	// C-T8: a member quits on 跑团设置 after confirming; the app goes back to the main screen.
+	// A member quits on 跑团设置 after confirming; the app goes back to the main screen.
 	@Test
 	public void quitTeam() throws Exception {
 		String id = team(LEADER, "老王", "晨跑团");
@@ -274,7 +274,7 @@ public class TeamJobsTest {
 		assertEquals("[" + LEADER + "]", server.teams.teams.get(0).get("members").toString());
 	}
 
-	// C-T9: the leader's 跑团管理 shows how many applications wait.
+	// The leader's 跑团管理 shows how many applications wait.
 	@Test
 	public void manageTeam() throws Exception {
 		String id = team(LEADER, "老王", "晨跑团");
@@ -285,7 +285,7 @@ public class TeamJobsTest {
 		awaitShown(manage, R.id.tv_crew_applicant_count, "2");
 	}
 
-	// C-T10: 团员审核: the leader passes one applicant and rejects the other; pulling down shows the result.
+	// 团员审核: the leader passes one applicant and rejects the other; pulling down shows the result.
 	@Test
 	public void approveOrReject() throws Exception {
 		String id = team(LEADER, "老王", "晨跑团");
@@ -307,7 +307,7 @@ public class TeamJobsTest {
 		assertEquals("[" + LEADER + ", " + MEMBER + "]", server.teams.teams.get(0).get("members").toString());
 	}
 
-	// C-T11: 成员管理: the leader's own row can't be removed; another member is removed after confirming.
+	// 成员管理: the leader's own row can't be removed; another member is removed after confirming.
 	@Test
 	public void removeMember() throws Exception {
 		String id = team(LEADER, "老王", "晨跑团");
@@ -327,7 +327,7 @@ public class TeamJobsTest {
 		assertEquals("[" + LEADER + ", " + MEMBER + "]", server.teams.teams.get(0).get("members").toString());
 	}
 
-	// C-T12: 编辑跑团: a new name (an empty one is refused first) and a new avatar uploaded through the OSS stand-in.
+	// 编辑跑团: a new name (an empty one is refused first) and a new avatar uploaded through the OSS stand-in.
 	@Test
 	public void editTeam() throws Exception {
 		team(LEADER, "老王", "晨跑团");
@@ -361,7 +361,7 @@ public class TeamJobsTest {
 				.contains("\"faceImg\":\"http://oss-cn-shenzhen.aliyuncs.com/365yulin/images/runGroup/"));
 	}
 
-	// C-T13: dissolving is refused while a member is in; once alone, the leader dissolves and goes to the main screen.
+	// Dissolving is refused while a member is in; once alone, the leader dissolves and goes to the main screen.
 	@Test
 	public void dissolveTeam() throws Exception {
 		String id = team(LEADER, "老王", "晨跑团");
