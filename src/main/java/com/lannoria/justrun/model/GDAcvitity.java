@@ -23,11 +23,11 @@ public class GDAcvitity implements Serializable {
     private String altitude;
     private String frequency;
     private String route;
-    private ArrayList<G> perKilometerCoordinate;
-    private ArrayList<F> perKilometerData;
-    private ArrayList<H> perMinuteAltitude;
-    private ArrayList<J> perMinuteCadence;
-    private ArrayList<K> perMinuteStride;
+    private ArrayList<PerKilometerCoordinate> perKilometerCoordinate;
+    private ArrayList<PerKilometerData> perKilometerData;
+    private ArrayList<PerMinuteAltitude> perMinuteAltitude;
+    private ArrayList<PerMinuteCadence> perMinuteCadence;
+    private ArrayList<PerMinuteStride> perMinuteStride;
 
     public String getName() {
         return name;
@@ -89,23 +89,23 @@ public class GDAcvitity implements Serializable {
         return route;
     }
 
-    public ArrayList<G> getPerKilometerCoordinate() {
+    public ArrayList<PerKilometerCoordinate> getPerKilometerCoordinate() {
         return perKilometerCoordinate;
     }
 
-    public ArrayList<F> getPerKilometerData() {
+    public ArrayList<PerKilometerData> getPerKilometerData() {
         return perKilometerData;
     }
 
-    public ArrayList<H> getPerMinuteAltitude() {
+    public ArrayList<PerMinuteAltitude> getPerMinuteAltitude() {
         return perMinuteAltitude;
     }
 
-    public ArrayList<J> getPerMinuteCadence() {
+    public ArrayList<PerMinuteCadence> getPerMinuteCadence() {
         return perMinuteCadence;
     }
 
-    public ArrayList<K> getPerperMinuteStride() {
+    public ArrayList<PerMinuteStride> getPerperMinuteStride() {
         return perMinuteStride;
     }
 

@@ -64,13 +64,13 @@ import com.lannoria.justrun.listener.IStepListener;
 import com.lannoria.justrun.listener.StepWatcher;
 import com.lannoria.justrun.metronome.MetronomeService;
 import com.lannoria.justrun.model.ActionValue;
-import com.lannoria.justrun.model.F;
-import com.lannoria.justrun.model.G;
+import com.lannoria.justrun.model.PerKilometerData;
+import com.lannoria.justrun.model.PerKilometerCoordinate;
 import com.lannoria.justrun.model.GDAcvitity;
 import com.lannoria.justrun.model.GDAcvitityR;
-import com.lannoria.justrun.model.H;
-import com.lannoria.justrun.model.J;
-import com.lannoria.justrun.model.K;
+import com.lannoria.justrun.model.PerMinuteAltitude;
+import com.lannoria.justrun.model.PerMinuteCadence;
+import com.lannoria.justrun.model.PerMinuteStride;
 import com.lannoria.justrun.model.Route;
 import com.lannoria.justrun.model.User;
 import com.lannoria.justrun.net.HttpUrlProvider;
@@ -168,16 +168,16 @@ public class RunActivity extends BaseActivity implements OnClickListener, OnMapC
 	public String[] category1 = { "雨中漫步", "爱的罗曼史","一帘幽梦", "高山流水", "雪之梦" };
 	public String[] category2 = { "100", "110", "120", "130", "140", "150",
 			"160", "170", "180", "190", "200" };
-	private H h;
-	private List<H> hlist;
-	private G g;
-	private List<G> glist;
-	private F f;
-	private J j;
-	private List<F> flist;
-	private List<J> jlist;
-	private K k;
-	private List<K> klist;
+	private PerMinuteAltitude h;
+	private List<PerMinuteAltitude> hlist;
+	private PerKilometerCoordinate g;
+	private List<PerKilometerCoordinate> glist;
+	private PerKilometerData f;
+	private PerMinuteCadence j;
+	private List<PerKilometerData> flist;
+	private List<PerMinuteCadence> jlist;
+	private PerMinuteStride k;
+	private List<PerMinuteStride> klist;
 	private User user;
 	private IsNet isnet;
 	private ArrayList<LatLng> mLocationList = new ArrayList<LatLng>();
@@ -277,14 +277,14 @@ public class RunActivity extends BaseActivity implements OnClickListener, OnMapC
 	{
 	    isnet = new IsNet(RunActivity.this);
 		user = MyApplication.getInstance().getUserInfo();
-		flist = new ArrayList<F>();
-		glist = new ArrayList<G>();
+		flist = new ArrayList<PerKilometerData>();
+		glist = new ArrayList<PerKilometerCoordinate>();
 		// 海拔
-		hlist = new ArrayList<H>();
+		hlist = new ArrayList<PerMinuteAltitude>();
 		// 步频
-		jlist = new ArrayList<J>();
+		jlist = new ArrayList<PerMinuteCadence>();
 		// 步幅
-		klist = new ArrayList<K>();
+		klist = new ArrayList<PerMinuteStride>();
 
 		sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
 		gyroSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION);
@@ -905,7 +905,7 @@ public class RunActivity extends BaseActivity implements OnClickListener, OnMapC
 			}
 			sound_count = interval;// 1000m
 			// 保存每1000m数据
-			f = new F();
+			f = new PerKilometerData();
 			f.setPerDistance(new StringBuilder().append(
 					Double.parseDouble(df.format(journey))).toString());
 			f.setDuration(new StringBuilder().append(runtime).toString());
@@ -914,7 +914,7 @@ public class RunActivity extends BaseActivity implements OnClickListener, OnMapC
 			Gson gson = new Gson();
 			perKilometerData = gson.toJson(flist);
 
-			g = new G();
+			g = new PerKilometerCoordinate();
 			g.setPeraltitude(geoLat + "");
 			g.setPerlongitude(geoLng + "");
 			glist.add(g);
@@ -1278,7 +1278,7 @@ public class RunActivity extends BaseActivity implements OnClickListener, OnMapC
                 {
                     time_count = time2;
                     // 海拔
-                    h = new H();
+                    h = new PerMinuteAltitude();
                     // 每一分钟保存一次 海拔
                     h.setAltitude(String.valueOf(df.format(altitude)));
                     h.setMinute(String.valueOf(time2));
@@ -1287,7 +1287,7 @@ public class RunActivity extends BaseActivity implements OnClickListener, OnMapC
                     perMinuteAltitude = gson2.toJson(hlist);
 
                     // 步频
-                    j = new J();
+                    j = new PerMinuteCadence();
                     j.setCadence(String.valueOf(df.format(frequency)));
                     // 每一分钟保存一次 步频
                     j.setMinute(String.valueOf(time2));
@@ -1296,7 +1296,7 @@ public class RunActivity extends BaseActivity implements OnClickListener, OnMapC
                     perMinuteCadence = gson3.toJson(jlist);
 
                     // 步幅
-                    k = new K();
+                    k = new PerMinuteStride();
                     k.setStride(String.valueOf(df.format(stride)));
                     // 每一分钟保存一次 步幅
                     k.setMinute(String.valueOf(time2));
@@ -1771,7 +1771,7 @@ public class RunActivity extends BaseActivity implements OnClickListener, OnMapC
 
 		} else // 不足一公里时以当前数据生成
 		{
-			f = new F();
+			f = new PerKilometerData();
 			f.setPerDistance(new StringBuilder().append(
 					Double.parseDouble(df.format(journey))).toString());
 			f.setDuration(new StringBuilder().append(runtime).toString());

@@ -30,7 +30,7 @@ import com.lannoria.justrun.base.BaseActivity;
 import com.lannoria.justrun.callback.TaskPostSportBack;
 import com.lannoria.justrun.database.DBHelper;
 import com.lannoria.justrun.model.ActionValue;
-import com.lannoria.justrun.model.F;
+import com.lannoria.justrun.model.PerKilometerData;
 import com.lannoria.justrun.model.GDAcvitity;
 import com.lannoria.justrun.model.GDAcvitityR;
 import com.lannoria.justrun.model.User;
@@ -144,9 +144,9 @@ public class RunIndoorActivity extends BaseActivity implements View.OnClickListe
 	private User user;
 	// 暂停时的步数
 	private int pusesteps = 0;
-	private List<F> flist;
+	private List<PerKilometerData> flist;
 	private GDAcvitity gdactivity;
-	private F f;
+	private PerKilometerData f;
 	/**
 	 * While true, the back key is swallowed.
 	 */
@@ -351,7 +351,7 @@ public class RunIndoorActivity extends BaseActivity implements View.OnClickListe
 		int interval = (int) (distance / journey_interval);
 		if (sound_count < interval) {
 			sound_count = interval;
-			f=new F();
+			f=new PerKilometerData();
 			f.setPerDistance(Double.parseDouble(df.format(distance))+"");
 			f.setDuration(runtime+"");
 			flist.add(f);
@@ -382,7 +382,7 @@ public class RunIndoorActivity extends BaseActivity implements View.OnClickListe
 		 user=MyApplication.getInstance().getUserInfo();
 		// step
 		intent_step = new Intent(this, PedBackgroundService.class);
-		flist=new ArrayList<F>();
+		flist=new ArrayList<PerKilometerData>();
 		// 传感器管理器，侦听器
 		sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
 		gyroSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION);
@@ -676,7 +676,7 @@ public class RunIndoorActivity extends BaseActivity implements View.OnClickListe
 	        if (distance>=1000) {
                params.put("perKilometerData", this.perKilometerData+"");
 			}else{
-				f=new F();
+				f=new PerKilometerData();
 				f.setPerDistance(Double.parseDouble(df.format(distance))+"");
 				f.setDuration(runtime+"");
 				flist.add(f);

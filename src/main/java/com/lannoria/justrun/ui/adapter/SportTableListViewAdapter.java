@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.lannoria.justrun.R;
-import com.lannoria.justrun.model.F;
+import com.lannoria.justrun.model.PerKilometerData;
 import com.lannoria.justrun.util.GDUtil;
 
 import java.text.DecimalFormat;
@@ -18,9 +18,9 @@ import java.util.ArrayList;
 public class SportTableListViewAdapter extends BaseAdapter {
 	DecimalFormat df = new DecimalFormat("#0.00");
 	private Context context;
-	private ArrayList<F> posts;
+	private ArrayList<PerKilometerData> posts;
 
-	public SportTableListViewAdapter(Context context, ArrayList<F> posts) {
+	public SportTableListViewAdapter(Context context, ArrayList<PerKilometerData> posts) {
 		this.context = context;
 		this.posts = posts;
 	}
@@ -59,7 +59,7 @@ public class SportTableListViewAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		final F post = posts.get(position);
+		final PerKilometerData post = posts.get(position);
 		
 		int previousDuration = 0;
 		int duration = 0;

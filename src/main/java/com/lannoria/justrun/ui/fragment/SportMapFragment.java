@@ -34,7 +34,7 @@ import com.amap.api.maps.model.PolylineOptions;
 import com.lannoria.justrun.R;
 import com.lannoria.justrun.app.MyApplication;
 import com.lannoria.justrun.base.BaseFragment;
-import com.lannoria.justrun.model.G;
+import com.lannoria.justrun.model.PerKilometerCoordinate;
 import com.lannoria.justrun.model.GDAcvitity;
 import com.lannoria.justrun.model.Route;
 import com.lannoria.justrun.model.User;
@@ -539,11 +539,11 @@ public class SportMapFragment extends BaseFragment implements
 								.addMarker(new MarkerOptions()
 										.position(
 												new LatLng(
-														Double.parseDouble(((G) gdactivity
+														Double.parseDouble(((PerKilometerCoordinate) gdactivity
 																.getPerKilometerCoordinate()
 																.get(i))
 																.getPeraltitude()),
-														Double.parseDouble(((G) gdactivity
+														Double.parseDouble(((PerKilometerCoordinate) gdactivity
 																.getPerKilometerCoordinate()
 																.get(i))
 																.getPerlongitude())))

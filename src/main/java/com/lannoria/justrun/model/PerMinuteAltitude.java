@@ -3,7 +3,7 @@ package com.lannoria.justrun.model;
 import java.io.Serializable;
 
 @SuppressWarnings("serial")
-public class H implements Serializable {
+public class PerMinuteAltitude implements Serializable {
     // 海拔
     public String altitude;
     // 分钟

@@ -3,7 +3,7 @@ package com.lannoria.justrun.model;
 import java.io.Serializable;
 
 @SuppressWarnings("serial")
-public class J implements Serializable {
+public class PerMinuteCadence implements Serializable {
     // 步频
     public String cadence;
     // 分钟

@@ -3,14 +3,14 @@ package com.lannoria.justrun.model;
 import java.io.Serializable;
 
 @SuppressWarnings("serial")
-public class K implements Serializable {
+public class PerMinuteStride implements Serializable {
     // 步幅
     public String stride;
     // 分钟
     public String minute;
 
     /**
-     * Same shape as J: public fields plus accessors, with both paths writing the same field.
+     * Same shape as PerMinuteCadence: public fields plus accessors, with both paths writing the same field.
      */
     public String getStride() {
         return stride;

@@ -3,7 +3,7 @@ package com.lannoria.justrun.model;
 import java.io.Serializable;
 
 @SuppressWarnings("serial")
-public class F implements Serializable {
+public class PerKilometerData implements Serializable {
     // 区间跑量
     public String perDistance;
     // 区间用时

@@ -3,7 +3,7 @@ package com.lannoria.justrun.model;
 import java.io.Serializable;
 
 @SuppressWarnings("serial")
-public class G implements Serializable {
+public class PerKilometerCoordinate implements Serializable {
     /**
      * Coordinates are kept as Strings, so no range or number format is enforced here.
      */
