@@ -26,8 +26,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -38,6 +40,7 @@ import java.io.File;
 import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
@@ -256,6 +259,37 @@ public class TeamJobsTest {
 				return list(rank).contains("跑者10, 来自：广东 深圳, 1.10公里, 我, 老王, ");
 			}
 		});
+	}
+
+	// Leaving 排行榜 before the ranks arrive closes it quietly.
+	@Test
+	public void leaveLeaderboardEarly() throws Exception {
+		team(LEADER, "老王", "晨跑团");
+		final CountDownLatch asked = new CountDownLatch(1), left = new CountDownLatch(1);
+		server.route("/runGroup/runGroupMemberRankingList", new StubServer.Route() {
+			public Object answer(StubServer.Req q) {
+				asked.countDown();
+				try {
+					left.await(10, TimeUnit.SECONDS);
+				} catch (InterruptedException e) {
+					return null;
+				}
+				return StubServer.ok("成功", StubServer.rec("preInfo", StubServer.rec("preDesc", "本周跑量排行", "rankDesc",
+						"我的排名：第1名"), "runGroupRankList", new ArrayList<Object>()));
+			}
+		});
+		Activity page = myTeam(login(LEADER));
+		page.findViewById(R.id.layout_leaderbord).performClick();
+		ActivityController<TeamRankActivity> rank = Robolectric.buildActivity(TeamRankActivity.class,
+				shadowOf(page).getNextStartedActivity()).setup();
+		TestServer.idleUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return asked.getCount() == 0;
+			}
+		});
+		rank.pause().stop().destroy();
+		left.countDown();
+		TestServer.settle();
 	}
 
 	// A member quits on 跑团设置 after confirming; the app goes back to the main screen.

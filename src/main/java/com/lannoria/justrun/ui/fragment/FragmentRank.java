@@ -61,7 +61,10 @@ public class FragmentRank extends BaseFragment implements View.OnClickListener {
 			case 309:
 				// Message 309 carries an ActionValue<Rank>. On a false status, or a failed request
 				// (2), the list is left as it was, a pull-up's page counter goes back and both
-				// indicators finish.
+				// indicators finish. An answer that arrives after the screen has closed is dropped.
+				if (getActivity() == null) {
+					break;
+				}
 				value_normal = (ActionValue<Rank>) msg.obj;
 				Log.v("123", "chenggong1");
 				if (value_normal != null
