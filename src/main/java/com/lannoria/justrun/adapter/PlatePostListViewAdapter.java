@@ -323,7 +323,9 @@ public class PlatePostListViewAdapter extends BaseAdapter {
 										break;
 										// Replies 3001 (add) and 3002 (remove) both show the
 										// server's postPraiseNum, read from the first datasource
-										// item after a round trip through Gson and JSONObject.
+										// item after a round trip through Gson and JSONObject,
+										// and keep it and the like state in the post, so that a
+										// row bound again shows them.
 										case 3001:
 											value = (ActionValue<?>) msg.obj;
 											if (null != value) {
@@ -342,6 +344,8 @@ public class PlatePostListViewAdapter extends BaseAdapter {
 														e.printStackTrace();
 													}
 													itemHolder.iv_item_post_plate_post_tuijian.setText(praisenum+"");
+													post.setLikeNum(praisenum+"");
+													post.setUserIsPraise(true);
 												}
 											}
 										break;
@@ -363,6 +367,8 @@ public class PlatePostListViewAdapter extends BaseAdapter {
 														e.printStackTrace();
 													}
 													itemHolder.iv_item_post_plate_post_tuijian.setText(praisenum+"");
+													post.setLikeNum(praisenum+"");
+													post.setUserIsPraise(false);
 												}
 											}
 										break;

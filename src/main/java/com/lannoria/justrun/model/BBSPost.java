@@ -67,12 +67,20 @@ public class BBSPost implements Serializable {
         return likeNum;
     }
 
+    public void setLikeNum(String likeNum) {
+        this.likeNum = likeNum;
+    }
+
     public String getCommentNum() {
         return commentNum;
     }
 
     public boolean isUserIsPraise() {
         return userIsPraise;
+    }
+
+    public void setUserIsPraise(boolean userIsPraise) {
+        this.userIsPraise = userIsPraise;
     }
 
     public ArrayList<PostImg> getImgList() {

@@ -246,7 +246,8 @@ public class CommunityJobsTest {
 				((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
 	}
 
-	// Liking two posts under 我评论的帖子 one right after the other likes each of them.
+	// Liking two posts under 我评论的帖子 one right after the other likes each of them; the rows keep their likes
+	// when they are drawn again.
 	@Test
 	public void likeTwoPostsAtOnce() throws Exception {
 		TestServer.register(OTHER, "123456", "老李", true);
@@ -260,6 +261,9 @@ public class CommunityJobsTest {
 		rows.getChildAt(1).findViewById(R.id.time_line_like).performClick();
 		awaitShown(rows.getChildAt(0), R.id.iv_item_post_plate_post_tuijian, "1");
 		awaitShown(rows.getChildAt(1), R.id.iv_item_post_plate_post_tuijian, "1");
+		rows.invalidateViews();
+		pass(100);
+		assertEquals("1", text(rows.getChildAt(0), R.id.iv_item_post_plate_post_tuijian));
 		for (String id : ids) {
 			assertTrue(TestServer.get("/praise/isPostPraise?uid=" + USER + "&postId=" + id).contains("\"status\":true"));
 		}
